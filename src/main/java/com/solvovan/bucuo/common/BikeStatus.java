@@ -1,0 +1,8 @@
+package com.solvovan.bucuo.common;
+
+/**
+ * 车状态
+ */
+
+public interface BikeStatus {
+}

@@ -1,0 +1,8 @@
+package com.solvovan.bucuo.common;
+
+/**
+ * bundle键值
+ */
+
+public class BundleKeys {
+}

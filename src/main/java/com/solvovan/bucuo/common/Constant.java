@@ -1,0 +1,8 @@
+package com.solvovan.bucuo.common;
+
+/**
+ * 常量
+ */
+
+public class Constant {
+}

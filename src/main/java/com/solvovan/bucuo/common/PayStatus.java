@@ -1,0 +1,7 @@
+package com.solvovan.bucuo.common;
+
+/**
+ * Declares no constants, so implementing it adds nothing.
+ */
+public interface PayStatus {
+}

@@ -1,0 +1,8 @@
+package com.solvovan.bucuo.common;
+
+/**
+ * 正则
+ */
+
+public final class RegexConstants {
+}

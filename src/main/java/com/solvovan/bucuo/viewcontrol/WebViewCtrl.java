@@ -1,0 +1,345 @@
+package com.solvovan.bucuo.viewcontrol;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Log;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+import android.webkit.GeolocationPermissions;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.SslErrorHandler;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.Toast;
+
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
+import com.github.lzyzsd.jsbridge.DefaultHandler;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
+import com.solvovan.bucuo.tools.ActivityUtils;
+import com.solvovan.bucuo.tools.ContextHolder;
+import com.solvovan.bucuo.tools.SDCardUtils;
+import com.solvovan.suanda.R;
+import com.solvovan.suanda.util.CommonUtils;
+import com.solvovan.suanda.util.SystemUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class WebViewCtrl {
+    public static int requestFileChooser = 10;
+    public static int requestRefresh = 11;
+    public static int requestPay = 12;
+    public static int requestQrcode = 13;
+
+    ValueCallback<Uri> filePathCallback;
+    ValueCallback<Uri[]> filePathsCallback;
+
+    private final String userAgentSuffix = ";tonken";
+
+    private BridgeWebView webView;
+    private Activity activity;
+    private String title = "";
+    private String url = "";
+    private WebviewBridgeHandler bridgeHandler;
+    private OnTitleListener titleListener;
+
+    public interface OnTitleListener {
+        void onTitleChanged(String title);
+    }
+
+    public WebViewCtrl(Activity activity, BridgeWebView webView, String title, String url, OnTitleListener titleListener) {
+        this.activity = activity;
+        this.webView = webView;
+        this.titleListener = titleListener;
+
+        WebSettings settings = webView.getSettings();
+        settings.setSupportZoom(true);
+        settings.setBuiltInZoomControls(true);
+        //不使用缓存
+        this.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+        settings.setLoadsImagesAutomatically(true);
+        settings.setAllowFileAccess(true);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setJavaScriptEnabled(true);
+        settings.setDatabaseEnabled(true);
+        settings.setGeolocationEnabled(true);
+        settings.setGeolocationDatabasePath(ContextHolder.getContext().getDir("database", 0).getPath());
+        //保存用户密码
+        settings.setSavePassword(true);
+        //启用DOM存储
+        settings.setDomStorageEnabled(true);
+        settings.setDefaultTextEncodingName("utf-8");
+        settings.setUserAgentString(settings.getUserAgentString() + userAgentSuffix);
+        //允许JS自动打开窗口
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        //启用 Application Caches
+        settings.setAppCacheEnabled(true);
+        //设置布局算法
+        settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        if (Build.VERSION.SDK_INT >= 21) {
+            //在21之后 http和https混用的情况下 不加载http的image
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        }
+        if (Build.VERSION.SDK_INT >= 19) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
+
+
+        webView.setWebViewClient(new MyWebViewClient(webView));
+        webView.setDefaultHandler(new DefaultHandler());
+        webView.setWebChromeClient(new MyWebChromeClient());
+
+        loadUrl(title, url);
+
+        initBridgeHandler();
+    }
+
+    public void loadUrl(String title, String url) {
+        this.title = title;
+        this.url = url;
+        Log.d("JSWEB", "reload: " + url);
+        syncCookies(this.url);
+        webView.loadUrl(this.url);
+    }
+
+
+    /**
+     * 处理返回按钮事件
+     * 如果有继续跳转的地址，则继续跳转，否则关闭Activity
+     */
+    public void handleBack() {
+        if (!TextUtils.isEmpty(bridgeHandler.getRedirectUrl())) {
+            loadUrl(webView.getTitle(), bridgeHandler.getRedirectUrl());
+            bridgeHandler.setRedirectUrl("");
+        } else {
+            activity.finish();
+        }
+    }
+
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+
+        if (requestCode == 0) {
+            return false;
+        }
+
+        if (requestCode ==  requestFileChooser) {
+            //结果处理
+            if (filePathCallback == null && filePathsCallback == null) {
+                return true;
+            }
+
+            Uri result = null;
+
+            if (filePathCallback != null && filePathsCallback == null) {
+                result = data == null || resultCode != Activity.RESULT_OK ? null : data.getData();
+                filePathCallback.onReceiveValue(result);
+                filePathCallback = null;
+            }
+
+            if (filePathCallback == null && filePathsCallback != null) {
+                result = data == null || resultCode != Activity.RESULT_OK ? null : data.getData();
+
+                if (result != null) {
+                    filePathsCallback.onReceiveValue(new Uri[]{
+                            result
+                    });
+                } else {
+                    // 取消选择时也必须回调，否则无法再次打开文件选择
+                    filePathsCallback.onReceiveValue(null);
+                }
+                filePathsCallback = null;
+            }
+            return true;
+        }else if(requestCode == requestRefresh || requestCode == requestPay){
+            if(resultCode == Activity.RESULT_OK){
+                bridgeHandler.callJs(WebviewBridgeHandler.JsFunctionName.refreshPage, "");
+                if (!TextUtils.isEmpty(bridgeHandler.getRedirectUrl())) {
+                    loadUrl(webView.getTitle(), bridgeHandler.getRedirectUrl());
+                    bridgeHandler.setRedirectUrl("");
+                }else{
+                    activity.finish();
+                }
+            }
+            return true;
+        }else if(requestCode == requestQrcode){
+            IntentResult scanResult = IntentIntegrator.parseActivityResult(resultCode, data);
+            bridgeHandler.callJs(WebviewBridgeHandler.JsFunctionName.setQrcode, scanResult.getContents());
+            return true;
+        }
+        return false;
+    }
+
+    public void onPaySuccess() {
+        bridgeHandler.callJs(WebviewBridgeHandler.JsFunctionName.paySuccess, "");
+        if (webView.canGoBack()) {
+            webView.goBack();
+        }
+    }
+
+    public void release() {
+    }
+
+    private void syncCookies(String url) {
+        try {
+            HashMap<String, String> cookies = new HashMap<>();
+            cookies.put("token", CommonUtils.getToken());
+            cookies.put("lat", CommonUtils.getLocation().latitude + "");
+            cookies.put("lng", CommonUtils.getLocation().longitude + "");
+            cookies.put("device_firmware", SystemUtil.getDeviceFirmware());
+            cookies.put("device_type", "1");
+            cookies.put("device_brand", SystemUtil.getDeviceBrand());
+            cookies.put("app_version", SystemUtil.getAppVersion(activity));
+            cookies.put("os_version", SystemUtil.getSystemVersion());
+            CookieSyncManager.createInstance(webView.getContext());
+            CookieManager cookieManager = CookieManager.getInstance();
+            cookieManager.setAcceptCookie(true);
+            for (Map.Entry<String, String> entry : cookies.entrySet()) {
+                StringBuilder sbCookie = new StringBuilder();
+                sbCookie.append(String.format(entry.getKey() + "=%s", entry.getValue())).append(";");
+                sbCookie.append(String.format("domain=%s", Uri.parse(url).getAuthority().split(":")[0])).append(";");
+                sbCookie.append(String.format("path=%s", "/"));
+                cookieManager.setCookie(url, sbCookie.toString());
+            }
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
+                CookieSyncManager.getInstance().sync();
+            } else {
+                cookieManager.flush();
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    protected final void openFileChooser() {
+        if (!SDCardUtils.isSDCardEnable()) {
+            Toast.makeText(activity, "请检查SD卡！", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+        i.setType("image/*");
+        activity.startActivityForResult(i, requestFileChooser);
+    }
+
+    private void initBridgeHandler() {
+        bridgeHandler = new WebviewBridgeHandler(webView, activity, titleListener);
+        bridgeHandler.registerHandlers();
+    }
+
+    private class MyWebChromeClient extends WebChromeClient {
+        @Override
+        public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
+            if (ActivityUtils.isContextValid(view.getContext())) {
+                AlertDialog.Builder localBuilder = new AlertDialog.Builder(view.getContext());
+                localBuilder.setTitle(view.getContext().getString(R.string.dialog_title));
+                localBuilder.setMessage(message);
+                localBuilder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        result.confirm();
+                    }
+                });
+                localBuilder.setCancelable(false);
+                localBuilder.create();
+                localBuilder.show();
+            }
+            return true;
+        }
+
+        @Override
+        public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+            if ("1".equals(message)) {
+            }
+            result.confirm("result");
+            return true;
+        }
+
+        @Override
+        public void onReceivedTitle(WebView view, String title) {
+            super.onReceivedTitle(view, title);
+        }
+
+        @Override
+        public boolean onShowFileChooser(WebView mWebView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+            WebViewCtrl.this.filePathsCallback = filePathCallback;
+            WebViewCtrl.this.openFileChooser();
+            return true;
+        }
+
+        //自动允许使用地理位置
+        @Override
+        public void onGeolocationPermissionsShowPrompt(String origin,
+                                                       GeolocationPermissions.Callback callback) {
+            callback.invoke(origin, true, false);
+            super.onGeolocationPermissionsShowPrompt(origin, callback);
+        }
+    }
+
+    private class MyWebViewClient extends BridgeWebViewClient {
+        public MyWebViewClient(BridgeWebView webView) {
+            super(webView);
+        }
+
+        @Override
+        public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            handler.cancel();
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            Log.d("JSWEB", "shouldOverrideUrlLoading: " + url);
+            if (url.startsWith("yy://")) {
+                super.shouldOverrideUrlLoading(webView, url);
+            } else {
+                webView.loadUrl(url);
+            }
+            return true;
+        }
+
+        @Override
+        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+            super.onPageStarted(webView, s, bitmap);
+            Log.d("WebViewCtrl", "onPageStarted: " + s);
+        }
+
+        @Override
+        public void onPageFinished(WebView webView, String s) {
+            super.onPageFinished(webView, s);
+            Log.d("WebViewCtrl", "onPageFinished: " + s);
+        }
+
+        @Override
+        public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+            super.onReceivedError(webView, webResourceRequest, webResourceError);
+            Log.d("WebViewCtrl", "onReceivedError: " + webResourceError);
+        }
+
+        @Override
+        public void onReceivedError(WebView webView, int i, String s, String s1) {
+            super.onReceivedError(webView, i, s, s1);
+            Log.d("WebViewCtrl", "onReceivedError: " + s1);
+        }
+
+        @Override
+        public void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
+            super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
+            Log.d("WebViewCtrl", "onReceivedHttpError: " + webResourceResponse);
+        }
+    }
+}

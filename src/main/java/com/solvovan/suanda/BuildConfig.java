@@ -1,0 +1,7 @@
+package com.solvovan.suanda;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

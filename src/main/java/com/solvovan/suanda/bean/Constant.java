@@ -1,0 +1,7 @@
+package com.solvovan.suanda.bean;
+
+/**
+ * Declares no members and holds no state.
+ */
+public class Constant {
+}

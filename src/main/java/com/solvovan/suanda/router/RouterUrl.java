@@ -1,0 +1,7 @@
+package com.solvovan.suanda.router;
+
+/**
+ * Declares no fields or methods.
+ */
+public class RouterUrl {
+}

@@ -1,0 +1,204 @@
+package com.solvovan.suanda.ui.bike.buycardetails;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.b.a.a_2;
+import com.lzy.a.c.b;
+import com.lzy.a.j.e;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.solvovan.suanda.alipay.Alipay;
+import com.solvovan.suanda.base.BaseModel;
+import com.solvovan.suanda.base.BasePresenter;
+import com.solvovan.suanda.bean.CarDetailsBean;
+import com.solvovan.suanda.bean.WeChatPayBean;
+import com.solvovan.suanda.http.ApiManager;
+import com.solvovan.suanda.http.JsonCallback;
+import com.solvovan.suanda.util.CommonUtils;
+
+/**
+ * Loads a bike type and its picture, then requests payment parameters and hands them to WeChat or
+ * Alipay.
+ */
+public class BuyCarDetatilsPrensenter extends BasePresenter<IBuyCarDetatilsView> {
+
+    public BuyCarDetatilsPrensenter(Context context, IBuyCarDetatilsView view) {
+        super(context, view);
+    }
+
+    @Override
+    public void detachView() {
+
+    }
+
+    /**
+     * 获取车辆信息
+     */
+
+    void loadCarDetails(final ImageView imageView, int bikeTypeId) {
+        // Sends the id and coordinates as strings. On code 0 the view is filled first and the
+        // picture is fetched after; any other code is reported and also shown as a message.
+        ApiManager.a().a("https://api.example/v1.3/bikeType/info",
+                ApiManager.a().b("id", bikeTypeId + "",
+                        "lat", CommonUtils.b().latitude + "",
+                        "lng", CommonUtils.b().longitude + "")
+                , new JsonCallback<BaseModel<CarDetailsBean>>() {
+                    @Override
+                    public void c(e<BaseModel<CarDetailsBean>> response) {
+                        a_2.a(response.c().toString());
+                        if (response.c().getCode() == 0) {
+                            view.showCarDetails(response.c().getData());
+                            loadPicture(imageView, context, response.c().getData().getPicture());
+                        } else {
+                            view.handleError(response.c().getCode(), response.c().getMsg());
+                            view.showMessage(response.c().getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void b(e response) {
+                        view.handleError(response.a(), response.b());
+                        a_2.a(response.a());
+                        a_2.a(response.b());
+                    }
+
+                });
+    }
+
+    /**
+     * The picture request carries the token parameter; the loading indicator is hidden only on
+     * success.
+     */
+    private void loadPicture(final ImageView imageView, Context context, String url) {
+        ((com.lzy.a.k.a_2) com.lzy.a.a_2.a(url).params("token", CommonUtils.e(), new boolean[0])).execute(new b() {
+
+            @Override
+            public void c(e<Bitmap> response) {
+                imageView.setImageBitmap(response.c());
+                view.hideLoading();
+            }
+
+            @Override
+            public void b(e response) {
+                super.b(response);
+                view.handleError(response.a(), response.b());
+            }
+
+        });
+
+    }
+
+
+    /**
+     * Any payType other than "wechatpay" goes to Alipay. A non-zero code is reported and no
+     * payment starts.
+     */
+    void requestPayParams(final Context context, String type, final String payType, int bikeTypeId, int cardId) {
+        ApiManager.a().a("https://api.example/v1.3/order/getPayParas",
+                ApiManager.a().b("type", type,
+                        "pay_type", payType,
+                        "bike_type_id", bikeTypeId + "",
+                        "policy_id", cardId + "",
+                        "lat", CommonUtils.b().latitude + "",
+                        "lng", CommonUtils.b().longitude + "")
+                , new JsonCallback<BaseModel<WeChatPayBean>>() {
+                    @Override
+                    public void c(e<BaseModel<WeChatPayBean>> response) {
+                        a_2.a(response.c().toString());
+                        if (response.c().getCode() == 0) {
+                            if (response.c().getCode() == 0) {
+                                if (payType.equals("wechatpay")) {
+                                    startWeChatPay(context, response.c().getData());
+                                } else {
+                                    startAlipay(response.c().getData().getAlipay_paras());
+                                }
+                            }
+                        } else {
+                            view.handleError(response.c().getCode(), response.c().getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void b(e response) {
+                        super.b(response);
+                        a_2.a(response.d().toString());
+                        view.handleError(response.a(), response.b());
+                    }
+                });
+    }
+
+    /**
+     * 启动支付宝支付
+     */
+    private void startAlipay(String orderInfo) {
+        // Only onSuccess moves on to binding a vehicle. Pending, cancel and errors only show a
+        // toast, with codes 1 to 3 mapped to specific messages.
+        Alipay alipay = new Alipay(context, orderInfo, new Alipay.AlipayResultCallBack() {
+            @Override
+            public void onSuccess() {
+                Toast.makeText(context, "支付成功", Toast.LENGTH_SHORT).show();
+                view.goToBindVehicle();
+            }
+
+            @Override
+            public void onPending() {
+                Toast.makeText(context, "支付处理中...", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onError(int error_code) {
+                String err = "";
+                switch (error_code) {
+                    case 1:
+                        err = "支付失败:支付结果解析错误";
+                        Toast.makeText(context, err, Toast.LENGTH_SHORT).show();
+                        break;
+                    case 2:
+                        err = "支付错误:支付码支付失败";
+                        Toast.makeText(context, err, Toast.LENGTH_SHORT).show();
+                        break;
+                    case 3:
+                        err = "支付失败:网络连接错误";
+                        Toast.makeText(context, err, Toast.LENGTH_SHORT).show();
+                        break;
+                    default:
+                        Toast.makeText(context, "支付错误", Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onCancel() {
+                Toast.makeText(context, "支付取消", Toast.LENGTH_SHORT).show();
+            }
+        });
+
+        //启动支付宝进行支付
+        alipay.pay();
+    }
+
+    /**
+     * The app is registered before sendReq. Every field except the fixed package value
+     * "Sign=WXPay" is copied from the server's signed parameters.
+     */
+    private void startWeChatPay(Context context, WeChatPayBean data) {
+        IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
+        api.registerApp("YOUR_WECHAT_APP_ID");
+        PayReq req = new PayReq();
+
+        req.appId = data.getWechat_paras().getAppid();
+        req.prepayId = data.getWechat_paras().getPrepayid();
+        req.partnerId = data.getWechat_paras().getPartnerid();
+        req.packageValue = "Sign=WXPay";
+        req.nonceStr = data.getWechat_paras().getNoncestr();
+        req.timeStamp = data.getWechat_paras().getTimestamp();
+        req.sign = data.getWechat_paras().getSign();
+        api.sendReq(req);
+
+    }
+
+
+}

@@ -1,0 +1,83 @@
+package com.solvovan.suanda.ui.bike.rentorbuycar;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.b.a.a_2;
+import com.lzy.a.c.b;
+import com.lzy.a.j.e;
+import com.solvovan.bucuo.tools.ContextHolder;
+import com.solvovan.suanda.R;
+import com.solvovan.suanda.base.BaseModel;
+import com.solvovan.suanda.base.BasePresenter;
+import com.solvovan.suanda.bean.CarBean;
+import com.solvovan.suanda.http.ApiManager;
+import com.solvovan.suanda.http.JsonCallback;
+import com.solvovan.suanda.util.BitmapUtils;
+import com.solvovan.suanda.util.CommonUtils;
+
+import java.util.List;
+
+/**
+ * Loads the car list and the row pictures for RentOrBuyCarActivity.
+ */
+public class RentOrBuyCarPresenter extends BasePresenter<IRentOrBuyCarView> {
+
+
+    RentOrBuyCarPresenter(Context context, IRentOrBuyCarView iRentOrBuyCarView) {
+        super(context, iRentOrBuyCarView);
+    }
+
+    void loadCarList(int carType) {
+        // The request sends the token as a header and the current location as decimal strings.
+        ApiManager.getInstance().getWithHeaders("https://backend.bikeshop.example/driver-api-v1/enterprise/bike-types",
+                ApiManager.getInstance().headers("token", CommonUtils.getToken()),
+                ApiManager.getInstance().params("lat", CommonUtils.getLocation().latitude + "",
+                        "lng", CommonUtils.getLocation().longitude + ""), new JsonCallback<BaseModel<List<CarBean>>>() {
+                    @Override
+                    public void c(e<BaseModel<List<CarBean>>> response) {
+                        if (response.c().getCode() == 0) {
+                            // A code of 0 with null data is reported through handleError as an
+                            // empty list, still carrying code 0.
+                            if (response.c().getData() != null)
+                                view.showCarList(response.c().getData());
+                            else
+                                view.handleError(response.c().getCode(), ContextHolder.getString(R.string.car_list_empty));
+                        } else {
+                            view.handleError(response.c().getCode(), response.c().getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void b(e response) {
+                        view.handleError(response.a(), response.b());
+                        // Logs the values only after handleError has been called.
+                        a_2.a(response.a());
+                        a_2.a(response.b());
+                    }
+                });
+    }
+
+    void loadCarImage(ImageView imageView, String url) {
+        // Unlike the detail screen, this request sends no token, and the bitmap goes through
+        // BitmapUtils.transform before display.
+        com.lzy.a.a_2.<Bitmap>a(url)
+                .execute(new b() {
+                    @Override
+                    public void c(e<Bitmap> response) {
+                        imageView.setImageBitmap(BitmapUtils.transform(response.c(), true));
+                    }
+
+                    @Override
+                    public void b(e response) {
+                        super.b(response);
+                    }
+                });
+    }
+
+    @Override
+    public void detachView() {
+
+    }
+}

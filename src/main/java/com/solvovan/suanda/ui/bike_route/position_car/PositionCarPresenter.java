@@ -1,0 +1,65 @@
+package com.solvovan.suanda.ui.bike_route.position_car;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.lzy.a.c.b;
+import com.lzy.a.j.e;
+import com.solvovan.suanda.base.BaseModel;
+import com.solvovan.suanda.base.BasePresenter;
+import com.solvovan.suanda.http.ApiManager;
+import com.solvovan.suanda.http.JsonCallback;
+
+/**
+ * Presenter for PositionCarActivity that loads images and calls the find_bells endpoint.
+ */
+public class PositionCarPresenter extends BasePresenter<IPositionCarView> {
+
+
+    public PositionCarPresenter(Context context, IPositionCarView iPositionCarView) {
+        super(context, iPositionCarView);
+    }
+
+    @Override
+    public void detachView() {
+
+    }
+
+    /**
+     * The callback writes response.c() straight into the given imageView.
+     */
+    void loadImage(final ImageView imageView, String imagePath) {
+        ApiManager.getInstance().loadBitmap(imagePath, imageView, new b() {
+            @Override
+            public void c(e<Bitmap> response) {
+                imageView.setImageBitmap(response.c());
+            }
+        });
+    }
+
+    /**
+     * Sends no parameters. Only a non-zero code from the server reaches the view as an error; code
+     * 0 causes no further action.
+     */
+    void loadBells() {
+        String url = "https://driver-api.example/v1.2/bike/find_bells";
+        ApiManager.getInstance().request(url, null, new JsonCallback<BaseModel>() {
+            @Override
+            public void c(e<BaseModel> response) {
+                if (response.c().getCode() != 0) {
+                    view.handleError(response.c().getCode(), response.c().getMsg());
+                }
+            }
+
+            // Runs the superclass handling first, then forwards response.a() and response.b() to
+            // handleError.
+            @Override
+            public void b(e response) {
+                super.b(response);
+                view.handleError(response.a(), response.b());
+            }
+        });
+
+    }
+}

@@ -1,0 +1,112 @@
+package com.solvovan.suanda.ui.callrescue;
+
+import android.content.Context;
+
+import com.b.a.a_2;
+import com.lzy.a.j.e;
+import com.solvovan.suanda.base.BaseModel;
+import com.solvovan.suanda.base.BasePresenter;
+import com.solvovan.suanda.bean.BundleBean;
+import com.solvovan.suanda.bean.ServerBean;
+import com.solvovan.suanda.bean.ServiceListBen;
+import com.solvovan.suanda.http.ApiManager;
+import com.solvovan.suanda.http.JsonCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 呼叫救援界面的逻辑封装。
+ */
+public class CallRescuePrensenter extends BasePresenter<ICallRescueView> {
+
+    /**
+     * The view is handed to the base class. Callbacks below reach it through the inherited view
+     * field.
+     */
+    CallRescuePrensenter(Context mContext, ICallRescueView iCallRescueView) {
+        super(mContext, iCallRescueView);
+    }
+
+    /**
+     * Nothing is released here. Callbacks may still call the view after the screen closes.
+     */
+    @Override
+    public void detachView() {
+    }
+
+    /**
+     * 加载服务列表
+     */
+    void loadServiceList() {
+
+        // Sends no parameters. A code of 0 shows the list, and any other code goes to handleError
+        // with the server message.
+        ApiManager.getInstance().post("https://api.example/v1.2/driverServiceList", null,
+            new JsonCallback<BaseModel<ServiceListBen>>() {
+                @Override
+                public void c(e<BaseModel<ServiceListBen>> response) {
+                    if (response.c().getCode() == 0) {
+                        view.showServiceList(response.c().getData().getData());
+                    } else {
+                        view.handleError(response.c().getCode(), response.c().getMsg());
+                    }
+                }
+
+                // Covers failures with no usable reply. The error is reported to the view and then
+                // logged.
+                @Override
+                public void b(e response) {
+                    view.handleError(response.a(), response.b());
+                    a_2.a(response.d().toString());
+                }
+            });
+    }
+
+    /**
+     * 服务预约预约请求
+     *
+     * @param bundleBean 上传的参数
+     */
+    public void submitAppointment(BundleBean bundleBean, String VoiceBase64, List<String> voiceBase64, ArrayList<String> picBase64) {
+        // The loading dialog opens before the request. Only the reply callback closes it.
+        view.showLoadingWithMessage("请稍候", null);
+
+        // Each bean field is turned into a string with + "", so numbers are sent as text.
+        // VoiceBase64 goes with the form fields, while the voiceBase64 list and picBase64 are sent
+        // as attachments.
+        ApiManager.getInstance()
+            .postWithAttachments("https://api.example/v1.2/appointService", ApiManager.getInstance()
+                .buildParams("driver_id",  bundleBean
+                    .getDriver_id() + "", "order_type", bundleBean.getOrder_type() + "",
+                    "location_name", bundleBean.getLocation_name() + "", "location_desc",
+                    bundleBean.getLocation_desc() + "", "location_longitude",
+                    bundleBean.getLocation_lng() + "", "location_latitude",
+                    bundleBean.getLocation_lat() + "", "arrange_time",
+                    bundleBean.getArrange_time() + "","voice_base64",VoiceBase64), voiceBase64,picBase64,
+                new JsonCallback<BaseModel<ServerBean>>() {
+                    @Override
+                    public void c(e<BaseModel<ServerBean>> response) {
+                        a_2.a(response.c().getMsg());
+                        view.hideLoading();
+                        // 0 means the booking succeeded. 1231 passes the time from the reply data
+                        // to showMessage2. Any other code shows the server message.
+                        if (response.c().getCode() == 0) {
+                            view.showAppointSuccess();
+                        } else if (response.c().getCode() == 1231) {
+                            view.showMessage2(response.c().getData().getTime());
+                        } else {
+                            view.showMessage(response.c().getMsg());
+                        }
+
+                    }
+
+                    @Override
+                    public void b(e response) {
+                        view.handleError(response.a(), response.b());
+                        a_2.a(response.d().toString());
+
+                    }
+                });
+    }
+}

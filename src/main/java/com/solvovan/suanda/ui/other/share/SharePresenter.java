@@ -1,0 +1,49 @@
+package com.solvovan.suanda.ui.other.share;
+
+import android.content.Context;
+
+import com.b.a.Logger;
+import com.lzy.a.j.e;
+import com.solvovan.suanda.base.BaseModel;
+import com.solvovan.suanda.base.BasePresenter;
+import com.solvovan.suanda.bean.ShareBean;
+import com.solvovan.suanda.http.ApiManager;
+import com.solvovan.suanda.http.JsonCallback;
+
+/**
+ * Fetches the share info for IShareView and sends either the data or an error to the view.
+ */
+public class SharePresenter extends BasePresenter<IShareView> {
+
+    public SharePresenter(Context context, IShareView view) {
+        super(context, view);
+    }
+
+    @Override
+    public void detachView() {
+
+    }
+
+    void loadShareInfo(){
+        ApiManager.getInstance().request("https://api.example/v1.2/shareInfo",null,new JsonCallback<BaseModel<ShareBean>>(){
+
+            @Override
+            public void c(e<BaseModel<ShareBean>> response) {
+                // A body code of 0 sends the data to the view. Any other code goes to handleError
+                // together with the server message.
+                if(response.c().getCode() == 0) {
+                    view.showShareInfo(response.c().getData());
+                }else{
+                    view.handleError(response.c().getCode(),response.c().getMsg());
+                }
+            }
+
+            @Override
+            public void b(e<BaseModel<ShareBean>> response) {
+                Logger.a(response.d().toString());
+                view.handleError(response.a(),response.b());
+            }
+
+        });
+    }
+}

@@ -1,0 +1,74 @@
+package com.solvovan.suanda.ui.user.authentication;
+
+import android.content.Context;
+
+import com.b.a.a_2;
+import com.lzy.a.j.a;
+import com.lzy.a.j.e;
+import com.solvovan.suanda.base.BaseModel;
+import com.solvovan.suanda.base.BasePresenter;
+import com.solvovan.suanda.bean.CertBean;
+import com.solvovan.suanda.http.ApiManager;
+import com.solvovan.suanda.http.JsonCallback;
+import com.solvovan.suanda.util.CommonUtils;
+
+/**
+ * Sends the name and ID number for real-name verification and passes the outcome to the view.
+ */
+public class AuthenticationPresenter extends BasePresenter<IAuthenticationView> {
+
+    public AuthenticationPresenter(Context context, IAuthenticationView view) {
+        super(context, view);
+    }
+
+
+    @Override
+    public void detachView() {
+
+    }
+
+
+    public void submitCertification(String name, String id_card) {
+
+        // Blocks the form with a progress message while the request is in flight.
+        view.showLoadingWithMessage("认证中...",null);
+        new a().put("token", CommonUtils.getToken());
+        // The token travels as a header. Only name and id_card go in the body.
+        ApiManager.getInstance().requestWithHeaders("https://driver-api.service.example/v1.4/user/cert/" + "realname",
+                ApiManager.getInstance().createHeaders("token", CommonUtils.getToken()),
+                ApiManager.getInstance().createParams("name", name, "id_card", id_card + ""),
+
+                new JsonCallback<BaseModel<CertBean>>() {
+                    @Override
+                    public void onSuccess(e<BaseModel<CertBean>> response) {
+                        a_2.b("yxz",response.c().toString());
+
+                        view.hideLoading();
+                        a_2.a(response.c().toString());
+                        // Only code 0 counts as verified. Any other code goes to handleError with
+                        // the server's message.
+                        if (response.c().getCode() == 0) {
+                            view.onCertSuccess();
+                        } else {
+                            view.handleError(response.c().getCode(), response.c().getMsg());
+                        }
+
+                    }
+
+                    @Override
+                    public void onError(e response) {
+
+                        super.onError(response);
+                        a_2.a(response.d().toString());
+                        // Request failures go through the same handleError path as server
+                        // rejections.
+                        view.handleError(response.a(), response.b());
+
+
+                    }
+                }
+        );
+    }
+
+
+}
