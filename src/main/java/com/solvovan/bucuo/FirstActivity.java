@@ -32,16 +32,16 @@ public class FirstActivity extends BaseActivity {
         firstButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The typed text goes under the "token" extra. An empty field still sends an empty
+                // The typed text goes under the "url" extra. An empty field still sends an empty
                 // string.
-                startActivity(new Intent(FirstActivity.this, JsWebActivity.class).putExtra("token",editFirst.getText().toString()));
+                startActivity(new Intent(FirstActivity.this, JsWebActivity.class).putExtra("url",editFirst.getText().toString()));
             }
         });
         nativeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Opens MainActivity with no extras.
-                startActivity(new Intent(FirstActivity.this, MainActivity.class));
+                // Opens MainPageActivity with no extras.
+                startActivity(new Intent(FirstActivity.this, com.solvovan.suanda.ui.mainpage.MainPageActivity.class));
             }
         });
     }

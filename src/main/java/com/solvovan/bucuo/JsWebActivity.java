@@ -25,9 +25,8 @@ public class JsWebActivity extends com.solvovan.suanda.base.BaseActivity impleme
     private boolean viewReady;
 
     @Override
-    protected void onResume() {
-        // Releases the controller on every resume, including the first one after initData.
-        super.onResume();
+    protected void onDestroy() {
+        super.onDestroy();
         if (webViewCtrl != null) {
             webViewCtrl.release();
         }

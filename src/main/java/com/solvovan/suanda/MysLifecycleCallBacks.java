@@ -44,7 +44,7 @@ public class MysLifecycleCallBacks implements Application.ActivityLifecycleCallb
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
         Logger.logWithTag(logTag, "=onActivityCreated=" + activity);
-        ActivityUtils.addActivity(activity);
+        ActivityUtils.push(activity);
         if (!StringUtils.isEmpty(firstName) && !StringUtils.isEmpty(lastName) && firstName.equals(lastName)) {//回到前台
             if (isInForeground()) {//活跃
                 Logger.logWithTag(logTag, "=mFirstName=" + firstName + "=mLastName=>" + lastName);
@@ -85,6 +85,6 @@ public class MysLifecycleCallBacks implements Application.ActivityLifecycleCallb
     @Override
     public void onActivityDestroyed(Activity activity) {
         Logger.logWithTag(logTag, "=onActivityDestroyed=" + activity);
-        ActivityUtils.removeActivity(activity);
+        ActivityUtils.remove(activity);
     }
 }

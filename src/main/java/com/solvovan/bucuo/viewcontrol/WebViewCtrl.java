@@ -10,6 +10,7 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.GeolocationPermissions;
@@ -168,7 +169,7 @@ public class WebViewCtrl {
             return true;
         }else if(requestCode == requestRefresh || requestCode == requestPay){
             if(resultCode == Activity.RESULT_OK){
-                bridgeHandler.callJs(WebviewBridgeHandler.JsFunctionName.refreshPage, "");
+                bridgeHandler.callJsFunction(WebviewBridgeHandler.JsFunctionName.refreshPage, "");
                 if (!TextUtils.isEmpty(bridgeHandler.getRedirectUrl())) {
                     loadUrl(webView.getTitle(), bridgeHandler.getRedirectUrl());
                     bridgeHandler.setRedirectUrl("");
@@ -179,20 +180,28 @@ public class WebViewCtrl {
             return true;
         }else if(requestCode == requestQrcode){
             IntentResult scanResult = IntentIntegrator.parseActivityResult(resultCode, data);
-            bridgeHandler.callJs(WebviewBridgeHandler.JsFunctionName.setQrcode, scanResult.getContents());
+            bridgeHandler.callJsFunction(WebviewBridgeHandler.JsFunctionName.setQrcode, scanResult.getContents());
             return true;
         }
         return false;
     }
 
     public void onPaySuccess() {
-        bridgeHandler.callJs(WebviewBridgeHandler.JsFunctionName.paySuccess, "");
+        bridgeHandler.callJsFunction(WebviewBridgeHandler.JsFunctionName.paySuccess, "");
         if (webView.canGoBack()) {
             webView.goBack();
         }
     }
 
     public void release() {
+        if (webView != null) {
+            if (webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
+            webView.stopLoading();
+            webView.removeAllViews();
+            webView.destroy();
+        }
     }
 
     private void syncCookies(String url) {
@@ -204,7 +213,7 @@ public class WebViewCtrl {
             cookies.put("device_firmware", SystemUtil.getDeviceFirmware());
             cookies.put("device_type", "1");
             cookies.put("device_brand", SystemUtil.getDeviceBrand());
-            cookies.put("app_version", SystemUtil.getAppVersion(activity));
+            cookies.put("app_version", SystemUtil.getAppVersionName(activity));
             cookies.put("os_version", SystemUtil.getSystemVersion());
             CookieSyncManager.createInstance(webView.getContext());
             CookieManager cookieManager = CookieManager.getInstance();

@@ -24,7 +24,7 @@ public class ToolbarCaptureActivity extends AppCompatActivity {
         Toolbar myToolbar = (Toolbar) findViewById(R.id.my_awesome_toolbar);
         myToolbar.setTitle("Scan Barcode");
         setSupportActionBar(myToolbar);
-        l_().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         barcodeScannerView = (DecoratedBarcodeView)findViewById(R.id.zxing_barcode_scanner);
 
@@ -60,7 +60,7 @@ public class ToolbarCaptureActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean m_() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

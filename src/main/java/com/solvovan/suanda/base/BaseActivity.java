@@ -315,6 +315,11 @@ public abstract class BaseActivity<T extends BasePresenter> extends PermissionAc
     }
 
     @Override
+    public void showLoading(String title, String text) {
+        showLoadingWithMessage(title, text);
+    }
+
+    @Override
     public void hideLoading() {
         if (null != progressHud && progressHud.isShowing()) {
             try {

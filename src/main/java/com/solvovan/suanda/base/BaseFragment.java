@@ -141,6 +141,10 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
                 .show();
     }
 
+    @Override
+    public void showLoading(String title, String text) {
+        showLoadingWithMessage(title, text);
+    }
 
     @Override
     public void hideLoading() {

@@ -9,6 +9,8 @@ public interface IBaseView {
 
     void showLoadingWithMessage(String title, String text);
 
+    void showLoading(String title, String text);
+
     void hideLoading();
 
     void handleError(int code, String message);

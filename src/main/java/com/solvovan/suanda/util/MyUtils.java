@@ -185,6 +185,10 @@ public class MyUtils {
         return MyUtils.md5("1_" + SystemUtil.getSystemVersion() + "_" + jsonParam + "_base64:YOUR_SIGN_SECRET");
     }
 
+    public static String sign(String jsonParam) {
+        return signParam(jsonParam);
+    }
+
     /**
      * 当前时间戳（秒）
      *
@@ -236,6 +240,10 @@ public class MyUtils {
         return getMetaDataValue(context.getApplicationContext(), "UMENG_CHANNEL");
     }
 
+    public static String getChannel(Context context) {
+        return getUmengChannel(context);
+    }
+
     /**
      * 读取 AndroidManifest 里的 meta-data value
      *
@@ -262,6 +270,10 @@ public class MyUtils {
             Logger.log(e.toString());
         }
         return metaValue;
+    }
+
+    public static String getMetaData(Context context, String name) {
+        return getMetaDataValue(context, name);
     }
     public static void recordEvent(Context context,String eventId) {
         MobclickAgent.onEvent(context, eventId);

@@ -16,11 +16,19 @@ public class SystemUtil {
     return Build.VERSION.RELEASE;
   }
 
+  public static String getSystemVersion() {
+    return getOsVersion();
+  }
+
   /**
    * 获取机型
    */
   public static String getDeviceModel() {
     return Build.MODEL;
+  }
+
+  public static String getDeviceFirmware() {
+    return getDeviceModel();
   }
 
   /**

@@ -108,7 +108,7 @@ public class EmergencyContactActivity extends BaseActivity<EmergencyContactPrese
             return;
         }
 
-        if (!StringUtils.isChinese(name)) {
+        if (!StringUtils.isChineseName(name)) {
             showToast(getString(R.string.emergency_linker_name_not_chinese_error));
             return;
         }
@@ -119,7 +119,7 @@ public class EmergencyContactActivity extends BaseActivity<EmergencyContactPrese
             return;
         }
 
-        if (!StringUtils.isMobileNumber(phone)) {
+        if (!StringUtils.isPhoneNumber(phone)) {
             showToast(getString(R.string.phoneNumberError));
             return;
         }

@@ -60,8 +60,8 @@ public class EmergencyContactPresenter extends BasePresenter<IEmergencyContactVi
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Trimmed before the isChinese check, so surrounding spaces don't count.
-                nameValid = StringUtils.isChinese(s.toString().trim());
+                // Trimmed before the isChineseName check, so surrounding spaces don't count.
+                nameValid = StringUtils.isChineseName(s.toString().trim());
                 updateSubmitButton(button);
             }
         });
@@ -90,14 +90,14 @@ public class EmergencyContactPresenter extends BasePresenter<IEmergencyContactVi
                 // 手机号必须以1开头
                 if (inputCode.length() == 1 && !inputCode.equals("1")) {
                     // A first character other than 1, e.g. "5", empties the field; only a length
-                    // of one is checked, so longer pasted text goes straight to isMobileNumber.
+                    // of one is checked, so longer pasted text goes straight to isPhoneNumber.
                     mobileET.setText("");
                     // No update here: setText("") re-entered this watcher, which already
                     // revalidated the empty field.
                     return;
                 }
 
-                phoneValid = StringUtils.isMobileNumber(s.toString().trim());
+                phoneValid = StringUtils.isPhoneNumber(s.toString().trim());
 
                 Logger.log(phoneValid);
 

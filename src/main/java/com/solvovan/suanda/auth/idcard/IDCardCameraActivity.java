@@ -429,7 +429,7 @@ public class IDCardCameraActivity extends BaseActivity {
                 Logger.print(response.d().toString());
                 // The failure text goes into the same dialog, and its button returns the user to
                 // retaking.
-                showCreditDialog(response.a(), response.b());
+                showCreditDialog(String.valueOf(response.a()), response.b());
             }
         });
     }
@@ -524,7 +524,7 @@ public class IDCardCameraActivity extends BaseActivity {
                 super.b(response);
                 hideLoading();
                 Logger.print(response.d().toString());
-                showCreditDialog(response.a(), response.b());
+                showCreditDialog(String.valueOf(response.a()), response.b());
             }
         });
     }

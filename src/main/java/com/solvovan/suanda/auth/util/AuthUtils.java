@@ -137,6 +137,10 @@ public class AuthUtils {
         return true;
     }
 
+    public static boolean checkAuth() {
+        return ensureAuthenticated();
+    }
+
     public static void navigateToEmergencyContact() {
         ARouter.getInstance()
                 .build("/sgjd/emmergency/contact")

@@ -268,7 +268,7 @@ public class CallRescueActivity extends BaseActivity<CallRescuePrensenter> imple
             @Override
             public void run() {
                 dismissCancelSuccessDialog();
-                EventBus.getDefault().d(new BaseEvent(39316, 0));
+                EventBus.getDefault().post(new BaseEvent(39316, 0));
                 finish();
             }
         }, 1000);
@@ -305,7 +305,7 @@ public class CallRescueActivity extends BaseActivity<CallRescuePrensenter> imple
                 bundleBean.setArrange_time(msg);
                 submitCall();
                 dialog.dismiss();
-                EventBus.getDefault().d(new BaseEvent(39316, 0));
+                EventBus.getDefault().post(new BaseEvent(39316, 0));
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -7,8 +7,8 @@ import com.solvovan.suanda.bean.NoLoginInfo;
 import com.solvovan.suanda.bean.ServiceZoneBean;
 
 /**
- * View contract for the main page. Most methods come in show/hide pairs, each pair toggling one
- * piece of state such as a banner, the network notice or loading.
+ * View contract for the main page. The show/hide methods toggle one piece of state; the to…Page
+ * methods open the page the presenter chose.
  */
 public interface IMainPageView extends IBaseView {
     void showDriverInfo(DriverInfo info);
@@ -19,7 +19,7 @@ public interface IMainPageView extends IBaseView {
 
     void showBikeStatus(String on,String off,int type);
 
-    void hideLoading3();
+    void toLoginPage();
 
     void showNetworkError();
 
@@ -27,20 +27,20 @@ public interface IMainPageView extends IBaseView {
 
     void showHomeWeather(HomeWeatherBean info);
 
-    void showWarnBanner();
+    void toDepositPage();
 
-    void hideWarnBanner();
+    void toAuthPage();
 
-    void showHintBanner();
+    void toWorkPage();
 
-    void hideHintBanner();
-    void refreshDrawer();
+    void toAuthTypePage();
+    void toAuthStatePage();
 
-    void showCellChange();
+    void toCompanyPage();
 
-    void showNoNetwork();
+    void toCompanyPendingPage();
 
-    void hideNoNetwork();
+    void toCompanyAuditPage();
 
     void showServerLoading();
 }

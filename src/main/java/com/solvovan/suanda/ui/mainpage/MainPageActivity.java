@@ -97,6 +97,7 @@ public class MainPageActivity extends BaseActivity<MainPagePresenter> implements
     TextView changeCell;
     TextView callRescue;
     TextView callService;
+    LinearLayout mainPageBt;
     private String[] phonePermissions = {
             Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -334,7 +335,7 @@ public class MainPageActivity extends BaseActivity<MainPagePresenter> implements
     public void onClick(View view) {
 
         // Actions tied to a bike check authentication first and then require driver status 1.
-        // Without a driver they go to hideLoading3 instead.
+        // Without a driver they go to toLoginPage instead.
         switch (view.getId()) {
             case R.id.main_resuce_ll:
             case R.id.main_call_rescue:
@@ -342,7 +343,7 @@ public class MainPageActivity extends BaseActivity<MainPagePresenter> implements
                 break;
             case R.id.topbar_right_iv:
                 if (!hasDriver) {
-                    hideLoading3();
+                    toLoginPage();
                 } else {
                     openMessagePage();
                 }
@@ -352,25 +353,25 @@ public class MainPageActivity extends BaseActivity<MainPagePresenter> implements
                 break;
             case R.id.drawer_right:
             case R.id.ivUserAvatar:
-                // Drawer entries that need a session send logged-out users to hideLoading3.
+                // Drawer entries that need a session send logged-out users to toLoginPage.
                 if (CommonUtils.isLoggedIn()) {
                     startActivity(new Intent(this, UserInfoActivity.class));
                 } else {
-                    hideLoading3();
+                    toLoginPage();
                 }
                 break;
             case R.id.drawer_myorder_ll:
                 if (CommonUtils.isLoggedIn()) {
                     startActivity(new Intent(this, MyOrderActivity.class));
                 } else {
-                    hideLoading3();
+                    toLoginPage();
                 }
                 break;
             case R.id.drawer_invite_ll:
                 if (CommonUtils.isLoggedIn()) {
                     startActivity(new Intent(this, ShareActivity.class));
                 } else {
-                    hideLoading3();
+                    toLoginPage();
                 }
                 break;
             case R.id.drawer_myservice_ll:
@@ -389,7 +390,7 @@ public class MainPageActivity extends BaseActivity<MainPagePresenter> implements
                         activity.startActivity(intent);
                     }
                 } else {
-                    hideLoading3();
+                    toLoginPage();
                 }
                 break;
             case R.id.main_call_server:
@@ -402,7 +403,7 @@ public class MainPageActivity extends BaseActivity<MainPagePresenter> implements
                 if (CommonUtils.isLoggedIn()) {
                     startActivity(new Intent(this, SettingActivity.class));
                 } else {
-                    hideLoading3();
+                    toLoginPage();
                 }
                 break;
             case R.id.include_mainpge_warn_close_iv:
@@ -417,7 +418,7 @@ public class MainPageActivity extends BaseActivity<MainPagePresenter> implements
                     }
                     openChangeCellPage();
                 } else {
-                    hideLoading3();
+                    toLoginPage();
                 }
                 break;
             case R.id.main_location_ll:
@@ -436,7 +437,7 @@ public class MainPageActivity extends BaseActivity<MainPagePresenter> implements
                     }
                     openPositionCar();
                 } else {
-                    hideLoading3();
+                    toLoginPage();
                 }
                 break;
             case R.id.main_report_ll:
@@ -454,7 +455,7 @@ public class MainPageActivity extends BaseActivity<MainPagePresenter> implements
                     Intent intent = new Intent(activity, ReportTheTheftActivity.class);
                     startActivity(intent);
                 } else {
-                    hideLoading3();
+                    toLoginPage();
                 }
                 break;
             case R.id.main_server_ll:
@@ -472,7 +473,7 @@ public class MainPageActivity extends BaseActivity<MainPagePresenter> implements
                     Intent intent = new Intent(activity, CallPoliceActivity.class);
                     startActivity(intent);
                 } else {
-                    hideLoading3();
+                    toLoginPage();
                 }
                 break;
             case R.id.mainpage_hint_rl:
@@ -852,22 +853,22 @@ public class MainPageActivity extends BaseActivity<MainPagePresenter> implements
     }
 
     @Override
-    public void hideLoading3() {
+    public void toLoginPage() {
         activity.startActivity(new Intent(activity, LoginActivity.class));
     }
 
     @Override
-    public void hideWarnBanner() {
+    public void toAuthPage() {
         activity.startActivity(new Intent(this, BindVehicleActivity.class));
     }
 
     @Override
-    public void showWarnBanner() {
+    public void toDepositPage() {
         activity.startActivity(new Intent(this, ReturnBondActivity.class));
     }
 
     @Override
-    public void showHintBanner() {
+    public void toWorkPage() {
         b.a(this, new a() {
             @Override
             public void a() {
@@ -884,17 +885,17 @@ public class MainPageActivity extends BaseActivity<MainPagePresenter> implements
     }
 
     @Override
-    public void hideHintBanner() {
+    public void toAuthTypePage() {
         ARouter.getInstance().build("/sgjd/rentCar/list").navigation();
     }
 
     @Override
-    public void refreshDrawer() {
+    public void toAuthStatePage() {
         activity.startActivity(new Intent(this, RenewRentOrServiceActivity.class));
     }
 
     @Override
-    public void showCellChange() {
+    public void toCompanyPage() {
         activity.startActivity(new Intent(this, BusinessActivity.class));
     }
 
@@ -905,7 +906,7 @@ public class MainPageActivity extends BaseActivity<MainPagePresenter> implements
     private Dialog companyBikeDialog;
 
     @Override
-    public void showNoNetwork() {
+    public void toCompanyPendingPage() {
         if (companyBikeDialog == null) {
             companyBikeDialog = new Dialog(activity, R.style.dialog_black_style);
             companyBikeDialog.setContentView(R.layout.dialog_company_bike);
@@ -926,7 +927,7 @@ public class MainPageActivity extends BaseActivity<MainPagePresenter> implements
 
     // 跳转租车列表
     @Override
-    public void hideNoNetwork() {
+    public void toCompanyAuditPage() {
         ARouter.getInstance().build("/sgjd/rentCar/list").navigation();
     }
 
@@ -1148,7 +1149,7 @@ public class MainPageActivity extends BaseActivity<MainPagePresenter> implements
 
     // 根据登陆状态重置三个按钮的状态
     private void updateBottomButtons() {
-        // Logged-out users get all three buttons enabled, and their clicks lead to hideLoading3.
+        // Logged-out users get all three buttons enabled, and their clicks lead to toLoginPage.
         // Logged-in users who are unauthenticated or have status 0 get rescue and change disabled.
         if (!CommonUtils.isLoggedIn()) {
             callRescue.setTextColor(ContextCompat.getColor(activity, R.color.white));

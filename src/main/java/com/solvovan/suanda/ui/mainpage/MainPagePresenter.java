@@ -180,7 +180,7 @@ public class MainPagePresenter extends BasePresenter<IMainPageView> {
 	 * status 1 开启，2 关闭
 	 */
 	private void updateHardLock(final String status) {
-		view.showLoadingDialog(null, null);
+		view.showLoadingWithMessage(null, null);
 		ApiManager.getInstance().request("https://driver-api.example/v1.2/home/hard_lock", ApiManager.getInstance().buildParams("status", status),
 				new JsonCallback<BaseModel>() {
 					@Override public void c(e<BaseModel> response) {
@@ -302,9 +302,9 @@ public class MainPagePresenter extends BasePresenter<IMainPageView> {
 		if (!CommonUtils.isLogin()||driver==null){ view.toLoginPage(); return;}else if (!AuthUtils.checkAuth()) return;
 		// Only is_company_user == 1 is handled; any other value returns without navigating.
 		if (driver.getIs_company_user() != 1) return;
-		// A true result from checkCompanyAuth opens the pending page before type or status are
+		// A true result from isCompanyOwnerDriver opens the pending page before type or status are
 		// checked.
-		if (AuthUtils.checkCompanyAuth(driver)) {
+		if (AuthUtils.isCompanyOwnerDriver(driver)) {
 			view.toCompanyPendingPage();
 		} else {//合作商
 			if (driver.getType() != 0) {

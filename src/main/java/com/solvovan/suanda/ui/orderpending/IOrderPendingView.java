@@ -15,4 +15,6 @@ public interface IOrderPendingView extends IBaseView {
   void showRepairBike(RepairBikeLocation.BikeLocation bikeLocations);
 
   void showDetails(OrderDetails data);
+
+  void showError(int code, String msg);
 }

@@ -94,12 +94,12 @@ public class OrderPendingActivity extends BaseActivity<OrderPendingPresenter> im
     // Without an orderID extra, the logged-in driver's running order is loaded. Otherwise the
     // extra must parse as an int, or Integer.valueOf throws.
     if ("".equals(getIntent().getStringExtra("orderID")) || getIntent().getStringExtra("orderID") == null){
-      presenter.loadRunningOrders(CommonUtils.getUserInfo().getDriver().getId());
+      presenter.getRunningOrder(CommonUtils.getUserInfo().getDriver().getId());
     }else {
       orderIdText = getIntent().getStringExtra("orderID");
       Logger.a(orderIdText);
       orderId = Integer.valueOf(orderIdText);
-      presenter.loadOrderDetails(orderId);
+      presenter.getOrderDetails(orderId);
     }
   }
 
@@ -309,7 +309,7 @@ public class OrderPendingActivity extends BaseActivity<OrderPendingPresenter> im
     OrderInfo order = data.getAppoint();
 
     ongoingIncludeLl.setVisibility(View.VISIBLE);
-    presenter.loadRepairLocation(order.getEmployee_car()+"");
+    presenter.getBikeLocation(order.getEmployee_car()+"");
     if(order.getStatus() == 2){
       arriveTime = data.getAppoint().getArrange_time();
       latitude = data.getAppoint().getLocation_latitude();
@@ -380,6 +380,10 @@ public class OrderPendingActivity extends BaseActivity<OrderPendingPresenter> im
       findViewById(R.id.ongoing_unarrived).setVisibility(View.VISIBLE);
       findViewById(R.id.ongoing_arrived).setVisibility(View.GONE);
     }
+  }
+
+  @Override public void showError(int code, String msg) {
+    handleError(code, msg);
   }
 
   private void hideOngoingViews() {

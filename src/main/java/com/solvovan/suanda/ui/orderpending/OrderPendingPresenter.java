@@ -40,13 +40,13 @@ public class OrderPendingPresenter extends BasePresenter<IOrderPendingView> {
     public void getOrderDetails(int order_id) {
         a_2.a("详情");
         // The order id is sent as the string parameter driver_repair_id. A body code of 0 passes
-        // the data to showOrderDetails. Any other code goes to showError with the server message.
+        // the data to showDetails. Any other code goes to showError with the server message.
         ApiManager.getInstance().request("https://driver-api.example/v1.1/driverServiceInfo", ApiManager.getInstance().buildParams("driver_repair_id", order_id + ""), new JsonCallback<BaseModel<OrderDetails>>() {
             @Override
             public void c(e<BaseModel<OrderDetails>> response) {
 
                 if (response.c().getCode() == 0) {
-                    view.showOrderDetails(response.c().getData());
+                    view.showDetails(response.c().getData());
                 } else {
                     view.showError(response.c().getCode(), response.c().getMsg());
                 }
@@ -94,13 +94,13 @@ public class OrderPendingPresenter extends BasePresenter<IOrderPendingView> {
      */
     void getBikeLocation(String bike_id) {
 
-        // On code 0 only the location from the returned data reaches showBikeLocation.
+        // On code 0 only the location from the returned data reaches showRepairBike.
         ApiManager.getInstance().request("https://driver-api.example/v1.1/repairBike/getLocation", ApiManager.getInstance().buildParams("bike_id", bike_id + ""), new JsonCallback<BaseModel<RepairBikeLocation>>() {
             @Override
             public void c(e<BaseModel<RepairBikeLocation>> response) {
 
                 if (response.c().getCode() == 0) {
-                    view.showBikeLocation(response.c().getData().getLocation());
+                    view.showRepairBike(response.c().getData().getLocation());
                 } else {
                     view.showError(response.c().getCode(), response.c().getMsg());
                 }
@@ -123,10 +123,10 @@ public class OrderPendingPresenter extends BasePresenter<IOrderPendingView> {
                 .params("token", CommonUtils.getToken()))
                 .execute(new b() {
                     // The request sends the token from CommonUtils as a parameter. The bitmap goes
-                    // through MyUtils.processBitmap before it is set on the given ImageView.
+                    // through MyUtils.toCircleBitmap before it is set on the given ImageView.
                     @Override
                     public void c(e<Bitmap> response) {
-                        imageView.setImageBitmap(MyUtils.processBitmap(response.c()));
+                        imageView.setImageBitmap(MyUtils.toCircleBitmap(response.c()));
                     }
 
                     @Override

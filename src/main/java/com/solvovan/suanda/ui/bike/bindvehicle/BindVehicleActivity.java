@@ -27,7 +27,7 @@ import com.solvovan.suanda.util.CommonUtils;
 import com.solvovan.suanda.util.DisplayUtils;
 import com.solvovan.suanda.util.WeakHandler;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class BindVehicleActivity extends BaseActivity<BindVehiclePresenter> implements IBindVehicleView {
 
@@ -72,7 +72,7 @@ public class BindVehicleActivity extends BaseActivity<BindVehiclePresenter> impl
 
     @Override
     protected void initView() {
-        c.a().d(new BaseEvent(39318, 0));
+        EventBus.getDefault().post(new BaseEvent(39318, 0));
         presenter.bindButtonToTextInput(bindNumTV, bindBT);
         handler = new WeakHandler();
         title.setText(getString(R.string.mybike));

@@ -544,10 +544,10 @@ public class PositionCarActivity extends BaseActivity<PositionCarPresenter> impl
                             dateStr = data.getStringExtra("dataStr");
                             afterTime = data.getStringExtra("afterStr");
                             // Start and end are the date string joined directly with each time
-                            // string, parsed as TimeUtils.DATE_TIME_PATTERN into seconds, as the
+                            // string, parsed as TimeUtils.dateFormatPattern into seconds, as the
                             // trace query expects.
-                            startTime = TimeUtils.parseToSeconds(dateStr + beforeTime, TimeUtils.DATE_TIME_PATTERN);
-                            endTime = TimeUtils.parseToSeconds(dateStr + afterTime,TimeUtils.DATE_TIME_PATTERN);
+                            startTime = TimeUtils.parseToSeconds(dateStr + beforeTime, TimeUtils.dateFormatPattern);
+                            endTime = TimeUtils.parseToSeconds(dateStr + afterTime,TimeUtils.dateFormatPattern);
                             Logger.log(bikeNum);
                             // The live status card is hidden before the query, so it stays hidden
                             // if no track is found.
@@ -618,7 +618,7 @@ public class PositionCarActivity extends BaseActivity<PositionCarPresenter> impl
             if (latestPoint == null || MapUtils.isOrigin(latestPoint.getLocation().getLatitude(), latestPoint.getLocation().getLongitude())) {
                 return;
             }
-            LatLng locLatLng = MapUtils.convertLocation(latestPoint.getLocation());
+            LatLng locLatLng = MapUtils.convertTraceLatLng(latestPoint.getLocation());
             if (locLatLng == null) {
                 return;
             }
@@ -731,7 +731,7 @@ public class PositionCarActivity extends BaseActivity<PositionCarPresenter> impl
                 // appended to trackPoints.
                 for (TrackPoint trackPoint : points) {
                     if (!MapUtils.isOrigin(trackPoint.getLocation().getLatitude(), trackPoint.getLocation().getLongitude())) {
-                        trackPoints.add(MapUtils.convertLocation(trackPoint.getLocation()));
+                        trackPoints.add(MapUtils.convertTraceLatLng(trackPoint.getLocation()));
                     }
                 }
             }

@@ -76,9 +76,9 @@ public class ServiceEvluationPrensenter extends BasePresenter<IServiceEvluationV
                 Bitmap bit=response.c();
 
 
-                // The bitmap passes through MyUtils.formatHeadBitmap before it is set on the given
+                // The bitmap passes through MyUtils.toCircleBitmap before it is set on the given
                 // ImageView.
-                iv.setImageBitmap(MyUtils.formatHeadBitmap(bit));
+                iv.setImageBitmap(MyUtils.toCircleBitmap(bit));
 
             }
 

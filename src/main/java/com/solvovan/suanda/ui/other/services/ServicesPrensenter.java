@@ -45,11 +45,11 @@ public class ServicesPrensenter extends BasePresenter<IServicesView>
         view.showLoading("获取信息中...", null);
         ApiManager.getInstance().request("https://api.app-backend.example/v1.1/services", ApiManager.getInstance().buildParams("device_type", "1",
                 "device_brand", SystemUtil.getDeviceBrand(),
-                "device_firmware", SystemUtil.getFirmwareVersion(),
+                "device_firmware", SystemUtil.getDeviceFirmware(),
                 "os_version", SystemUtil.getSystemVersion(),
                 "app_version", SystemUtil.getSystemVersion(), "app_package", "suanda",
                 "channel", channel,
-                "sign", MyUtils.getSign(timestamp),
+                "sign", MyUtils.signParam(timestamp),
                 "timestamp", timestamp), new JsonCallback<BaseModel<ServiceBean>>()
         {
             @Override

@@ -66,7 +66,9 @@ public class WebActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void initData(Bundle savedInstanceState)
     {
-        pageTitle = getIntent().getStringExtra("title");
+        // The title comes under "extra_key", as a String or as a string resource id.
+        Object titleExtra = getIntent().getExtras() == null ? null : getIntent().getExtras().get("extra_key");
+        pageTitle = titleExtra instanceof Integer ? getString((Integer) titleExtra) : getIntent().getStringExtra("extra_key");
         // The URL is read under "extra_value", the key both starters and SettingActivity write.
         url = getIntent().getStringExtra("extra_value");
         Log.i(TAG, "initPresenter: "+url);

@@ -147,7 +147,7 @@ public class RenewRentOrServiceActivity extends BaseActivity<RenewRentOrServiceP
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.pay_agreement:
-                WebActivity.start(this, R.string.shoufeiguize, "https://driver-api.example/chargeAgreement");
+                WebActivity.startWebPageByResId(this, R.string.shoufeiguize, "https://driver-api.example/chargeAgreement");
                 break;
             case R.id.topbar_left:
                 finish();

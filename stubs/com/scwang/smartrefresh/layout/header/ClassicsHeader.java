@@ -1,0 +1,20 @@
+// Stand-in for SmartRefreshLayout 1.x's ClassicsHeader: a text line shown while refreshing.
+package com.scwang.smartrefresh.layout.header;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.TextView;
+
+public class ClassicsHeader extends TextView {
+
+    public ClassicsHeader(Context context) {
+        this(context, null);
+    }
+
+    public ClassicsHeader(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setGravity(Gravity.CENTER);
+        setText("正在刷新...");
+    }
+}
