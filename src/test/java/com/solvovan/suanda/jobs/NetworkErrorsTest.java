@@ -1,0 +1,84 @@
+package com.solvovan.suanda.jobs;
+
+import com.solvovan.suanda.TestSupport;
+import com.solvovan.suanda.base.BaseModel;
+import com.solvovan.suanda.bean.DriverInfo;
+import com.solvovan.suanda.http.ApiManager;
+import com.solvovan.suanda.http.JsonCallback;
+import com.solvovan.suanda.ui.mainpage.MainPageActivity;
+import com.solvovan.suanda.ui.user.login.LoginActivity;
+import com.solvovan.suanda.util.CommonUtils;
+import com.lzy.a.j.e;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The error paths every job's requests rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class NetworkErrorsTest {
+    @Test
+    public void nonZeroCodeReachesTheSuccessCallbackWithTheServersMessage() {
+        String base = TestSupport.server().url();
+        AtomicReference<BaseModel<DriverInfo>> success = new AtomicReference<>();
+        ApiManager.getInstance().request(base + "/v1.2/home/info", null, new JsonCallback<BaseModel<DriverInfo>>() {
+            @Override
+            public void c(e<BaseModel<DriverInfo>> response) {
+                success.set(response.c());
+            }
+        });
+        TestSupport.until(() -> success.get() != null);
+        assertEquals(103, success.get().getCode());
+        assertEquals("登录失效", success.get().getMsg());
+    }
+
+    @Test
+    public void httpErrorAndUnparsableBodyReachTheErrorCallback() {
+        String base = TestSupport.server().url();
+        AtomicReference<e> missing = new AtomicReference<>();
+        ApiManager.getInstance().request(base + "/v9/none", null, new JsonCallback<BaseModel<DriverInfo>>() {
+            @Override
+            public void b(e response) {
+                missing.set(response);
+            }
+        });
+        TestSupport.until(() -> missing.get() != null);
+        assertEquals(404, missing.get().a());
+
+        AtomicReference<e> html = new AtomicReference<>();
+        AtomicReference<BaseModel<DriverInfo>> parsed = new AtomicReference<>();
+        ApiManager.getInstance().get(base + "/userAgreement", null, new JsonCallback<BaseModel<DriverInfo>>() {
+            @Override
+            public void c(e<BaseModel<DriverInfo>> response) {
+                parsed.set(response.c());
+            }
+
+            @Override
+            public void b(e response) {
+                html.set(response);
+            }
+        });
+        TestSupport.until(() -> html.get() != null);
+        assertNull(parsed.get());
+    }
+
+    @Test
+    public void code103ClearsTheSessionAndOpensLogin() {
+        TestSupport.server();
+        CommonUtils.saveToken("expired-token");
+        MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        TestSupport.until(() -> "登录失效，请重新登录！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(CommonUtils.isLogin());
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
