@@ -13,7 +13,8 @@ public class DegradeServiceImpl implements DegradeService {
 
     @Override
     public void onLost(Context context, Postcard postcard) {
-        Toast.makeText(context, "页面不存在，敬请期待", Toast.LENGTH_SHORT).show();
+        // ARouter passes the caller's context, null for navigation() without one; the postcard holds the app's
+        Toast.makeText(postcard.getContext(), "页面不存在，敬请期待", Toast.LENGTH_SHORT).show();
     }
 
     @Override

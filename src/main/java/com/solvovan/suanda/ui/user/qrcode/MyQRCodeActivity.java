@@ -79,7 +79,7 @@ public class MyQRCodeActivity extends BaseActivity<MyQRCodePresenter> implements
         // fillUserInfo reads the saved copy from CommonUtils; the presenter saves the response
         // before calling here, so both hold the same data.
         fillUserInfo(driverInfo);
-        if (driverInfo != null && !TextUtils.isEmpty(driverInfo.getDriver_code())) {
+        if (driverInfo != null) {
             showQrCode(driverInfo.getDriver_code());
         }
     }
