@@ -95,6 +95,10 @@ public class AccountJobsTest {
         type(auth, R.id.creat_name, "钱七");
         click(auth.findViewById(R.id.creat_bt));
         assertEquals(auth.getString(R.string.id_card_number_empty), ShadowToast.getTextOfLatestToast());
+        type(auth, R.id.creat_number, "3301");
+        click(auth.findViewById(R.id.creat_bt));
+        TestSupport.until(() -> "身份证号码格式错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, acc.driver.is_auth);
         type(auth, R.id.creat_number, "33010619900101123X");
         click(auth.findViewById(R.id.creat_bt));
 
@@ -200,6 +204,12 @@ public class AccountJobsTest {
         options.performItemClick(null, 1, 1);
         assertEquals(page.getString(R.string.emergency_relation_parent), text(page, R.id.emergency_linker_relationship));
         assertTrue(page.findViewById(R.id.submit_bt).isEnabled());
+        // the server refuses the driver's own phone; the page stays
+        type(page, R.id.emergency_linker_mobile, acc.driver.phone);
+        click(page.findViewById(R.id.submit_bt));
+        TestSupport.until(() -> "紧急联系人不能是本人".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(page.isFinishing());
+        type(page, R.id.emergency_linker_mobile, "13700137000");
         click(page.findViewById(R.id.submit_bt));
 
         assertEquals(MainPageActivity.class.getName(), nextStarted().getComponent().getClassName());

@@ -201,6 +201,7 @@ public class MainPageJobsTest {
         State.Account acc = rider("1370");
         synchronized (TestSupport.server().state()) {
             acc.driver.rest_server_days = 3;
+            acc.driver.need_notice = 1;
             acc.bike.lock = 1;
         }
         locateAt(30.27, 120.15);
@@ -213,6 +214,7 @@ public class MainPageJobsTest {
         assertEquals("赵六", text(main, R.id.dragment_name_tv));
         assertTrue(main.findViewById(R.id.bike_lock_status_iv).isShown());
         assertFalse(text(main, R.id.include_homeweather_type).isEmpty());
+        assertTrue(main.findViewById(R.id.mainpage_hint_rl).isShown());
 
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
         ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
@@ -253,6 +255,26 @@ public class MainPageJobsTest {
         }
         assertEquals("exit 0", exit);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void withoutNetworkTheRetryViewShowsAndATapReloads() {
+        rider("1376");
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MainPageActivity main = openMain();
+        TestSupport.settle();
+        assertTrue(main.findViewById(R.id.noNetWorkRl).isShown());
+        assertFalse(main.findViewById(R.id.NetWorkRl).isShown());
+        assertEquals(null, CommonUtils.getDriverInfo());
+
+        shadowOf(cm).setActiveNetworkInfo(network);
+        click(main.findViewById(R.id.noNetWorkRl));
+        TestSupport.until(() -> "小蓝".equals(text(main, R.id.mainpage_bikename)));
+        assertTrue(main.findViewById(R.id.NetWorkRl).isShown());
+        assertFalse(main.findViewById(R.id.noNetWorkRl).isShown());
     }
 
     @Test
