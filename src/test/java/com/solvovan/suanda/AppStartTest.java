@@ -22,7 +22,7 @@ public class AppStartTest {
         Application app = RuntimeEnvironment.getApplication();
         assertSame(App.getInstance(), app);
 
-        ARouter.getInstance().build("/sgjd/user/login").navigation();
+        ARouter.getInstance().build("/sgjd/user/login").navigation(app);
         TestSupport.until(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
