@@ -1,0 +1,333 @@
+package com.solvovan.suanda.jobs;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.baidu.trace.LBSTraceClient;
+import com.solvovan.suanda.R;
+import com.solvovan.suanda.TestSupport;
+import com.solvovan.suanda.ui.bike_route.position_car.ChooseTimeActivity;
+import com.solvovan.suanda.ui.bike_route.position_car.PositionCarActivity;
+import com.solvovan.suanda.ui.mainpage.MainPageActivity;
+import com.solvovan.suanda.util.CommonUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Random;
+import java.util.TimeZone;
+
+import apiserver.State;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Find my bike, report a theft, alarm settings: each from the main page against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class BikeSafetyJobsTest {
+    private static final Random RANDOM = new Random();
+    private TimeZone zone;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        // butterknife's clicks stay blocked until a posted runnable runs; one lost with an earlier test's looper blocks them all
+        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        zone = TimeZone.getDefault();
+        // a zone where it is now about noon, so the pickers (which end at now) accept the times the tests pick
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - utcHour)));
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(30.27);
+        here.setLongitude(120.15);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(zone);
+    }
+
+    // ------------------------------------------------------------ find my bike
+
+    @Test
+    public void findMyBikeShowsLatestPointRingsAndNavigates() throws Exception {
+        State.Account acc = driver(1);
+        String bike = acc.bike.bike_num;
+        long now = System.currentTimeMillis() / 1000;
+        LBSTraceClient.addTrackPoint(bike, 30.2800, 120.1600, now - 120, 0, 0);
+        LBSTraceClient.addTrackPoint(bike, 30.2810, 120.1610, now - 60, 25.5, 45);
+
+        PositionCarActivity position = openFromMainPage(R.id.main_location_ll, PositionCarActivity.class);
+        View status = position.findViewById(R.id.positon_car_status);
+        TestSupport.until(() -> status.getVisibility() == View.VISIBLE && text(position, R.id.position_loc).startsWith("北纬"));
+        assertEquals("25.50km/h", text(position, R.id.include_position_speed_tv));
+        assertEquals("行驶中", text(position, R.id.include_position_status_tv));
+        assertEquals("东北", text(position, R.id.include_position_direction_tv));
+        assertEquals("北纬30.28100度 东经120.16100度", text(position, R.id.position_loc));
+        assertEquals("测试车", text(position, R.id.postition_bikename_tv));
+        // the route from here to the bike is drawn
+        TestSupport.until(() -> overlays(position).stream().anyMatch(o -> o instanceof com.baidu.mapapi.map.Polyline));
+
+        // ring
+        click(position.findViewById(R.id.position_left_bt));
+        TestSupport.until(() -> bells(acc) == 1);
+
+        // navigation without the map app
+        click(position.findViewById(R.id.postiton_navigation_ll));
+        assertEquals("您尚未安装百度地图或地图版本过低", ShadowToast.getTextOfLatestToast());
+        // with the map app the bike's point is handed on
+        PackageInfo mapApp = new PackageInfo();
+        mapApp.packageName = "com.baidu.BaiduMap";
+        shadowOf(app.getPackageManager()).installPackage(mapApp);
+        click(position.findViewById(R.id.postiton_navigation_ll));
+        Intent navi = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.baidu.BaiduMap", navi.getPackage());
+        assertTrue(navi.getDataString(), navi.getDataString().contains("origin=30.27,120.15&destination=30.281,120.161"));
+    }
+
+    @Test
+    public void findMyBikeDrawsTheTrackOfTheChosenSpan() throws Exception {
+        State.Account acc = driver(1);
+        String bike = acc.bike.bike_num;
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -2);
+        Calendar at = (Calendar) day.clone();
+        at.set(Calendar.SECOND, 0);
+        at.set(Calendar.MILLISECOND, 0);
+        int[][] times = {{7, 50}, {8, 10}, {9, 0}, {10, 29}, {10, 40}};
+        for (int i = 0; i < times.length; i++) {
+            at.set(Calendar.HOUR_OF_DAY, times[i][0]);
+            at.set(Calendar.MINUTE, times[i][1]);
+            LBSTraceClient.addTrackPoint(bike, 30.20 + i * 0.01, 120.10, at.getTimeInMillis() / 1000, 10, 0);
+        }
+
+        PositionCarActivity position = openFromMainPage(R.id.main_location_ll, PositionCarActivity.class);
+        TestSupport.settle();
+        click(position.findViewById(R.id.carpostion_time_ll));
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(position).getNextStartedActivityForResult();
+        assertEquals(247, asked.requestCode);
+        ChooseTimeActivity choose = Robolectric.buildActivity(ChooseTimeActivity.class, asked.intent).setup().get();
+        pickDate(choose, day);
+        pickTime(choose, R.id.choosetime_time_befor, 8, 0);
+        pickTime(choose, R.id.choosetime_time_after, 10, 30);
+        click(choose.findViewById(R.id.choosetime_bt));
+        assertTrue(choose.isFinishing());
+        shadowOf(position).receiveResult(asked.intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        TestSupport.settle();
+
+        String date = String.format("%04d.%02d.%02d", day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
+        assertEquals(date + "  08:00~10:30", text(position, R.id.top_data_tv));
+        assertEquals("08:00", text(position, R.id.position_left_time));
+        assertEquals("10:30", text(position, R.id.position_right_time));
+        assertEquals(View.VISIBLE, position.findViewById(R.id.position_play_ll).getVisibility());
+        Object line = field(position, "trackOverlay");
+        assertEquals(3, ((List<?>) field(line, "points")).size());
+    }
+
+    @Test
+    public void chooseTimeChecksEachField() {
+        ChooseTimeActivity choose = Robolectric.buildActivity(ChooseTimeActivity.class).setup().get();
+        View ok = choose.findViewById(R.id.choosetime_bt);
+        click(ok);
+        assertEquals("请选择日期", ShadowToast.getTextOfLatestToast());
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        pickDate(choose, day);
+        click(ok);
+        assertEquals("请选择开始时间", ShadowToast.getTextOfLatestToast());
+        pickTime(choose, R.id.choosetime_time_befor, 9, 30);
+        click(ok);
+        assertEquals("请选择结束时间", ShadowToast.getTextOfLatestToast());
+        pickTime(choose, R.id.choosetime_time_after, 8, 45);
+        click(ok);
+        assertEquals("结束时间必须大于开始时间", ShadowToast.getTextOfLatestToast());
+        assertTrue(!choose.isFinishing());
+        // only hours are compared: 9:30 to 9:10 passes
+        pickTime(choose, R.id.choosetime_time_after, 9, 10);
+        click(ok);
+        assertTrue(choose.isFinishing());
+        assertEquals(1, shadowOf(choose).getResultCode());
+        assertEquals("09:10", shadowOf(choose).getResultIntent().getStringExtra("afterStr"));
+    }
+
+    @Test
+    public void driverWithoutBikeIsToldSo() throws Exception {
+        driver(0);
+        MainPageActivity main = mainPage();
+        for (int id : new int[]{R.id.main_location_ll, R.id.main_report_ll, R.id.main_server_ll}) {
+            ShadowToast.reset();
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                // earlier starts (the permission questions) are not looked at
+            }
+            click(main.findViewById(id));
+            assertEquals("您还没有车辆", ShadowToast.getTextOfLatestToast());
+            assertEquals(null, shadowOf(app).getNextStartedActivity());
+        }
+    }
+
+    // ------------------------------------------------------------ helpers
+
+    /** A fresh driver on the server, authenticated, with contacts, a bike of its own and the given status; logged in. */
+    private State.Account driver(int status) throws Exception {
+        String phone = "139" + String.format("%08d", RANDOM.nextInt(100000000));
+        String base = TestSupport.server().url();
+        OkHttpClient client = new OkHttpClient();
+        client.newCall(new Request.Builder().url(base + "/v1.1/sendSms")
+                .post(new FormBody.Builder().add("phone", phone).add("type", "reg").build()).build()).execute().close();
+        String body = client.newCall(new Request.Builder().url(base + "/v1.1/loginByCode")
+                .post(new FormBody.Builder().add("phone", phone).add("sms_code", TestSupport.server().smsCode(phone))
+                        .add("device_type", "1").add("device_token", "t").build()).build()).execute().body().string();
+        CommonUtils.saveToken(new com.google.gson.JsonParser().parse(body).getAsJsonObject()
+                .getAsJsonObject("data").get("token").getAsString());
+        State state = TestSupport.server().state();
+        synchronized (state) {
+            State.Account acc = state.account(phone);
+            acc.driver.is_auth = 1;
+            acc.driver.type = 1;
+            acc.driver.status = status;
+            acc.driver.name = "赵六";
+            acc.driver.rest_server_days = 20;
+            acc.driver.server_stop_date = "2099-01-01";
+            acc.driver.contact_name = "李四";
+            acc.driver.contact_phone = "13900139000";
+            acc.driver.contact_relation = "配偶";
+            acc.bike.bike_num = "SD" + phone.substring(3);
+            acc.bike.nickname = "测试车";
+            acc.bike.desc = "电动车S1";
+            acc.bike.bike_type_img = "";
+            return acc;
+        }
+    }
+
+    private MainPageActivity mainPage() {
+        MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        TestSupport.until(() -> CommonUtils.getDriverInfo() != null && CommonUtils.getDriverInfo().getDriver() != null
+                && "赵六".equals(CommonUtils.getDriverInfo().getDriver().getName()));
+        TestSupport.settle();
+        return main;
+    }
+
+    /** Clicks a main page button and opens the screen it starts. */
+    private <T extends Activity> T openFromMainPage(int button, Class<T> type) {
+        MainPageActivity main = mainPage();
+        click(main.findViewById(button));
+        TestSupport.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Clicks as a user does: the looper runs before the next tap. */
+    private static void click(View view) {
+        assertTrue(view.performClick());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static int bells(State.Account acc) {
+        synchronized (TestSupport.server().state()) {
+            return acc.bells;
+        }
+    }
+
+    private static Object field(Object target, String name) throws Exception {
+        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(target);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> overlays(PositionCarActivity position) {
+        try {
+            return (List<Object>) field(field(position, "baiduMap"), "overlays");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void pickDate(Activity choose, Calendar day) {
+        click(choose.findViewById(R.id.choosetime_data));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        DatePicker picker = find(dialog.getWindow().getDecorView(), DatePicker.class);
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        submit(dialog);
+    }
+
+    private static void pickTime(Activity choose, int field, int hour, int minute) {
+        click(choose.findViewById(field));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TimePicker picker = find(dialog.getWindow().getDecorView(), TimePicker.class);
+        picker.setHour(hour);
+        picker.setMinute(minute);
+        submit(dialog);
+    }
+
+    private static void submit(Dialog dialog) {
+        Button ok = find(dialog.getWindow().getDecorView(), Button.class, "确定");
+        assertNotNull(ok);
+        click(ok);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        return find(view, type, null);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
