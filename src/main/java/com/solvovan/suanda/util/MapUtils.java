@@ -297,7 +297,7 @@ public class MapUtils {
 	}
 	public static int dipToPx(int dip, Context context) {
 		final float SCALE = context.getResources().getDisplayMetrics().density;
-		return (int) (dip / SCALE + 0.5f);
+		return (int) (dip * SCALE + 0.5f);
 	}
 
 	/**

@@ -10,18 +10,29 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.EditText;
 import android.widget.DatePicker;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.model.LatLng;
 import com.baidu.trace.LBSTraceClient;
 import com.solvovan.suanda.R;
 import com.solvovan.suanda.TestSupport;
 import com.solvovan.suanda.ui.bike_route.position_car.ChooseTimeActivity;
+import com.solvovan.suanda.ui.callpolice.CallPoliceActivity;
+import com.solvovan.suanda.ui.getlocation.GetlocationActivity;
+import com.solvovan.suanda.ui.other.pushsetting.PushSettingActivity;
+import com.solvovan.suanda.ui.report.report_success.ReportSuccessActivity;
+import com.solvovan.suanda.ui.report.report_the_theft.ReportTheTheftActivity;
 import com.solvovan.suanda.ui.bike_route.position_car.PositionCarActivity;
 import com.solvovan.suanda.ui.mainpage.MainPageActivity;
 import com.solvovan.suanda.util.CommonUtils;
+import com.solvovan.suanda.view.SlideSwitchButton;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +41,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -38,6 +51,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Random;
 import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 
 import apiserver.State;
 import okhttp3.FormBody;
@@ -62,6 +76,9 @@ public class BikeSafetyJobsTest {
         Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        Field lastClick = com.solvovan.suanda.util.ButtonUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
         zone = TimeZone.getDefault();
         // a zone where it is now about noon, so the pickers (which end at now) accept the times the tests pick
         int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
@@ -101,6 +118,10 @@ public class BikeSafetyJobsTest {
         assertEquals("测试车", text(position, R.id.postition_bikename_tv));
         // the route from here to the bike is drawn
         TestSupport.until(() -> overlays(position).stream().anyMatch(o -> o instanceof com.baidu.mapapi.map.Polyline));
+        Object route = overlays(position).stream().filter(o -> o instanceof com.baidu.mapapi.map.Polyline).findFirst().get();
+        List<?> ends = (List<?>) field(route, "points");
+        assertEquals(30.27, ((LatLng) ends.get(0)).latitude, 1e-9);
+        assertEquals(30.281, ((LatLng) ends.get(ends.size() - 1)).latitude, 1e-9);
 
         // ring
         click(position.findViewById(R.id.position_left_bt));
@@ -137,8 +158,16 @@ public class BikeSafetyJobsTest {
 
         PositionCarActivity position = openFromMainPage(R.id.main_location_ll, PositionCarActivity.class);
         TestSupport.settle();
+        // a span with no points: only the message
+        String date = String.format("%04d.%02d.%02d", day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
+        position.onActivityResult(247, 1, new Intent()
+                .putExtra("dataStr", date).putExtra("beforStr", "11:00").putExtra("afterStr", "12:00"));
+        TestSupport.settle();
+        assertEquals("未查询到轨迹", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, position.findViewById(R.id.position_play_ll).getVisibility());
+
         click(position.findViewById(R.id.carpostion_time_ll));
-        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(position).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult asked = shadowOf(position).getNextStartedActivityForResult();
         assertEquals(247, asked.requestCode);
         ChooseTimeActivity choose = Robolectric.buildActivity(ChooseTimeActivity.class, asked.intent).setup().get();
         pickDate(choose, day);
@@ -149,13 +178,42 @@ public class BikeSafetyJobsTest {
         shadowOf(position).receiveResult(asked.intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
         TestSupport.settle();
 
-        String date = String.format("%04d.%02d.%02d", day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
         assertEquals(date + "  08:00~10:30", text(position, R.id.top_data_tv));
         assertEquals("08:00", text(position, R.id.position_left_time));
         assertEquals("10:30", text(position, R.id.position_right_time));
         assertEquals(View.VISIBLE, position.findViewById(R.id.position_play_ll).getVisibility());
         Object line = field(position, "trackOverlay");
         assertEquals(3, ((List<?>) field(line, "points")).size());
+
+        // playback: one point a second, then back to the start
+        ProgressBar progress = position.findViewById(R.id.progressBarHorizontal);
+        click(position.findViewById(R.id.position_bt));
+        assertEquals(33, progress.getProgress());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(66, progress.getProgress());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(0, progress.getProgress());
+        assertEquals(30.23, ((Marker) field(position, "playMarker")).getPosition().latitude, 1e-9);
+
+        // back to the live view
+        click(position.findViewById(R.id.top_back));
+        assertEquals(View.GONE, position.findViewById(R.id.position_play_ll).getVisibility());
+        assertEquals(View.VISIBLE, position.findViewById(R.id.position_bt_ll).getVisibility());
+        assertEquals(null, field(line, "map"));
+    }
+
+    @Test
+    public void findMyBikeWithoutLocationPermissionCloses() throws Exception {
+        driver(1);
+        mainPage();
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        org.robolectric.android.controller.ActivityController<PositionCarActivity> controller =
+                Robolectric.buildActivity(PositionCarActivity.class).setup();
+        TestSupport.settle();
+        // the system asks; the answer is no
+        controller.pause().resume();
+        assertEquals("未获得定位权限，无法定位", ShadowToast.getTextOfLatestToast());
+        assertTrue(controller.get().isFinishing());
     }
 
     @Test
@@ -190,13 +248,89 @@ public class BikeSafetyJobsTest {
         MainPageActivity main = mainPage();
         for (int id : new int[]{R.id.main_location_ll, R.id.main_report_ll, R.id.main_server_ll}) {
             ShadowToast.reset();
-            while (shadowOf(app).getNextStartedActivity() != null) {
-                // earlier starts (the permission questions) are not looked at
-            }
             click(main.findViewById(id));
             assertEquals("您还没有车辆", ShadowToast.getTextOfLatestToast());
             assertEquals(null, shadowOf(app).getNextStartedActivity());
         }
+    }
+
+
+    // ------------------------------------------------------------ report a theft
+
+    @Test
+    public void reportTheftOfBatteryWithPlacePicked() throws Exception {
+        State.Account acc = driver(1);
+        ReportTheTheftActivity report = openFromMainPage(R.id.main_report_ll, ReportTheTheftActivity.class);
+        click(report.findViewById(R.id.report_bt));
+        assertEquals("失窃地点未选择", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, reportsOf(acc).size());
+
+        click(report.findViewById(R.id.report_batterytheft_ll));
+        ((EditText) report.findViewById(R.id.report_et)).setText("  楼下电瓶被偷 ");
+        assertEquals("6/160", text(report, R.id.report_last_tv));
+
+        click(report.findViewById(R.id.report_getlocation));
+        ShadowActivity.IntentForResult asked = shadowOf(report).getNextStartedActivityForResult();
+        assertEquals(GetlocationActivity.class.getName(), asked.intent.getComponent().getClassName());
+        GetlocationActivity pick = Robolectric.buildActivity(GetlocationActivity.class, asked.intent).setup().get();
+        TestSupport.until(() -> text(pick, R.id.getlocation_loc).startsWith("北纬"));
+        String place = text(pick, R.id.getlocation_loc);
+        click(pick.findViewById(R.id.getlocation_bt));
+        assertEquals(247, shadowOf(pick).getResultCode());
+        shadowOf(report).receiveResult(asked.intent, 247, shadowOf(pick).getResultIntent());
+        assertEquals(place, text(report, R.id.report_location));
+
+        drain();
+        click(report.findViewById(R.id.report_bt));
+        TestSupport.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(ReportSuccessActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(report.isFinishing());
+        List<State.LostReport> reports = reportsOf(acc);
+        assertEquals(1, reports.size());
+        State.LostReport sent = reports.get(0);
+        assertEquals(2, sent.type);
+        assertEquals("楼下电瓶被偷", sent.content);
+        assertEquals(place, sent.address);
+        assertEquals(30.27, Double.parseDouble(sent.lat), 1e-6);
+        assertEquals(120.15, Double.parseDouble(sent.lng), 1e-6);
+    }
+
+    // ------------------------------------------------------------ alarm settings
+
+    @Test
+    public void alarmSettingSwitchSavesAndIgnoresFastDoubleTap() throws Exception {
+        driver(1);
+        CallPoliceActivity police = openFromMainPage(R.id.main_server_ll, CallPoliceActivity.class);
+        RecyclerView options = police.findViewById(R.id.callpolice_recyclerview);
+        TestSupport.until(() -> options.getChildCount() == 2);
+        assertTrue(TestSupport.texts(police).containsAll(java.util.Arrays.asList("报警设置", "车辆报警", "电池报警")));
+        click(options.getChildAt(1));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(PushSettingActivity.class.getName(), intent.getComponent().getClassName());
+
+        State state = TestSupport.server().state();
+        int before;
+        synchronized (state) {
+            before = state.alarmStatus(2, 22);
+        }
+        PushSettingActivity push = Robolectric.buildActivity(PushSettingActivity.class, intent).setup().get();
+        RecyclerView settings = push.findViewById(R.id.pushsetting_recyclerview);
+        assertTrue(TestSupport.texts(push).containsAll(java.util.Arrays.asList("电池报警", "低电量提醒", "电池移除报警")));
+        SlideSwitchButton button = settings.getChildAt(1).findViewById(R.id.item_pushsetting_sb);
+        assertEquals(before == 1, button.isChecked());
+        // two taps in a row: the second comes too fast and is ignored
+        button.performClick();
+        button.performClick();
+        TestSupport.until(() -> {
+            synchronized (state) {
+                return state.alarmStatus(2, 22) != before;
+            }
+        });
+        TestSupport.settle();
+        synchronized (state) {
+            assertEquals(1 - before, state.alarmStatus(2, 22));
+        }
+        assertEquals(before == 0, ((SlideSwitchButton) settings.getChildAt(1).findViewById(R.id.item_pushsetting_sb)).isChecked());
     }
 
     // ------------------------------------------------------------ helpers
@@ -238,7 +372,15 @@ public class BikeSafetyJobsTest {
         TestSupport.until(() -> CommonUtils.getDriverInfo() != null && CommonUtils.getDriverInfo().getDriver() != null
                 && "赵六".equals(CommonUtils.getDriverInfo().getDriver().getName()));
         TestSupport.settle();
+        drain();
         return main;
+    }
+
+    /** Forgets the screens started so far (the start's permission questions, screens already looked at). */
+    private void drain() {
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // dropped
+        }
     }
 
     /** Clicks a main page button and opens the screen it starts. */
@@ -255,6 +397,19 @@ public class BikeSafetyJobsTest {
     private static void click(View view) {
         assertTrue(view.performClick());
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static List<State.LostReport> reportsOf(State.Account acc) {
+        State state = TestSupport.server().state();
+        synchronized (state) {
+            List<State.LostReport> out = new java.util.ArrayList<>();
+            for (State.LostReport r : state.lostReports) {
+                if (r.driver_id == acc.driver.id) {
+                    out.add(r);
+                }
+            }
+            return out;
+        }
     }
 
     private static String text(Activity activity, int id) {
