@@ -200,6 +200,15 @@ public class BikeSafetyJobsTest {
         assertEquals(View.GONE, position.findViewById(R.id.position_play_ll).getVisibility());
         assertEquals(View.VISIBLE, position.findViewById(R.id.position_bt_ll).getVisibility());
         assertEquals(null, field(line, "map"));
+
+        // another span draws only its own points; a span of one point has no line and can be left
+        position.onActivityResult(247, 1, new Intent().putExtra("dataStr", date).putExtra("beforStr", "07:00").putExtra("afterStr", "08:00"));
+        TestSupport.settle();
+        assertEquals(null, field(position, "trackOverlay"));
+        click(position.findViewById(R.id.top_back));
+        position.onActivityResult(247, 1, new Intent().putExtra("dataStr", date).putExtra("beforStr", "10:00").putExtra("afterStr", "10:59"));
+        TestSupport.settle();
+        assertEquals(2, ((List<?>) field(field(position, "trackOverlay"), "points")).size());
     }
 
     @Test

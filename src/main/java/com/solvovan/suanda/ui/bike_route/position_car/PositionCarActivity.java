@@ -726,6 +726,8 @@ public class PositionCarActivity extends BaseActivity<PositionCarPresenter> impl
             }
 
             List<TrackPoint> points = response.getTrackPoints();
+            // 只画本次查询的点
+            trackPoints.clear();
             if (null != points) {
                 // Points MapUtils.isOrigin reports are skipped. The rest are converted and
                 // appended to trackPoints.
@@ -870,7 +872,10 @@ public class PositionCarActivity extends BaseActivity<PositionCarPresenter> impl
             if (playMarker != null) {
                 playMarker.remove();
             }
-            trackOverlay.remove();
+            // 只有一个点的轨迹没有折线
+            if (trackOverlay != null) {
+                trackOverlay.remove();
+            }
             if (baiduMap != null) {
                 baiduMap.clear();
             }
