@@ -45,7 +45,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener
      */
     public static void startWebPageByResId(final Context context, final int titleId, final String url)
     {
-        startWebPage(context, context.getString(titleId), url);
+        // 0 = no title: the page's own title is shown
+        startWebPage(context, titleId == 0 ? null : context.getString(titleId), url);
     }
 
     /**

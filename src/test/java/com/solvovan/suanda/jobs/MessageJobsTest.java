@@ -1,0 +1,123 @@
+package com.solvovan.suanda.jobs;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.solvovan.suanda.bean.MessageBean;
+import com.solvovan.suanda.ui.other.setting.WebActivity;
+import com.solvovan.suanda.ui.recharge.renew_rent_service.RenewRentOrServiceActivity;
+
+import com.solvovan.suanda.R;
+import com.solvovan.suanda.TestSupport;
+import com.solvovan.suanda.ui.mainpage.MainPageActivity;
+import com.solvovan.suanda.ui.other.message.MessageActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageJobsTest {
+
+    /** ARouter is set up once per class loader and keeps the first test's Application: point it at this one. */
+    @Before
+    public void pointRouter() throws Exception {
+        routerToThisApp();
+    }
+
+    static void routerToThisApp() throws Exception {
+        Field f = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        f.setAccessible(true);
+        f.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    /** Logs in, opens the launcher and waits until the driver's home info is shown. */
+    static MainPageActivity mainPage() {
+        TestSupport.login();
+        MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        TestSupport.until(() -> TestSupport.texts(main).contains("我的小电驴"));
+        return main;
+    }
+
+    /** The next started activity of the given class (others started before it are skipped). */
+    static Intent started(Class<? extends Activity> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] found = new Intent[1];
+        TestSupport.until(() -> {
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                System.out.println("started " + next);
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    @Test
+    public void messagesOpenFromMainPageAndPageEachTab() {
+        MainPageActivity main = mainPage();
+        main.findViewById(R.id.topbar_right_iv).performClick();
+        Intent intent = started(MessageActivity.class);
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
+        TestSupport.until(() -> TestSupport.texts(messages).contains("您的车辆发生震动报警，请注意车辆安全"));
+        assertEquals(0, ((ViewPager) messages.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void systemTabPagesAndOpensLinks() {
+        TestSupport.login();
+        ARouter.getInstance().build("/sgjd/message").withString("tabId", "system").navigation();
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class, started(MessageActivity.class)).setup().get();
+        assertEquals(2, ((ViewPager) messages.findViewById(R.id.view_pager)).getCurrentItem());
+        View page = tab(messages, 2);
+        RecyclerView list = page.findViewById(R.id.message_recyclerview);
+        TestSupport.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+        ((SmartRefreshLayout) page.findViewById(R.id.message_refreshLayout)).autoLoadMore();
+        TestSupport.until(() -> list.getAdapter().getItemCount() == 6);
+        assertEquals("押金已缴纳成功", ((MessageBean) ((BaseQuickAdapter) list.getAdapter()).getItem(5)).getContent());
+
+        // sgjd://bike/renew?type=2 opens the renew screen, an http link the web page
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent renew = started(RenewRentOrServiceActivity.class);
+        assertEquals("2", renew.getStringExtra("type"));
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent web = started(WebActivity.class);
+        assertEquals(TestSupport.server().url() + "/userAgreement", web.getStringExtra("extra_value"));
+    }
+
+    /** The page of the message pager at the index, once its fragment has its view. */
+    private static View tab(MessageActivity activity, int index) {
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        pager.setCurrentItem(index);
+        TestSupport.settle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && f.getArguments().getInt("type") == index + 1 && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page " + index);
+    }
+}
