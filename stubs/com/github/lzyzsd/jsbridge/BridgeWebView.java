@@ -3,6 +3,7 @@ package com.github.lzyzsd.jsbridge;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import java.util.ArrayList;
@@ -41,10 +42,17 @@ public class BridgeWebView extends WebView {
         super(context, attrs, defStyleAttr);
     }
 
-    /** Loads the URL after apiserver.ServerSetting has pointed it at the configured server. */
+    /** Loads the URL after apiserver.ServerSetting has pointed it at the configured server; the cookies set for the written URL go along. */
     @Override
     public void loadUrl(String url) {
-        super.loadUrl(apiserver.ServerSetting.rewrite(url));
+        String target = apiserver.ServerSetting.rewrite(url);
+        String cookies = target == null || target.equals(url) ? null : CookieManager.getInstance().getCookie(url);
+        if (cookies != null) {
+            for (String cookie : cookies.split(";\\s*")) {
+                CookieManager.getInstance().setCookie(target, cookie);
+            }
+        }
+        super.loadUrl(target);
     }
 
     public void registerHandler(String name, BridgeHandler handler) {

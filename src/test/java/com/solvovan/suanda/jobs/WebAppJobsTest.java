@@ -1,0 +1,165 @@
+package com.solvovan.suanda.jobs;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.CookieManager;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.baidu.mapapi.model.LatLng;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.google.zxing.client.android.Intents;
+import com.solvovan.bucuo.JsWebActivity;
+import com.solvovan.bucuo.zxing.AnyOrientationCaptureActivity;
+import com.solvovan.suanda.R;
+import com.solvovan.suanda.TestSupport;
+import com.solvovan.suanda.auth.idcard.IDCardCameraActivity;
+import com.solvovan.suanda.base.BaseEvent;
+import com.solvovan.suanda.ui.mainpage.MainPageActivity;
+import com.solvovan.suanda.util.CommonUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebAppJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        MessageJobsTest.routerToThisApp();
+        PayTask.reset();
+    }
+
+    @After
+    public void tearDown() {
+        PayTask.reset();
+    }
+
+    private static JsWebActivity webApp() {
+        TestSupport.login();
+        CommonUtils.saveLatLng(new LatLng(30.27, 120.15));
+        return Robolectric.buildActivity(JsWebActivity.class,
+                new Intent().putExtra("url", "http://front-web.example/")).setup().get();
+    }
+
+    /** The names the app called on the page so far. */
+    private static List<String> calls(BridgeWebView web) {
+        List<String> out = new ArrayList<>();
+        for (BridgeWebView.Call c : web.getCalls()) {
+            out.add(c.handlerName + ":" + c.data);
+        }
+        return out;
+    }
+
+    @Test
+    public void changeBatteryOpensTheWebAppWithItsCookies() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        MainPageActivity main = MessageJobsTest.mainPage();
+        CommonUtils.saveLatLng(new LatLng(30.27, 120.15));
+        main.findViewById(R.id.main_change_cell).performClick();
+        Intent intent = MessageJobsTest.started(JsWebActivity.class);
+        assertEquals("http://front-web.example/", intent.getStringExtra("url"));
+
+        JsWebActivity web = Robolectric.buildActivity(JsWebActivity.class, intent).setup().get();
+        BridgeWebView view = web.findViewById(R.id.webView);
+        String page = TestSupport.server().url() + "/";
+        assertEquals(page, shadowOf(view).getLastLoadedUrl());
+        String cookies = CookieManager.getInstance().getCookie(page);
+        assertNotNull(cookies);
+        assertTrue(cookies, cookies.contains("token=" + CommonUtils.getToken()));
+        assertTrue(cookies, cookies.contains("lat=30.27") && cookies.contains("lng=120.15"));
+        assertTrue(cookies, cookies.contains("device_type=1") && cookies.contains("device_brand="));
+        assertTrue(view.callFromPage("getUserInfo", "").contains("\"driver_code\":\"SD8800001\""));
+    }
+
+    @Test
+    public void pageHandlersForTitleUserInfoAlipayAndExit() {
+        JsWebActivity web = webApp();
+        BridgeWebView view = web.findViewById(R.id.webView);
+        view.callFromPage("setTitle", "换电服务");
+        assertEquals("换电服务", ((TextView) web.findViewById(R.id.topbar_title)).getText().toString());
+        assertEquals("{\"isInstalled\":\"0\"}", view.callFromPage("isInstalledAlipay", ""));
+        view.callFromPage("leftbaronclick", "back");
+        assertEquals("{\"a\":1}", view.callFromPage("handleExit", "{\"a\":1}"));
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void scanReturnsTheCodeToThePage() {
+        JsWebActivity web = webApp();
+        BridgeWebView view = web.findViewById(R.id.webView);
+        view.callFromPage("shiguangjuScan", "");
+        org.robolectric.shadows.ShadowActivity.IntentForResult scan = shadowOf(web).getNextStartedActivityForResult();
+        assertEquals(AnyOrientationCaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        shadowOf(web).receiveResult(scan.intent, Activity.RESULT_OK,
+                new Intent().putExtra(Intents.Scan.RESULT, "SD10002").putExtra(Intents.Scan.RESULT_FORMAT, "QR_CODE"));
+        assertTrue(calls(view).toString(), calls(view).contains("setQrcode:SD10002"));
+    }
+
+    @Test
+    public void takePictureOpensTheIdCameraAndRefreshesThePage() {
+        JsWebActivity web = webApp();
+        BridgeWebView view = web.findViewById(R.id.webView);
+        view.callFromPage("takePicture", "handcard");
+        org.robolectric.shadows.ShadowActivity.IntentForResult shot = shadowOf(web).getNextStartedActivityForResult();
+        assertEquals(IDCardCameraActivity.class.getName(), shot.intent.getComponent().getClassName());
+        assertEquals(3, shot.intent.getIntExtra("type", 0));
+        assertEquals(1, shot.intent.getIntExtra("source", 0));
+        shadowOf(web).receiveResult(shot.intent, Activity.RESULT_OK, new Intent());
+        assertTrue(calls(view).toString(), calls(view).contains("refreshPage:"));
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void alipayFromThePageAnswersUnpaidThenPaid() {
+        JsWebActivity web = webApp();
+        BridgeWebView view = web.findViewById(R.id.webView);
+        view.callFromPage("openPay", "{\"type\":\"alipay\",\"out_trade_no\":\"T1\",\"content\":\"order=1\"}");
+        TestSupport.until(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
+        PayTask.setResultStatus("9000");
+        view.callFromPage("openPay", "{\"type\":\"alipay\",\"out_trade_no\":\"T2\",\"content\":\"order=2\"}");
+        TestSupport.until(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(List.of("order=1", "order=2"), PayTask.getOrders());
+        assertTrue(calls(view).toString(), calls(view).contains("paySuccess:T2"));
+
+        view.callFromPage("openPay", "{\"type\":\"wechat\",\"appid\":\"wx1\",\"partnerid\":\"p\",\"prepayid\":\"pp\",\"noncestr\":\"n\",\"sign\":\"s\",\"timestamp\":\"1\"}");
+        EventBus.getDefault().post(new BaseEvent(39313, 0));
+        TestSupport.settle();
+        assertEquals(2, calls(view).stream().filter(c -> c.startsWith("paySuccess:")).count());
+    }
+
+    @Test
+    public void guidanceMapListsInstalledMapApps() {
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
+        JsWebActivity web = webApp();
+        BridgeWebView view = web.findViewById(R.id.webView);
+        view.callFromPage("openGuidanceMap", "{\"start\":{\"lat\":30.27,\"lng\":120.15},\"end\":{\"lat\":30.28,\"lng\":120.16}}");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        RecyclerView list = dialog.findViewById(R.id.dialog_map_type_recyclerview);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+}
