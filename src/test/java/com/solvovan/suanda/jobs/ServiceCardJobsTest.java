@@ -1,0 +1,48 @@
+package com.solvovan.suanda.jobs;
+
+import android.content.Intent;
+
+import com.solvovan.suanda.R;
+import com.solvovan.suanda.TestSupport;
+import com.solvovan.suanda.ui.mainpage.MainPageActivity;
+import com.solvovan.suanda.ui.other.services.ServiceActivity;
+import com.solvovan.suanda.ui.recharge.renew_rent_service.RenewRentOrServiceActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServiceCardJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        MessageJobsTest.routerToThisApp();
+    }
+
+    @Test
+    public void serviceCardShowsTheServerServicesAndTerm() {
+        MainPageActivity main = MessageJobsTest.mainPage();
+        ServiceActivity service = Robolectric.buildActivity(ServiceActivity.class,
+                new Intent(main, ServiceActivity.class)).setup().get();
+        TestSupport.until(() -> TestSupport.texts(service).contains("免费救援"));
+        List<String> texts = TestSupport.texts(service);
+        assertTrue(texts.toString(), texts.contains("每月2次免费上门救援（有效期至2027-01-05）"));
+        assertTrue(texts.toString(), texts.contains("车辆保险"));
+        assertTrue(texts.toString(), texts.contains(service.getString(R.string.service_valid_term) + "2027-01-05"));
+        assertTrue(texts.toString(), texts.contains("20"));
+
+        // the seed driver (type 1, status 1) renews from here
+        service.findViewById(R.id.service_return).performClick();
+        Intent next = shadowOf(service).getNextStartedActivity();
+        assertEquals(RenewRentOrServiceActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
