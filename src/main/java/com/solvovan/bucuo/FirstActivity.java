@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.solvovan.suanda.R;
+import com.solvovan.suanda.util.CommonUtils;
 
 @Deprecated
 public class FirstActivity extends BaseActivity {
@@ -32,9 +33,11 @@ public class FirstActivity extends BaseActivity {
         firstButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The typed text goes under the "url" extra. An empty field still sends an empty
-                // string.
-                startActivity(new Intent(FirstActivity.this, JsWebActivity.class).putExtra("url",editFirst.getText().toString()));
+                // The typed text is the token (an empty field still sends an empty string); the web
+                // app at its address reads it from the session, through its cookie.
+                CommonUtils.saveToken(editFirst.getText().toString());
+                startActivity(new Intent(FirstActivity.this, JsWebActivity.class).putExtra("token",editFirst.getText().toString())
+                        .putExtra("url", "http://front-web.example/"));
             }
         });
         nativeButton.setOnClickListener(new View.OnClickListener() {
