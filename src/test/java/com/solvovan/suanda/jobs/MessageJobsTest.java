@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -36,16 +37,22 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
 
-    /** ARouter is set up once per class loader and keeps the first test's Application: point it at this one. */
     @Before
-    public void pointRouter() throws Exception {
-        routerToThisApp();
+    public void setUp() throws Exception {
+        freshStatics();
     }
 
-    static void routerToThisApp() throws Exception {
+    /**
+     * Statics outlive a test in the shared class loader: ARouter keeps the first test's Application (point it at
+     * this one) and ButterKnife's click debouncing stays off when its re-enabling post was dropped with the looper.
+     */
+    static void freshStatics() throws Exception {
         Field f = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         f.setAccessible(true);
         f.set(null, RuntimeEnvironment.getApplication());
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     /** Logs in, opens the launcher and waits until the driver's home info is shown. */
@@ -88,8 +95,15 @@ public class MessageJobsTest {
     public void systemTabPagesAndOpensLinks() {
         TestSupport.login();
         ARouter.getInstance().build("/sgjd/message").withString("tabId", "system").navigation();
-        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class, started(MessageActivity.class)).setup().get();
-        assertEquals(2, ((ViewPager) messages.findViewById(R.id.view_pager)).getCurrentItem());
+        ActivityController<MessageActivity> controller = Robolectric.buildActivity(MessageActivity.class, started(MessageActivity.class));
+        MessageActivity messages = controller.setup().get();
+        ViewPager pager = messages.findViewById(R.id.view_pager);
+        assertEquals(2, pager.getCurrentItem());
+        // a new intent moves to its tab; one without a tab leaves the pager where it is
+        controller.newIntent(new Intent().putExtra("tabId", "action"));
+        assertEquals(1, pager.getCurrentItem());
+        controller.newIntent(new Intent());
+        assertEquals(1, pager.getCurrentItem());
         View page = tab(messages, 2);
         RecyclerView list = page.findViewById(R.id.message_recyclerview);
         TestSupport.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);

@@ -55,7 +55,7 @@ public class PushJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        MessageJobsTest.routerToThisApp();
+        MessageJobsTest.freshStatics();
         EventBus.getDefault().register(codes);
     }
 

@@ -25,7 +25,7 @@ public class ServiceCardJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        MessageJobsTest.routerToThisApp();
+        MessageJobsTest.freshStatics();
     }
 
     @Test

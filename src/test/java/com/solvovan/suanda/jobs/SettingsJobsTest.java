@@ -40,7 +40,7 @@ public class SettingsJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        MessageJobsTest.routerToThisApp();
+        MessageJobsTest.freshStatics();
     }
 
     /** Clicks a ButterKnife-bound view, then lets its debouncing re-enable clicks. */

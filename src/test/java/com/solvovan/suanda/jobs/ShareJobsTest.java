@@ -36,7 +36,7 @@ public class ShareJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        MessageJobsTest.routerToThisApp();
+        MessageJobsTest.freshStatics();
         ShareAction.clearShared();
     }
 

@@ -4,7 +4,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.CookieManager;
 import android.widget.TextView;
@@ -46,7 +49,7 @@ public class WebAppJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        MessageJobsTest.routerToThisApp();
+        MessageJobsTest.freshStatics();
         PayTask.reset();
     }
 
@@ -100,6 +103,9 @@ public class WebAppJobsTest {
         view.callFromPage("setTitle", "换电服务");
         assertEquals("换电服务", ((TextView) web.findViewById(R.id.topbar_title)).getText().toString());
         assertEquals("{\"isInstalled\":\"0\"}", view.callFromPage("isInstalledAlipay", ""));
+        Intent alipay = new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp"));
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(alipay, resolve("com.eg.android.AlipayGphone"));
+        assertEquals("{\"isInstalled\":\"1\"}", view.callFromPage("isInstalledAlipay", ""));
         view.callFromPage("leftbaronclick", "back");
         assertEquals("{\"a\":1}", view.callFromPage("handleExit", "{\"a\":1}"));
         assertTrue(web.isFinishing());
@@ -121,6 +127,13 @@ public class WebAppJobsTest {
     public void takePictureOpensTheIdCameraAndRefreshesThePage() {
         JsWebActivity web = webApp();
         BridgeWebView view = web.findViewById(R.id.webView);
+        // a front photo: cancelled, the page stays as it is
+        view.callFromPage("takePicture", "front");
+        org.robolectric.shadows.ShadowActivity.IntentForResult front = shadowOf(web).getNextStartedActivityForResult();
+        assertEquals(1, front.intent.getIntExtra("type", 0));
+        shadowOf(web).receiveResult(front.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(calls(view).isEmpty());
+        assertTrue(!web.isFinishing());
         view.callFromPage("takePicture", "handcard");
         org.robolectric.shadows.ShadowActivity.IntentForResult shot = shadowOf(web).getNextStartedActivityForResult();
         assertEquals(IDCardCameraActivity.class.getName(), shot.intent.getComponent().getClassName());
@@ -147,6 +160,14 @@ public class WebAppJobsTest {
         EventBus.getDefault().post(new BaseEvent(39313, 0));
         TestSupport.settle();
         assertEquals(2, calls(view).stream().filter(c -> c.startsWith("paySuccess:")).count());
+    }
+
+    private static ResolveInfo resolve(String pkg) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = pkg;
+        info.activityInfo.name = pkg + ".Main";
+        return info;
     }
 
     @Test

@@ -28,7 +28,7 @@ public class WebPagesJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        MessageJobsTest.routerToThisApp();
+        MessageJobsTest.freshStatics();
     }
 
     /** Clicks the view, opens the WebActivity it started and checks its title and address. */
