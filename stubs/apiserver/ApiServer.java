@@ -184,7 +184,7 @@ public class ApiServer {
             case "/v1.1/driver/applyRefund": return applyRefund(req, acc);
             case "/v1.3/order/getPayParas": return payParas(req, acc);
             case "/v1.3/bikeType/info": return bikeTypeInfo(req);
-            case "/driver-api-v1/enterprise/bike-types": return companyBikeTypes(acc);
+            case "/driver-api-v1/enterprise/bike-types": return companyBikeTypes(req, acc);
             case "/driver-api-v1/enterprise/bike-type": return companyBikeType(req, acc);
             case "/driver-api-v1/enterprise/pay": return companyPay(req, acc);
             case "/driver-api-v1/bike/assigned": return assigned(acc);
@@ -770,6 +770,10 @@ public class ApiServer {
             if (c != null) {
                 amount = c.get("cost").getAsString();
                 subject = "租车" + c.get("card_name").getAsString();
+                // A driver without a paid deposit pays it with the plan (the app shows plan + deposit).
+                if (bt != null && acc.driver.foregift_status != 1) {
+                    amount = String.valueOf(Integer.parseInt(amount) + bt.get("foregift").getAsInt());
+                }
             }
         } else if ("server".equals(type)) {
             ref = intParam(req, "server_card_id", -1);
@@ -798,6 +802,8 @@ public class ApiServer {
 
     private Reply payInfo(State.Account acc) {
         JsonObject d = state.seed.getAsJsonObject("pay_info").deepCopy();
+        // A renting driver (type 1) renews rent cards, the others service cards.
+        d.remove(acc.driver.type == 1 ? "server_info" : "rent_info");
         d.addProperty("bike_type_id", acc.bike_type_id);
         return ok(d);
     }
@@ -834,14 +840,21 @@ public class ApiServer {
         return null;
     }
 
-    private Reply companyBikeTypes(State.Account acc) {
+    /** The personal bike types and the company types this driver has an order for; none (null data) outside the service zone. */
+    private Reply companyBikeTypes(Req req, State.Account acc) {
+        if (!inZone(doubleParam(req, "lat"), doubleParam(req, "lng"))) return ok(JsonNull.INSTANCE);
         JsonArray list = new JsonArray();
+        for (JsonElement e : state.seed.getAsJsonArray("bike_types")) {
+            JsonObject t = e.getAsJsonObject();
+            list.add(obj("id", t.get("id").getAsInt(), "name", t.get("name"), "description", t.get("description"),
+                    "price", t.get("price"), "picture", t.get("picture"), "order", JsonNull.INSTANCE));
+        }
         for (JsonElement e : state.seed.getAsJsonArray("company_bike_types")) {
             JsonObject t = e.getAsJsonObject();
             JsonObject order = companyOrder(acc, "bike_type_id", t.get("id").getAsInt());
+            if (order == null) continue;
             list.add(obj("id", t.get("id").getAsInt(), "name", t.get("name"), "description", t.get("description"),
-                    "price", t.get("price"), "picture", t.get("picture"),
-                    "order", order == null ? JsonNull.INSTANCE : obj("order_id", order.get("order_id").getAsInt())));
+                    "price", t.get("price"), "picture", t.get("picture"), "order", obj("order_id", order.get("order_id").getAsInt())));
         }
         return ok(list);
     }
@@ -862,7 +875,8 @@ public class ApiServer {
         String payType = req.get("payment", "");
         if (!payTypeOk(payType)) return fail(1, "请选择支付方式");
         int amount = 0;
-        if (!order.get("rent_status").getAsBoolean()) amount += order.get("rent").getAsInt() * order.get("month").getAsInt();
+        // rent is the price of the whole order period (the app shows "rent元/month月")
+        if (!order.get("rent_status").getAsBoolean()) amount += order.get("rent").getAsInt();
         if (!order.get("deposit_status").getAsBoolean()) amount += order.get("deposit").getAsInt();
         if (amount == 0) return fail(1, "订单已支付");
         State.Payment p = newPayment(acc, "enterprise", order.get("order_id").getAsInt(), payType, String.valueOf(amount));

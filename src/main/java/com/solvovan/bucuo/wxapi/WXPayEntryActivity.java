@@ -10,6 +10,9 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.solvovan.suanda.base.BaseEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -42,6 +45,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             if (resp.errCode == 0) {
                 //成功
                 Toast.makeText(this,"支付成功",Toast.LENGTH_LONG).show();
+                EventBus.getDefault().post(new BaseEvent(39313, 0));
             } else {
                 Toast.makeText(this,"支付失败",Toast.LENGTH_LONG).show();
             }

@@ -122,9 +122,7 @@ public class BindVehicleActivity extends BaseActivity<BindVehiclePresenter> impl
         }
 
         if (null != driver && !qrCodeShown) {
-            if (!TextUtils.isEmpty(driver.getDriver_code())) {
-                generateQrCode(driver.getDriver_code());
-            }
+            generateQrCode(driver.getDriver_code());
         }
         // Status 1 means the bind is finished. Any other status starts polling until the bike is
         // assigned.

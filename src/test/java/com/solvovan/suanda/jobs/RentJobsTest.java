@@ -1,0 +1,230 @@
+package com.solvovan.suanda.jobs;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alipay.sdk.app.PayTask;
+import com.baidu.mapapi.model.LatLng;
+import com.google.gson.JsonObject;
+import com.solvovan.suanda.R;
+import com.solvovan.suanda.TestSupport;
+import com.solvovan.suanda.ui.bike.bindvehicle.BindVehicleActivity;
+import com.solvovan.suanda.ui.bike.buycardetails.BuyCarDetailsActivity;
+import com.solvovan.suanda.ui.bike.rentcardetails.RentCarDetailsActivity;
+import com.solvovan.suanda.ui.bike.rentorbuycar.RentOrBuyCarActivity;
+import com.solvovan.suanda.ui.recharge.mybike.MybikeActivity;
+import com.solvovan.suanda.ui.recharge.renew_rent_service.RenewRentOrServiceActivity;
+import com.solvovan.suanda.util.CommonUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import apiserver.State;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Choosing, renting and buying a bike, binding it, and WeChat's pay results reaching the waiting screens. */
+@RunWith(RobolectricTestRunner.class)
+public class RentJobsTest {
+
+    @After
+    public void unpaid() {
+        PayTask.reset();
+    }
+
+    /** The rent list from the launcher's "my bike" (a driver with no bike yet). */
+    private static RentOrBuyCarActivity rentList() {
+        RentOrBuyCarActivity list = Jobs.open(RentOrBuyCarActivity.class, Jobs.myBike());
+        RecyclerView rows = list.findViewById(R.id.rentorbuy_recyclerview);
+        TestSupport.until(() -> rows.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    /** Taps the list row titled so and opens the detail screen it routes to. */
+    private static RentCarDetailsActivity openRow(RentOrBuyCarActivity list, String title) {
+        RecyclerView rows = list.findViewById(R.id.rentorbuy_recyclerview);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            TextView t = Jobs.row(rows, i).findViewById(R.id.item_rentorbuy_title);
+            if (t.getText().toString().equals(title)) {
+                Jobs.tap(Jobs.row(rows, i));
+                RentCarDetailsActivity detail = Jobs.open(RentCarDetailsActivity.class, Jobs.next());
+                TestSupport.until(() -> ((TextView) detail.findViewById(R.id.cardetails_carname)).getText().length() > 0);
+                return detail;
+            }
+        }
+        throw new AssertionError("no row " + title + " in " + TestSupport.texts(list));
+    }
+
+    /** Opens the plan dialog, taps the plan row and confirms it. */
+    private static void choosePlan(android.app.Activity screen, int row, int rowClickId) {
+        Jobs.tap(screen.findViewById(R.id.cardetails_chosoe_type));
+        Dialog plans = Jobs.dialog();
+        Jobs.tap(Jobs.row(plans.findViewById(R.id.dialog_pay_type_recyclerview), row).findViewById(rowClickId));
+        Jobs.click(plans, R.id.dialog_pay_bt);
+    }
+
+    /** Taps the pay button, picks Alipay or WeChat in the pay sheet and confirms. */
+    private static void pay(android.app.Activity screen, int payButton, boolean alipay) {
+        Jobs.tap(screen.findViewById(payButton));
+        Dialog sheet = Jobs.dialog();
+        Jobs.click(sheet, alipay ? R.id.dialog_recharge_alipay : R.id.dialog_recharge_wechat);
+        Jobs.click(sheet, R.id.dialog_recharge_type_bt);
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void rentAPlanUnpaidShowsItsMessageAndPaidGoesOnToBinding() {
+        State.Account acc = Jobs.driver(0, 0);
+        RentOrBuyCarActivity list = rentList();
+        RentCarDetailsActivity detail = openRow(list, "[个人]电动车S1");
+        assertTrue(TestSupport.texts(detail).contains("含押金 500元"));
+        assertFalse(detail.findViewById(R.id.cardetails_recharge_bt).isEnabled());
+
+        choosePlan(detail, 1, R.id.item_choose_ll);
+        assertEquals("季卡", text(detail, R.id.cardetails_pay_type_tv));
+        assertEquals("1299", text(detail, R.id.cardetails_pay_money));
+        assertTrue(detail.findViewById(R.id.cardetails_recharge_bt).isEnabled());
+
+        pay(detail, R.id.cardetails_recharge_bt, true);
+        Jobs.untilToast("支付取消");
+        State.Payment p = Jobs.lastPayment(acc);
+        assertEquals("rent", p.kind);
+        assertEquals(2, p.ref_id);
+        assertEquals("1299", p.amount);
+        assertNull(shadowOf(Jobs.app()).peekNextStartedActivity());
+
+        PayTask.setResultStatus("9000");
+        pay(detail, R.id.cardetails_recharge_bt, true);
+        Jobs.untilToast("支付成功");
+        assertEquals(BindVehicleActivity.class.getName(), Jobs.next().getComponent().getClassName());
+    }
+
+    @Test
+    public void companyOrderPaidByWeChatGoesOnToBindingWhenWeChatAnswersPaid() {
+        State.Account acc = Jobs.driver(0, 0);
+        int orderId = 70000 + acc.driver.id;
+        synchronized (Jobs.state()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("order_id", orderId);
+            o.addProperty("driver_id", acc.driver.id);
+            o.addProperty("bike_type_id", 101);
+            o.addProperty("rent", "199");
+            o.addProperty("month", 3);
+            o.addProperty("deposit", "300");
+            o.addProperty("rent_status", false);
+            o.addProperty("deposit_status", false);
+            Jobs.state().companyOrders.add(o);
+        }
+        RentCarDetailsActivity detail = openRow(rentList(), "[公司]企业版S1");
+        assertTrue(TestSupport.texts(detail).contains("含押金 300元"));
+        choosePlan(detail, 0, R.id.item_pay_type_iv);
+        assertEquals("199元/3月", text(detail, R.id.cardetails_pay_type_tv));
+        assertEquals("499", text(detail, R.id.cardetails_pay_money));
+
+        pay(detail, R.id.cardetails_recharge_bt, false);
+        TestSupport.until(() -> Jobs.lastPayment(acc) != null);
+        State.Payment p = Jobs.lastPayment(acc);
+        assertEquals("enterprise", p.kind);
+        assertEquals(orderId, p.ref_id);
+        assertEquals("wechatpay", p.pay_type);
+        assertEquals("499", p.amount);
+
+        // WeChat's SDK is there but no WeChat app: the answer comes as WeChat would send it.
+        Jobs.wechatAnswers(-2);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        TestSupport.settle();
+        assertNull(shadowOf(Jobs.app()).peekNextStartedActivity());
+
+        Jobs.wechatAnswers(0);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(BindVehicleActivity.class.getName(), Jobs.next().getComponent().getClassName());
+    }
+
+    @Test
+    public void noBikeTypesAtThePlaceShowsTheEmptyListMessage() {
+        Jobs.driver(0, 0);
+        Jobs.start();
+        CommonUtils.saveLatLng(new LatLng(39.90, 116.40));
+        ARouter.getInstance().build("/sgjd/rentCar/list").navigation();
+        RentOrBuyCarActivity list = Jobs.open(RentOrBuyCarActivity.class, Jobs.next());
+        Jobs.untilToast("暂无车辆");
+        assertEquals(0, ((RecyclerView) list.findViewById(R.id.rentorbuy_recyclerview)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void buyABikeWithItsPolicyPaysTypeBuyAndGoesOnToBinding() {
+        State.Account acc = Jobs.driver(0, 0);
+        Jobs.start();
+        BuyCarDetailsActivity buy = Jobs.open(BuyCarDetailsActivity.class,
+                new Intent(Jobs.app(), BuyCarDetailsActivity.class).putExtra("type", 2));
+        TestSupport.until(() -> text(buy, R.id.cardetails_carname).equals("电动车S2"));
+        assertFalse(buy.findViewById(R.id.cardetails_recharge_bt).isEnabled());
+        choosePlan(buy, 0, R.id.item_pay_type_iv);
+        assertEquals("【24期分期】", text(buy, R.id.cardetails_pay_type_tv));
+        assertEquals(" 260", text(buy, R.id.cardetails_pay_money));
+
+        PayTask.setResultStatus("9000");
+        pay(buy, R.id.cardetails_recharge_bt, true);
+        Jobs.untilToast("支付成功");
+        State.Payment p = Jobs.lastPayment(acc);
+        assertEquals("buy", p.kind);
+        assertEquals(22, p.ref_id);
+        assertEquals("260", p.amount);
+        assertTrue(PayTask.getOrders().get(PayTask.getOrders().size() - 1).contains(p.trade_no));
+        assertEquals(BindVehicleActivity.class.getName(), Jobs.next().getComponent().getClassName());
+    }
+
+    @Test
+    public void bindABikeByItsNumberThenRenewTheRent() {
+        State.Account acc = Jobs.driver(1, 0);
+        String bike = "SDT" + acc.driver.id;
+        synchronized (Jobs.state()) {
+            Jobs.state().bikesInStock.add(bike);
+        }
+        BindVehicleActivity bind = Jobs.open(BindVehicleActivity.class, Jobs.myBike());
+        EditText number = bind.findViewById(R.id.bindvechicel_num);
+        Button button = bind.findViewById(R.id.bindvehicle_bind_bt);
+        assertFalse(button.isEnabled());
+        number.setText("SD");
+        assertTrue(button.isEnabled());
+        number.setText("");
+        assertFalse(button.isEnabled());
+
+        number.setText("SD0000");
+        Jobs.tap(button);
+        Jobs.untilToast("车辆不存在或已被绑定");
+        assertFalse(acc.assigned);
+
+        number.setText(bike);
+        Jobs.tap(button);
+        TestSupport.until(() -> Jobs.dialog() != null && Jobs.dialog().isShowing()
+                && "车辆绑定成功".equals(((TextView) Jobs.dialog().findViewById(R.id.dialog_cancel_tv)).getText().toString()));
+        assertEquals(bike, acc.bike.bike_num);
+        assertEquals("车辆编号：" + bike, text(bind, R.id.bindbike_bikenum_tv));
+        Jobs.idleFor(1);
+        assertEquals(RenewRentOrServiceActivity.class.getName(), Jobs.next().getComponent().getClassName());
+        assertTrue(bind.isFinishing());
+    }
+}
