@@ -157,6 +157,13 @@ final class Jobs {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Waits for a shown dialog whose view of this id is visible and returns it. */
+    static Dialog shown(int id) {
+        TestSupport.until(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(id) != null
+                && dialog().findViewById(id).getVisibility() == View.VISIBLE);
+        return dialog();
+    }
+
     static void click(Dialog dialog, int id) {
         tap(dialog.findViewById(id));
     }

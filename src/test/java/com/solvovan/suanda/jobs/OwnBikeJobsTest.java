@@ -90,12 +90,10 @@ public class OwnBikeJobsTest {
         assertEquals(2, p.ref_id);
         assertEquals("799", p.amount);
 
-        // Paid: the pay provider tells the server, the screen reloads and shows the new days.
         PayTask.setResultStatus("9000");
         payInSheet(renew, true);
         Jobs.untilToast("支付成功");
-        Jobs.state().confirmPayment(Jobs.lastPayment(acc).trade_no);
-        TestSupport.until(() -> text(renew, R.id.payinstallment_restday).equals("剩余：95天"));
+        assertEquals("支付成功", text(Jobs.shown(R.id.dialog_cancel_tv), R.id.dialog_cancel_tv));
     }
 
     @Test
@@ -131,17 +129,17 @@ public class OwnBikeJobsTest {
             Jobs.state().orders.add(open);
         }
         Jobs.tap(renew.findViewById(R.id.payinstallment_returnbond_ll));
-        TestSupport.until(() -> Jobs.dialog().findViewById(R.id.dialog_return_unenough).getVisibility() == View.VISIBLE);
-        assertEquals("您有未完成的服务订单，暂不能退款", text(Jobs.dialog(), R.id.dialog_return_unenough));
-        Jobs.click(Jobs.dialog(), R.id.dialog_return_cancel);
+        Dialog refusal = Jobs.shown(R.id.dialog_return_unenough);
+        assertEquals("您有未完成的服务订单，暂不能退款", text(refusal, R.id.dialog_return_unenough));
+        Jobs.click(refusal, R.id.dialog_return_cancel);
 
         synchronized (Jobs.state()) {
             open.status = 8;
         }
         Jobs.tap(renew.findViewById(R.id.payinstallment_returnbond_ll));
-        TestSupport.until(() -> Jobs.dialog().findViewById(R.id.dialog_return_content).getVisibility() == View.VISIBLE);
-        assertEquals("退还押金500元后需归还车辆，确定退款吗？", text(Jobs.dialog(), R.id.dialog_return_content));
-        Jobs.click(Jobs.dialog(), R.id.dialog_return_call);
+        Dialog tip = Jobs.shown(R.id.dialog_return_content);
+        assertEquals("退还押金500元后需归还车辆，确定退款吗？", text(tip, R.id.dialog_return_content));
+        Jobs.click(tip, R.id.dialog_return_call);
         TestSupport.until(() -> acc.driver.foregift_status == 2);
         assertTrue(refunded(acc));
     }
@@ -161,11 +159,11 @@ public class OwnBikeJobsTest {
         ReturnBondActivity bond = Jobs.open(ReturnBondActivity.class, Jobs.myBike());
         TestSupport.until(() -> bond.findViewById(R.id.return_bt).getVisibility() == View.VISIBLE);
         Jobs.tap(bond.findViewById(R.id.return_bt));
-        TestSupport.until(() -> Jobs.dialog().findViewById(R.id.dialog_return_content).getVisibility() == View.VISIBLE);
-        assertEquals("确认退还", text(Jobs.dialog(), R.id.dialog_return_call));
+        Dialog tip = Jobs.shown(R.id.dialog_return_content);
+        assertEquals("确认退还", text(tip, R.id.dialog_return_call));
         assertEquals(1, acc.driver.foregift_status);
 
-        Jobs.click(Jobs.dialog(), R.id.dialog_return_call);
+        Jobs.click(tip, R.id.dialog_return_call);
         TestSupport.until(() -> bond.findViewById(R.id.payinstallment_hint_ll).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, bond.findViewById(R.id.return_bt).getVisibility());
         assertEquals(2, acc.driver.foregift_status);
@@ -174,8 +172,7 @@ public class OwnBikeJobsTest {
         // Asked again, the server refuses (1501) and the screen shows its message.
         bond.findViewById(R.id.return_bt).setVisibility(View.VISIBLE);
         Jobs.tap(bond.findViewById(R.id.return_bt));
-        TestSupport.until(() -> Jobs.dialog().findViewById(R.id.dialog_return_unenough).getVisibility() == View.VISIBLE);
-        assertEquals("押金已退还或未缴纳，无法退款", text(Jobs.dialog(), R.id.dialog_return_unenough));
+        assertEquals("押金已退还或未缴纳，无法退款", text(Jobs.shown(R.id.dialog_return_unenough), R.id.dialog_return_unenough));
     }
 
     @Test

@@ -227,4 +227,42 @@ public class RentJobsTest {
         assertEquals(RenewRentOrServiceActivity.class.getName(), Jobs.next().getComponent().getClassName());
         assertTrue(bind.isFinishing());
     }
+
+    @Test
+    public void bindByShowingTheDriversQrCodeWaitsUntilTheServerAssignsABike() throws Exception {
+        State.Account acc = Jobs.driver(2, 0);
+        String bike = "SDQ" + acc.driver.id;
+        synchronized (Jobs.state()) {
+            acc.assigned = false;
+            Jobs.state().bikesInStock.add(bike);
+        }
+        BindVehicleActivity bind = Jobs.open(BindVehicleActivity.class, Jobs.myBike());
+        ImageView qr = bind.findViewById(R.id.bindvehicle_qrcode_iv);
+        android.graphics.drawable.Drawable placeholder = qr.getDrawable();
+        TestSupport.until(() -> qr.getDrawable() != placeholder);
+        Jobs.idleFor(5);
+        TestSupport.settle();
+        assertNull(shadowOf(Jobs.app()).peekNextStartedActivity());
+
+        // The shop scans the code and binds a bike to the driver on the server.
+        new OkHttpClient().newCall(new Request.Builder().url(TestSupport.server().url() + "/driver-api-v1/bike/assign")
+                .header("token", CommonUtils.getToken()).post(new FormBody.Builder().add("bike_num", bike).build())
+                .build()).execute().close();
+        Jobs.idleFor(5);
+        TestSupport.until(() -> Jobs.dialog() != null && Jobs.dialog().isShowing());
+        Jobs.idleFor(1);
+        assertEquals(MybikeActivity.class.getName(), Jobs.next().getComponent().getClassName());
+    }
+
+    @Test
+    public void anEmptyDriverCodeShowsItsMessage() {
+        State.Account acc = Jobs.driver(1, 0);
+        synchronized (Jobs.state()) {
+            acc.driver.driver_code = "";
+        }
+        BindVehicleActivity bind = Jobs.open(BindVehicleActivity.class, Jobs.myBike());
+        android.graphics.drawable.Drawable placeholder = ((ImageView) bind.findViewById(R.id.bindvehicle_qrcode_iv)).getDrawable();
+        Jobs.untilToast("二维码为空");
+        assertEquals(placeholder, ((ImageView) bind.findViewById(R.id.bindvehicle_qrcode_iv)).getDrawable());
+    }
 }
