@@ -197,10 +197,14 @@ final class Jobs {
         bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = app().getPackageName();
-        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.targetClassName = app().getPackageName() + ".wxapi.WXPayEntryActivity";
         args.content = "weixin://sendresp";
         args.bundle = bundle;
         MMessageActV2.send(app(), args);
-        return open(WXPayEntryActivity.class, next());
+        Intent sent = next();
+        if (!args.targetClassName.equals(sent.getComponent().getClassName())) {
+            throw new AssertionError("sent to " + sent);
+        }
+        return Robolectric.buildActivity(WXPayEntryActivity.class, sent).setup().get();
     }
 }
