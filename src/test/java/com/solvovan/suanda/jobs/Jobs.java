@@ -67,6 +67,19 @@ final class Jobs {
         }
     }
 
+    /** Lets the next test's Application init ARouter with itself again. */
+    static void release() {
+        try {
+            for (String type : new String[]{"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
+                java.lang.reflect.Field init = Class.forName(type).getDeclaredField("hasInit");
+                init.setAccessible(true);
+                init.set(null, false);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Taps a view and lets the main looper run what the tap posted. */
     static void tap(View view) {
         view.performClick();

@@ -16,6 +16,7 @@ import com.solvovan.suanda.ui.recharge.mybike.MybikeActivity;
 import com.solvovan.suanda.ui.recharge.renew_rent_service.RenewRentOrServiceActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,9 +30,15 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class OwnBikeJobsTest {
 
-    @After
+    @Before
     public void unpaid() {
         PayTask.reset();
+    }
+
+    @After
+    public void release() {
+        PayTask.reset();
+        Jobs.release();
     }
 
     /** A driver with a bound bike of type 1 whose deposit is paid. */

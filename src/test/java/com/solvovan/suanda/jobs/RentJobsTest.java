@@ -23,12 +23,12 @@ import com.solvovan.suanda.ui.recharge.renew_rent_service.RenewRentOrServiceActi
 import com.solvovan.suanda.util.CommonUtils;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
 import apiserver.State;
 import okhttp3.FormBody;
@@ -37,7 +37,6 @@ import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,9 +45,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RentJobsTest {
 
-    @After
+    @Before
     public void unpaid() {
         PayTask.reset();
+    }
+
+    @After
+    public void release() {
+        PayTask.reset();
+        Jobs.release();
     }
 
     /** The rent list from the launcher's "my bike" (a driver with no bike yet). */
