@@ -224,8 +224,7 @@ public class RentJobsTest {
 
         number.setText(bike);
         Jobs.tap(button);
-        TestSupport.until(() -> Jobs.dialog() != null && Jobs.dialog().isShowing()
-                && "车辆绑定成功".equals(((TextView) Jobs.dialog().findViewById(R.id.dialog_cancel_tv)).getText().toString()));
+        assertEquals("车辆绑定成功", ((TextView) Jobs.shown(R.id.dialog_cancel_tv).findViewById(R.id.dialog_cancel_tv)).getText().toString());
         assertEquals(bike, acc.bike.bike_num);
         assertEquals("车辆编号：" + bike, text(bind, R.id.bindbike_bikenum_tv));
         Jobs.idleFor(1);
@@ -254,7 +253,7 @@ public class RentJobsTest {
                 .header("token", CommonUtils.getToken()).post(new FormBody.Builder().add("bike_num", bike).build())
                 .build()).execute().close();
         Jobs.idleFor(5);
-        TestSupport.until(() -> Jobs.dialog() != null && Jobs.dialog().isShowing());
+        Jobs.shown(R.id.dialog_cancel_tv);
         Jobs.idleFor(1);
         assertEquals(MybikeActivity.class.getName(), Jobs.next().getComponent().getClassName());
     }
