@@ -151,6 +151,22 @@ public class OwnBikeJobsTest {
         assertTrue(refunded(acc));
     }
 
+    @Test
+    public void returningTheVehicleCallsTheService() {
+        State.Account acc = withBike(1, 1);
+        synchronized (Jobs.state()) {
+            acc.driver.foregift_status = 4;
+        }
+        RenewRentOrServiceActivity renew = renewScreen(Jobs.myBike());
+        TestSupport.until(() -> text(renew, R.id.return_bond_title).equals("退还车辆"));
+        Jobs.tap(renew.findViewById(R.id.payinstallment_returnbond_ll));
+        Jobs.click(Jobs.shown(R.id.positiveButton), R.id.positiveButton);
+        Intent dial = Jobs.next();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-800-1234", dial.getDataString());
+        assertEquals(4, acc.driver.foregift_status);
+    }
+
     private static boolean refunded(State.Account acc) {
         synchronized (Jobs.state()) {
             for (State.Refund r : Jobs.state().refunds) {
