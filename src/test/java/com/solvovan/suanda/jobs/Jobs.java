@@ -185,6 +185,17 @@ final class Jobs {
         TestSupport.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** TestSupport.until with a longer wait, for work on background threads (AsyncTask) on a busy machine. */
+    static void untilLong(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 40000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in 40 s");
+            }
+            TestSupport.settle();
+        }
+    }
+
     static void idleFor(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }

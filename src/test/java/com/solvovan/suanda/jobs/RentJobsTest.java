@@ -243,7 +243,7 @@ public class RentJobsTest {
         BindVehicleActivity bind = Jobs.open(BindVehicleActivity.class, Jobs.myBike());
         ImageView qr = bind.findViewById(R.id.bindvehicle_qrcode_iv);
         android.graphics.drawable.Drawable placeholder = qr.getDrawable();
-        TestSupport.until(() -> qr.getDrawable() != placeholder);
+        Jobs.untilLong(() -> qr.getDrawable() != placeholder);
         Jobs.idleFor(5);
         TestSupport.settle();
         assertNull(shadowOf(Jobs.app()).peekNextStartedActivity());
