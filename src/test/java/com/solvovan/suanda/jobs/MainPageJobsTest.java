@@ -318,6 +318,7 @@ public class MainPageJobsTest {
         State.Account acc = rider("1373");
         locateAt(30.27, 120.15);
         ActivityController<MainPageActivity> c = Robolectric.buildActivity(MainPageActivity.class).setup();
+        TestSupport.until(() -> CommonUtils.getDriverInfo() != null);
         int myBike = R.id.drawer_mybike_ll;
         int rescue = R.id.main_call_rescue;
         assertEquals(RentOrBuyCarActivity.class.getName(), clickFor(c, acc, 0, 1, 1, 0, 0, myBike).getComponent().getClassName());
