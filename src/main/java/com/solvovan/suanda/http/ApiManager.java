@@ -1,6 +1,5 @@
 package com.solvovan.suanda.http;
 
-import android.util.Base64;
 import android.widget.ImageView;
 
 import com.lzy.a.c.b;
@@ -11,8 +10,6 @@ import com.solvovan.suanda.base.BaseModel;
 import com.solvovan.suanda.util.CommonUtils;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,21 +70,15 @@ public class ApiManager {
     }
 
     /**
-     * POST 表单：params，加上每张图片文件内容的 base64（字段 images[]）和选中的服务 id（字段 service_ids[]）。
+     * POST 表单：params，加上每张图片的 base64（调用方已编码，字段 images[]）和选中的服务 id（字段 service_ids[]）。
      */
-    public <T> void postWithAttachments(String url, HttpParams params, List<String> imagePaths,
+    public <T> void postWithAttachments(String url, HttpParams params, List<String> imagesBase64,
                                         ArrayList<String> serviceIds, JsonCallback<T> callback) {
         Request<T> request = create("POST", url, null, params);
-        try {
-            if (imagePaths != null) {
-                for (String path : imagePaths) {
-                    byte[] bytes = Files.readAllBytes(new File(path).toPath());
-                    request.params("images[]", Base64.encodeToString(bytes, Base64.DEFAULT), false);
-                }
+        if (imagesBase64 != null) {
+            for (String image : imagesBase64) {
+                request.params("images[]", image, false);
             }
-        } catch (IOException e) {
-            Request.fail(callback, -1, e);
-            return;
         }
         if (serviceIds != null) {
             for (String id : serviceIds) {

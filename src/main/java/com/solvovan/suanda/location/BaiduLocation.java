@@ -7,6 +7,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 
 import java.util.List;
@@ -109,9 +110,15 @@ public class BaiduLocation {
 
     public static void setLocationListener(MyLocationListener listener) {
         myLocationListener = listener;
-        // 设置监听前已有的定位结果立即送出
+        // 设置监听前已有的定位结果随后送出（如定位 SDK，回调不在设置监听的调用里）
         if (lastLocation != null) {
-            dispatch(lastLocation);
+            final Location last = lastLocation;
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    dispatch(last);
+                }
+            });
         }
     }
 

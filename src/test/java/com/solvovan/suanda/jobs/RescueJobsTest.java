@@ -1,0 +1,245 @@
+package com.solvovan.suanda.jobs;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.google.gson.JsonParser;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.solvovan.suanda.R;
+import com.solvovan.suanda.TestSupport;
+import com.solvovan.suanda.ui.callrescue.CallRescueActivity;
+import com.solvovan.suanda.ui.home.HomeActivity;
+import com.solvovan.suanda.ui.mainpage.MainPageActivity;
+import com.solvovan.suanda.util.CommonUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import apiserver.State;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs of calling rescue and booking a repair: main page → HomeActivity → CallRescueActivity → appointService. */
+@RunWith(RobolectricTestRunner.class)
+public class RescueJobsTest {
+    private static final AtomicInteger NEXT = new AtomicInteger();
+
+    /** Logs a new driver in (own phone, so no other test's orders) with a bike, real name and contact. */
+    static State.Account newDriver() {
+        String phone = String.format("136%08d", (System.nanoTime() / 1000 + NEXT.incrementAndGet()) % 100000000);
+        String base = TestSupport.server().url();
+        OkHttpClient client = new OkHttpClient();
+        try {
+            client.newCall(new Request.Builder().url(base + "/v1.1/sendSms")
+                    .post(new FormBody.Builder().add("phone", phone).add("type", "reg").build()).build()).execute().close();
+            String body = client.newCall(new Request.Builder().url(base + "/v1.1/loginByCode")
+                    .post(new FormBody.Builder().add("phone", phone).add("sms_code", TestSupport.server().smsCode(phone))
+                            .add("device_type", "1").add("device_token", "t").build()).build()).execute().body().string();
+            CommonUtils.saveToken(JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data").get("token").getAsString());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        State state = TestSupport.server().state();
+        synchronized (state) {
+            State.Account a = state.account(phone);
+            State.Driver seed = state.driver();
+            a.driver.type = 1;
+            a.driver.status = 1;
+            a.driver.is_auth = 1;
+            a.driver.name = "赵六";
+            a.driver.contact_name = seed.contact_name;
+            a.driver.contact_phone = seed.contact_phone;
+            a.driver.contact_relation = seed.contact_relation;
+            a.bike = state.bike();
+            return a;
+        }
+    }
+
+    /** Grants location and gives the device a fix in the service zone. */
+    static void locate() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        CommonUtils.saveLatLng(new com.baidu.mapapi.model.LatLng(30.27, 120.15));
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(30.27);
+        l.setLongitude(120.15);
+        l.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(l);
+    }
+
+    static <T extends Activity> T open(Intent started, Class<T> type) {
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        T a = Robolectric.buildActivity(type, started).setup().get();
+        TestSupport.settle();
+        return a;
+    }
+
+    static void clickItem(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Texts shown in the latest dialog. */
+    static List<String> dialogTexts() {
+        List<String> out = new ArrayList<>();
+        texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void texts(View v, List<String> out) {
+        if (v instanceof android.widget.TextView) {
+            out.add(((android.widget.TextView) v).getText().toString());
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                texts(((android.view.ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    static <V> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                V v = find(((android.view.ViewGroup) root).getChildAt(i), type);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens HomeActivity through the main page's rescue button. */
+    static HomeActivity home() {
+        locate();
+        MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        TestSupport.until(() -> {
+            main.findViewById(R.id.main_call_rescue).performClick();
+            return shadowOf(main).peekNextStartedActivity() != null;
+        });
+        HomeActivity home = open(shadowOf(main).getNextStartedActivity(), HomeActivity.class);
+        locate();
+        TestSupport.settle();
+        return home;
+    }
+
+    @Test
+    public void callRescueNowSendsAnOrderWithServicesPhotoAndVoice() throws Exception {
+        State.Account acc = newDriver();
+        HomeActivity home = home();
+        home.findViewById(R.id.include_home_now_bt).performClick();
+        CallRescueActivity call = open(shadowOf(home).getNextStartedActivity(), CallRescueActivity.class);
+        TestSupport.until(() -> ((RecyclerView) call.findViewById(R.id.callrescue_select_recyclerView)).getAdapter().getItemCount() == 4);
+        clickItem(call.findViewById(R.id.callrescue_select_recyclerView), 0);
+        clickItem(call.findViewById(R.id.callrescue_select_recyclerView), 1);
+
+        // a photo from the album
+        clickItem(call.findViewById(R.id.callrescue_recyclerView), 0);
+        ListView choices = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        choices.performItemClick(null, 1, 1);
+        Intent pick = shadowOf(call).getNextStartedActivityForResult().intent;
+        ImageGridActivity album = open(pick, ImageGridActivity.class);
+        album.returnItems(List.of(photo()));
+        shadowOf(call).receiveResult(pick, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        assertEquals(2, ((RecyclerView) call.findViewById(R.id.callrescue_recyclerView)).getAdapter().getItemCount());
+
+        // a voice note held 2.5 s
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(durationOf(source), 0));
+        View voice = call.findViewById(R.id.callrescue_voice);
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Thread.sleep(2500);
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals(View.VISIBLE, call.findViewById(R.id.include_voice_ll).getVisibility());
+
+        int before = TestSupport.server().state().getOrders().size();
+        call.findViewById(R.id.callrescue_call_bt).performClick();
+        TestSupport.until(() -> orderOf(acc) != null);
+        State.Order o = orderOf(acc);
+        assertEquals(1, o.order_type);
+        assertEquals(List.of(1, 2), o.service_ids);
+        assertEquals(1, o.images.size());
+        assertTrue(o.voice_base64.length() > 1000);
+        assertTrue(o.location_latitude.startsWith("30.27"));
+        assertTrue(dialogTexts().contains("发起成功"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertTrue(call.isFinishing());
+    }
+
+    static State.Order orderOf(State.Account acc) {
+        synchronized (TestSupport.server().state()) {
+            for (State.Order o : TestSupport.server().state().getOrders()) {
+                if (o.driver_id == acc.driver.id) {
+                    return o;
+                }
+            }
+            return null;
+        }
+    }
+
+    /** A PNG photo in the app's files. */
+    static ImageItem photo() throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
+        Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        b.eraseColor(0xff3366cc);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageItem item = new ImageItem();
+        item.path = f.getPath();
+        return item;
+    }
+
+    /** What a player reads from the recorder's MP3: 417-byte frames of 1152 samples at 44.1 kHz. */
+    static int durationOf(DataSource source) {
+        String path;
+        try {
+            java.lang.reflect.Field f = DataSource.class.getDeclaredField("dataSource");
+            f.setAccessible(true);
+            path = (String) f.get(source);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return (int) (new File(path).length() / 417 * 1152 * 1000 / 44100);
+    }
+}
