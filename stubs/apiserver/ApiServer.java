@@ -461,8 +461,10 @@ public class ApiServer {
 
     private Reply appointService(Req req, State.Account acc) {
         State.Order busy = openOrder(acc);
-        if (busy != null) {
-            // Busy: offer the time one hour after the running order.
+        String asked = req.get("arrange_time", "");
+        long at = asked.isEmpty() ? System.currentTimeMillis() + 30 * 60 * 1000L : parseTime(asked);
+        if (busy != null && at < parseTime(busy.arrange_time) + 3600 * 1000L) {
+            // Busy: offer the time one hour after the open order; a request for that time or later is taken.
             String time = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(parseTime(busy.arrange_time) + 3600 * 1000L));
             return json(envelope(1231, "当前服务繁忙", obj("time", time)));
         }
@@ -479,7 +481,7 @@ public class ApiServer {
         o.location_desc = req.get("location_desc", "");
         o.location_longitude = req.get("location_longitude", "");
         o.location_latitude = req.get("location_latitude", "");
-        o.arrange_time = req.get("arrange_time", time(System.currentTimeMillis() + 30 * 60 * 1000L));
+        o.arrange_time = time(at);
         o.created_at = time(System.currentTimeMillis());
         o.voice_base64 = req.get("voice_base64", "");
         o.images.addAll(req.list("images"));
@@ -497,10 +499,11 @@ public class ApiServer {
             if (item == null) return fail(1, "服务项不存在");
             o.service_ids.add(item.get("id").getAsInt());
             o.service_names.add(item.get("name").getAsString());
-            o.service_prices.add(item.get("price").getAsString());
+            o.service_prices.add(String.format("%.2f", item.get("price").getAsDouble()));
             total += item.get("price").getAsInt();
         }
-        o.price = String.valueOf(total);
+        // Amounts go out with two decimals ("0.00" marks a free order on the pay screens).
+        o.price = String.format("%.2f", (double) total);
         state.orders.add(o);
         return ok(obj("driver_repair_id", o.id, "time", o.arrange_time));
     }
@@ -652,7 +655,7 @@ public class ApiServer {
         State.Order o = myOrder(req, acc);
         if (o == null) return fail(1, "订单不存在");
         if (o.cancel_type != 0 || o.status != 6) return fail(1, "订单状态错误");
-        if (Integer.parseInt(o.price) > 0 && !o.paid) return fail(1, "订单未支付");
+        if (Double.parseDouble(o.price) > 0 && !o.paid) return fail(1, "订单未支付");
         o.status = 7;
         return ok(obj("id", o.id, "status", o.status));
     }

@@ -85,8 +85,8 @@ public class State {
         public List<Integer> service_ids = new ArrayList<>();
         public List<String> service_names = new ArrayList<>();
         public List<String> service_prices = new ArrayList<>();
-        public String price = "0";
-        public String pay_amount = "0";
+        public String price = "0.00";
+        public String pay_amount = "0.00";
         public JsonObject employee;
         public int time_concept;
         public int profession;

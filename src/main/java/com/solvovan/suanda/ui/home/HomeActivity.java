@@ -1591,8 +1591,8 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
                     public void run() {
                         canShowCancel = true;
                         Intent intent = new Intent(HomeActivity.this, CancelOrderDetailsActivity.class);
-                        intent.putExtra("order_id", orderId);
-                        Logger.log(orderId + "");
+                        intent.putExtra("order_id", order.getId());
+                        Logger.log(order.getId() + "");
                         startActivity(intent);
                     }
                 }, 500);
