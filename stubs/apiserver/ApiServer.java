@@ -463,10 +463,11 @@ public class ApiServer {
         State.Order busy = openOrder(acc);
         String asked = req.get("arrange_time", "");
         long at = asked.isEmpty() ? System.currentTimeMillis() + 30 * 60 * 1000L : parseTime(asked);
-        if (busy != null && at < parseTime(busy.arrange_time) + 3600 * 1000L) {
-            // Busy: offer the time one hour after the open order; a request for that time or later is taken.
-            String time = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(parseTime(busy.arrange_time) + 3600 * 1000L));
-            return json(envelope(1231, "当前服务繁忙", obj("time", time)));
+        String offered = busy == null ? null
+                : new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(parseTime(busy.arrange_time) + 3600 * 1000L));
+        if (busy != null && at < parseTime(offered)) {
+            // Busy: offer the minute one hour after the open order; a request for that time or later is taken.
+            return json(envelope(1231, "当前服务繁忙", obj("time", offered)));
         }
         int orderType = intParam(req, "order_type", 0);
         if (orderType != 1 && orderType != 2) return fail(1, "订单类型错误");

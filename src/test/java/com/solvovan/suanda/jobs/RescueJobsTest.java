@@ -120,7 +120,11 @@ public class RescueJobsTest {
     /** Texts shown in the latest dialog. */
     static List<String> dialogTexts() {
         List<String> out = new ArrayList<>();
-        texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), out);
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                texts(d.getWindow().getDecorView(), out);
+            }
+        }
         return out;
     }
 
@@ -155,9 +159,21 @@ public class RescueJobsTest {
         locate();
         MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
         TestSupport.until(() -> {
-            main.findViewById(R.id.main_call_rescue).performClick();
-            return shadowOf(main).peekNextStartedActivity() != null;
+            try {
+                java.lang.reflect.Field f = MainPageActivity.class.getDeclaredField("driver");
+                f.setAccessible(true);
+                return f.get(main) != null;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
         });
+        TestSupport.settle();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            continue;
+        }
+        tap(main.findViewById(R.id.main_call_rescue));
+        TestSupport.until(() -> shadowOf(main).peekNextStartedActivity() != null);
         HomeActivity home = open(shadowOf(main).getNextStartedActivity(), HomeActivity.class);
         locate();
         TestSupport.settle();
@@ -192,8 +208,7 @@ public class RescueJobsTest {
         voice.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
         assertEquals(View.VISIBLE, call.findViewById(R.id.include_voice_ll).getVisibility());
 
-        int before = TestSupport.server().state().getOrders().size();
-        call.findViewById(R.id.callrescue_call_bt).performClick();
+        tap(call.findViewById(R.id.callrescue_call_bt));
         TestSupport.until(() -> orderOf(acc) != null);
         State.Order o = orderOf(acc);
         assertEquals(1, o.order_type);
@@ -201,7 +216,7 @@ public class RescueJobsTest {
         assertEquals(1, o.images.size());
         assertTrue(o.voice_base64.length() > 1000);
         assertTrue(o.location_latitude.startsWith("30.27"));
-        assertTrue(dialogTexts().contains("发起成功"));
+        TestSupport.until(() -> dialogTexts().contains("发起成功"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertTrue(call.isFinishing());
     }
@@ -241,5 +256,117 @@ public class RescueJobsTest {
             throw new AssertionError(e);
         }
         return (int) (new File(path).length() / 417 * 1152 * 1000 / 44100);
+    }
+
+    /** A tap in its own frame (ButterKnife's listeners take one click per frame). */
+    static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(v.performClick());
+    }
+
+    /** Opens the rescue screen from Home's order button with a service chosen. */
+    static CallRescueActivity callRescue(HomeActivity home) {
+        tap(home.findViewById(R.id.include_home_now_bt));
+        CallRescueActivity call = open(shadowOf(home).getNextStartedActivity(), CallRescueActivity.class);
+        TestSupport.until(() -> ((RecyclerView) call.findViewById(R.id.callrescue_select_recyclerView)).getAdapter().getItemCount() == 4);
+        return call;
+    }
+
+    @Test
+    public void appointmentNeedsATimeFromThePicker() {
+        State.Account acc = newDriver();
+        HomeActivity home = home();
+        tap(home.findViewById(R.id.include_home_select_right_tv));
+        tap(home.findViewById(R.id.include_home_now_bt));
+        assertEquals("请选择预约时间", ShadowToast.getTextOfLatestToast());
+
+        tap(home.findViewById(R.id.include_home_appointment_time_ll));
+        android.widget.Button ok = null;
+        for (android.widget.Button b : buttons(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>())) {
+            if ("确定".contentEquals(b.getText())) {
+                ok = b;
+            }
+        }
+        ok.performClick();
+        String picked = ((android.widget.TextView) home.findViewById(R.id.include_home_appointment_time_tv)).getText().toString();
+        assertTrue(picked, picked.matches("(今天|明天|后天)\\d+点\\d+分"));
+
+        CallRescueActivity call = callRescue(home);
+        String arrange = ((com.solvovan.suanda.bean.BundleBean) call.getIntent().getSerializableExtra("appoin_service")).getArrange_time();
+        assertEquals(com.solvovan.suanda.util.TimeUtils.formatReservationTime(picked), arrange);
+        clickItem(call.findViewById(R.id.callrescue_select_recyclerView), 2);
+        tap(call.findViewById(R.id.callrescue_call_bt));
+        TestSupport.until(() -> orderOf(acc) != null);
+        assertEquals(2, orderOf(acc).order_type);
+        assertEquals(2, orderOf(acc).status);
+        assertEquals(arrange, orderOf(acc).arrange_time);
+    }
+
+    static List<android.widget.Button> buttons(View v, List<android.widget.Button> out) {
+        if (v instanceof android.widget.Button) {
+            out.add((android.widget.Button) v);
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                buttons(((android.view.ViewGroup) v).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void rescueNeedsAServiceRefusesAShortVoiceAndTakesTheServersTimeWhenBusy() throws Exception {
+        State.Account acc = newDriver();
+        HomeActivity home = home();
+        CallRescueActivity first = callRescue(home);
+        clickItem(first.findViewById(R.id.callrescue_select_recyclerView), 0);
+        tap(first.findViewById(R.id.callrescue_call_bt));
+        TestSupport.until(() -> orderOf(acc) != null);
+        State.Order running = orderOf(acc);
+
+        CallRescueActivity call = callRescue(home);
+        tap(call.findViewById(R.id.callrescue_call_bt));
+        assertEquals("请选择服务项", ShadowToast.getTextOfLatestToast());
+
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(durationOf(source), 0));
+        View voice = call.findViewById(R.id.callrescue_voice);
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Thread.sleep(500);
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals("录音失败...", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, call.findViewById(R.id.include_voice_ll).getVisibility());
+
+        // busy: the server offers a time an hour after the running order
+        clickItem(call.findViewById(R.id.callrescue_select_recyclerView), 3);
+        tap(call.findViewById(R.id.callrescue_call_bt));
+        TestSupport.until(() -> shownTime() != null);
+        String offered = shownTime().getText().toString();
+        assertEquals(running.arrange_time.substring(0, 11), offered.substring(0, 11));
+        shownTime().getRootView().findViewById(R.id.dialog_callrescue_busy_yes).performClick();
+        TestSupport.until(() -> TestSupport.server().state().getOrders().stream().anyMatch(o -> o.driver_id == acc.driver.id && o.id != running.id));
+        State.Order booked = TestSupport.server().state().getOrders().stream().filter(o -> o.driver_id == acc.driver.id && o.id != running.id).findFirst().get();
+        assertEquals(offered + ":00", booked.arrange_time);
+        assertEquals(List.of(4), booked.service_ids);
+    }
+
+    /** The offered time in the busy dialog, when it shows. */
+    static android.widget.TextView shownTime() {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.callrescue_busy_time) != null) {
+                return d.findViewById(R.id.callrescue_busy_time);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void homeKeepsADriverInReviewFromCallingRescue() {
+        State.Account acc = newDriver();
+        acc.driver.is_auth = 2;
+        locate();
+        org.robolectric.android.controller.ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+        TestSupport.until(() -> CommonUtils.getDriverInfo() != null);
+        tap(c.get().findViewById(R.id.include_home_now_bt));
+        assertEquals("实名认证审核中，暂不能使用车辆", ShadowToast.getTextOfLatestToast());
     }
 }
