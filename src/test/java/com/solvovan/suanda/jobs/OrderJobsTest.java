@@ -150,6 +150,14 @@ public class OrderJobsTest {
             }
         });
 
+        // the order is due in 5 minutes: cancelling must wait until 10 minutes after it
+        synchronized (TestSupport.server().state()) {
+            order(id).arrange_time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis() + 300000);
+        }
+        poll();
+        tap(home.findViewById(R.id.ongoingorder_cancel));
+        assertTrue(dialogTexts().toString(), dialogTexts().stream().anyMatch(t -> t.matches("抱歉，请您1[45]分钟后")));
+
         TestSupport.server().state().setOrderStatus(id, 4);
         poll();
         TestSupport.until(() -> "已到达".equals(title(home)));
