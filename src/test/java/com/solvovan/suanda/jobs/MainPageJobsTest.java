@@ -433,8 +433,9 @@ public class MainPageJobsTest {
 
     @Test
     public void callDialogDialsTheServerPhone() {
+        rider("1377");
         MainPageActivity main = openMain();
-        TestSupport.until(() -> CommonUtils.getCommonParas() != null);
+        TestSupport.until(() -> CommonUtils.getCommonParas() != null && CommonUtils.getDriverInfo() != null);
         click(main.findViewById(R.id.main_call_server));
         Dialog call = dialogWith(R.id.dialog_call);
         clearStarted();
