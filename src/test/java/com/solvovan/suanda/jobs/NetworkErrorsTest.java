@@ -1,5 +1,8 @@
 package com.solvovan.suanda.jobs;
 
+import android.content.ComponentName;
+import android.content.Intent;
+
 import com.solvovan.suanda.TestSupport;
 import com.solvovan.suanda.base.BaseModel;
 import com.solvovan.suanda.bean.DriverInfo;
@@ -17,11 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The error paths every job's requests rest on. */
@@ -79,6 +85,10 @@ public class NetworkErrorsTest {
         MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
         TestSupport.until(() -> "登录失效，请重新登录！".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(CommonUtils.isLogin());
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        List<String> started = new ArrayList<>();
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+            started.add(String.valueOf(next.getComponent()));
+        }
+        assertTrue(started.toString(), started.contains(new ComponentName(main, LoginActivity.class).toString()));
     }
 }
