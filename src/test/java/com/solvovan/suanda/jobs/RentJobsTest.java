@@ -21,6 +21,7 @@ import com.solvovan.suanda.ui.bike.rentorbuycar.RentOrBuyCarActivity;
 import com.solvovan.suanda.ui.recharge.mybike.MybikeActivity;
 import com.solvovan.suanda.ui.recharge.renew_rent_service.RenewRentOrServiceActivity;
 import com.solvovan.suanda.util.CommonUtils;
+import com.solvovan.suanda.util.DisplayUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -242,8 +243,9 @@ public class RentJobsTest {
         }
         BindVehicleActivity bind = Jobs.open(BindVehicleActivity.class, Jobs.myBike());
         ImageView qr = bind.findViewById(R.id.bindvehicle_qrcode_iv);
-        android.graphics.drawable.Drawable placeholder = qr.getDrawable();
-        Jobs.untilLong(() -> qr.getDrawable() != placeholder);
+        // The QR code (250 dp) replaces the small placeholder, whenever its AsyncTask ends.
+        int qrSize = DisplayUtils.dpToPx(bind, 250);
+        Jobs.untilLong(() -> qr.getDrawable().getIntrinsicWidth() == qrSize);
         Jobs.idleFor(5);
         TestSupport.settle();
         assertNull(shadowOf(Jobs.app()).peekNextStartedActivity());
