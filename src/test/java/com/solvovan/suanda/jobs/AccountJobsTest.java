@@ -48,12 +48,14 @@ import java.util.Map;
 
 import apiserver.State;
 
-import static com.solvovan.suanda.jobs.MainPageJobsTest.click;
-import static com.solvovan.suanda.jobs.MainPageJobsTest.dialogWith;
-import static com.solvovan.suanda.jobs.MainPageJobsTest.login;
-import static com.solvovan.suanda.jobs.MainPageJobsTest.nextStarted;
+import static com.solvovan.suanda.TestSupport.click;
+import static com.solvovan.suanda.TestSupport.dialogWith;
+import static com.solvovan.suanda.TestSupport.grant;
+import static com.solvovan.suanda.TestSupport.loginFreshPhone;
+import static com.solvovan.suanda.TestSupport.nextStarted;
+import static com.solvovan.suanda.TestSupport.open;
+import static com.solvovan.suanda.TestSupport.text;
 import static com.solvovan.suanda.jobs.MainPageJobsTest.rider;
-import static com.solvovan.suanda.jobs.MainPageJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -65,26 +67,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountJobsTest {
 
     @Before
-    public void routerOnThisApp() throws Exception {
-        new MainPageJobsTest().routerOnThisApp();
-    }
-
-    private static void grant(String... permissions) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    public void freshStatics() {
+        TestSupport.freshStatics();
     }
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     @Test
     public void realNameFromTheCertificationDialogGoesOnToTheIdPhotos() {
-        State.Account acc = login("1380");
+        State.Account acc = loginFreshPhone("1380");
         grant(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.buildActivity(MainPageActivity.class).setup();
         click(dialogWith(R.id.dialog_nocert_go).findViewById(R.id.dialog_nocert_go));
@@ -115,7 +108,7 @@ public class AccountJobsTest {
 
     @Test
     public void idCardPhotosAreTakenAndUploadedThenTheContactPageOpens() {
-        State.Account acc = login("1381");
+        State.Account acc = loginFreshPhone("1381");
         synchronized (TestSupport.server().state()) {
             acc.driver.name = "孙八";
             acc.id_card = "330106199001011234";
@@ -154,7 +147,7 @@ public class AccountJobsTest {
 
     @Test
     public void refusedCameraClosesThePhotoScreen() {
-        login("1382");
+        loginFreshPhone("1382");
         Application app = RuntimeEnvironment.getApplication();
         IDCardCameraActivity camera = Robolectric.buildActivity(IDCardCameraActivity.class,
                 IDCardCameraActivity.createIntent(app, 1)).setup().get();

@@ -6,8 +6,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
@@ -46,18 +44,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Random;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import apiserver.State;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
+import static com.solvovan.suanda.TestSupport.clearStarted;
+import static com.solvovan.suanda.TestSupport.click;
+import static com.solvovan.suanda.TestSupport.field;
+import static com.solvovan.suanda.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -66,31 +63,19 @@ import static org.robolectric.Shadows.shadowOf;
 /** Find my bike, report a theft, alarm settings: each from the main page against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class BikeSafetyJobsTest {
-    private static final Random RANDOM = new Random();
     private TimeZone zone;
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        // butterknife's clicks stay blocked until a posted runnable runs; one lost with an earlier test's looper blocks them all
-        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        Field lastClick = com.solvovan.suanda.util.ButtonUtils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0);
+        TestSupport.freshStatics();
         zone = TimeZone.getDefault();
         // a zone where it is now about noon, so the pickers (which end at now) accept the times the tests pick
         int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - utcHour)));
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(30.27);
-        here.setLongitude(120.15);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        TestSupport.grant(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        TestSupport.locateAt(30.27, 120.15);
     }
 
     @After
@@ -263,7 +248,6 @@ public class BikeSafetyJobsTest {
         }
     }
 
-
     // ------------------------------------------------------------ report a theft
 
     @Test
@@ -289,7 +273,7 @@ public class BikeSafetyJobsTest {
         shadowOf(report).receiveResult(asked.intent, 247, shadowOf(pick).getResultIntent());
         assertEquals(place, text(report, R.id.report_location));
 
-        drain();
+        clearStarted();
         click(report.findViewById(R.id.report_bt));
         TestSupport.until(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(ReportSuccessActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -346,16 +330,8 @@ public class BikeSafetyJobsTest {
 
     /** A fresh driver on the server, authenticated, with contacts, a bike of its own and the given status; logged in. */
     private State.Account driver(int status) throws Exception {
-        String phone = "139" + String.format("%08d", RANDOM.nextInt(100000000));
-        String base = TestSupport.server().url();
-        OkHttpClient client = new OkHttpClient();
-        client.newCall(new Request.Builder().url(base + "/v1.1/sendSms")
-                .post(new FormBody.Builder().add("phone", phone).add("type", "reg").build()).build()).execute().close();
-        String body = client.newCall(new Request.Builder().url(base + "/v1.1/loginByCode")
-                .post(new FormBody.Builder().add("phone", phone).add("sms_code", TestSupport.server().smsCode(phone))
-                        .add("device_type", "1").add("device_token", "t").build()).build()).execute().body().string();
-        CommonUtils.saveToken(new com.google.gson.JsonParser().parse(body).getAsJsonObject()
-                .getAsJsonObject("data").get("token").getAsString());
+        String phone = TestSupport.freshPhone("139");
+        TestSupport.login(phone);
         State state = TestSupport.server().state();
         synchronized (state) {
             State.Account acc = state.account(phone);
@@ -381,31 +357,15 @@ public class BikeSafetyJobsTest {
         TestSupport.until(() -> CommonUtils.getDriverInfo() != null && CommonUtils.getDriverInfo().getDriver() != null
                 && "赵六".equals(CommonUtils.getDriverInfo().getDriver().getName()));
         TestSupport.settle();
-        drain();
+        clearStarted();
         return main;
-    }
-
-    /** Forgets the screens started so far (the start's permission questions, screens already looked at). */
-    private void drain() {
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // dropped
-        }
     }
 
     /** Clicks a main page button and opens the screen it starts. */
     private <T extends Activity> T openFromMainPage(int button, Class<T> type) {
         MainPageActivity main = mainPage();
         click(main.findViewById(button));
-        TestSupport.until(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Clicks as a user does: the looper runs before the next tap. */
-    private static void click(View view) {
-        assertTrue(view.performClick());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return TestSupport.open(type, TestSupport.nextStarted());
     }
 
     private static List<State.LostReport> reportsOf(State.Account acc) {
@@ -421,27 +381,10 @@ public class BikeSafetyJobsTest {
         }
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static int bells(State.Account acc) {
         synchronized (TestSupport.server().state()) {
             return acc.bells;
         }
-    }
-
-    private static Object field(Object target, String name) throws Exception {
-        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(target);
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            }
-        }
-        throw new NoSuchFieldException(name);
     }
 
     @SuppressWarnings("unchecked")

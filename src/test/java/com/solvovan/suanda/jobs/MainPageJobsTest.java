@@ -2,18 +2,14 @@ package com.solvovan.suanda.jobs;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.gson.JsonParser;
 import com.solvovan.suanda.R;
 import com.solvovan.suanda.TestSupport;
 import com.solvovan.suanda.ui.bike.bindvehicle.BindVehicleActivity;
@@ -36,68 +32,37 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.security.Permission;
 
 import apiserver.State;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
+import static com.solvovan.suanda.TestSupport.clearStarted;
+import static com.solvovan.suanda.TestSupport.click;
+import static com.solvovan.suanda.TestSupport.dialogWith;
+import static com.solvovan.suanda.TestSupport.field;
+import static com.solvovan.suanda.TestSupport.grant;
+import static com.solvovan.suanda.TestSupport.locateAt;
+import static com.solvovan.suanda.TestSupport.nextStarted;
+import static com.solvovan.suanda.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs of the main page: dashboard, anti-theft lock, bike page by driver state, routing, customer service. */
 @RunWith(RobolectricTestRunner.class)
 public class MainPageJobsTest {
-    private static int phones;
-
-    /** ARouter is set up once per class loader and keeps the first test's Application: point it at this one. */
     @Before
-    public void routerOnThisApp() throws Exception {
-        Field f = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        f.setAccessible(true);
-        f.set(null, RuntimeEnvironment.getApplication());
-        // ButterKnife takes clicks again once a posted task ran; an earlier test's looper may have been dropped first.
-        f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.set(null, true);
-    }
-
-    /** A tap: the click, then the main looper runs (ButterKnife takes the next click only after that). */
-    static void click(android.view.View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Logs a phone of its own in on the stand-in server and keeps the token as the login screen does. */
-    static State.Account login(String prefix) {
-        String phone = prefix + String.format("%07d", (System.nanoTime() / 1000 + ++phones) % 10000000);
-        String base = TestSupport.server().url();
-        OkHttpClient client = new OkHttpClient();
-        try {
-            client.newCall(new Request.Builder().url(base + "/v1.1/sendSms")
-                    .post(new FormBody.Builder().add("phone", phone).add("type", "reg").build()).build()).execute().close();
-            String body = client.newCall(new Request.Builder().url(base + "/v1.1/loginByCode")
-                    .post(new FormBody.Builder().add("phone", phone).add("sms_code", TestSupport.server().smsCode(phone))
-                            .add("device_type", "1").add("device_token", "t").build()).build()).execute().body().string();
-            CommonUtils.saveToken(JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data").get("token").getAsString());
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-        return TestSupport.server().state().account(phone);
+    public void freshStatics() {
+        TestSupport.freshStatics();
     }
 
     /** A driver with a bike in use, authenticated, with an emergency contact. */
     static State.Account rider(String prefix) {
-        State.Account acc = login(prefix);
+        State.Account acc = TestSupport.loginFreshPhone(prefix);
         synchronized (TestSupport.server().state()) {
             acc.driver.type = 1;
             acc.driver.status = 1;
@@ -115,72 +80,9 @@ public class MainPageJobsTest {
         return acc;
     }
 
-    static void locateAt(double lat, double lng) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lng);
-        location.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static Object field(Object target, String name) throws Exception {
-        Class<?> c = target.getClass();
-        while (true) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(target);
-            } catch (NoSuchFieldException e) {
-                c = c.getSuperclass();
-                if (c == null) throw e;
-            }
-        }
-    }
-
-    /** The shown dialog that holds the view, once the looper has run far enough. */
-    static Dialog dialogWith(int id) {
-        Dialog[] found = new Dialog[1];
-        TestSupport.until(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && d.findViewById(id) != null) found[0] = d;
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    /** The next screen started, passing over the system's permission questions. */
-    static Intent nextStarted() {
-        Application app = RuntimeEnvironment.getApplication();
-        TestSupport.until(() -> {
-            Intent next = shadowOf(app).peekNextStartedActivity();
-            if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
-                shadowOf(app).getNextStartedActivity();
-                return false;
-            }
-            return next != null;
-        });
-        return shadowOf(app).getNextStartedActivity();
-    }
-
     static MainPageActivity openMain() {
         TestSupport.server();
         return Robolectric.buildActivity(MainPageActivity.class).setup().get();
-    }
-
-    private static void clearStarted() {
-        Application app = RuntimeEnvironment.getApplication();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // drop what opened before
-        }
     }
 
     @Test
@@ -204,6 +106,7 @@ public class MainPageJobsTest {
             acc.driver.need_notice = 1;
             acc.bike.lock = 1;
         }
+        grant(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         locateAt(30.27, 120.15);
         MainPageActivity main = openMain();
         TestSupport.until(() -> "小蓝".equals(text(main, R.id.mainpage_bikename))
@@ -224,6 +127,7 @@ public class MainPageJobsTest {
     @Test
     public void outsideTheServiceZoneAskesToLeaveAndDoubleBackExits() {
         rider("1371");
+        grant(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         locateAt(39.90, 116.40);
         MainPageActivity main = openMain();
         Dialog zone = dialogWith(R.id.current_location);
@@ -316,6 +220,7 @@ public class MainPageJobsTest {
     @Test
     public void myBikeAndRescueOpenThePageTheDriversStateSelects() {
         State.Account acc = rider("1373");
+        grant(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         locateAt(30.27, 120.15);
         ActivityController<MainPageActivity> c = Robolectric.buildActivity(MainPageActivity.class).setup();
         TestSupport.until(() -> CommonUtils.getDriverInfo() != null);

@@ -1,7 +1,5 @@
 package com.solvovan.suanda.jobs;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -25,67 +23,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
 
     @Before
-    public void setUp() throws Exception {
-        freshStatics();
-    }
-
-    /**
-     * Statics outlive a test in the shared class loader: ARouter keeps the first test's Application (point it at
-     * this one) and ButterKnife's click debouncing stays off when its re-enabling post was dropped with the looper.
-     */
-    static void freshStatics() throws Exception {
-        Field f = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        f.setAccessible(true);
-        f.set(null, RuntimeEnvironment.getApplication());
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
-
-    /** Logs in, opens the launcher and waits until the driver's home info is shown. */
-    static MainPageActivity mainPage() {
-        TestSupport.login();
-        MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
-        TestSupport.until(() -> TestSupport.texts(main).contains("我的小电驴"));
-        return main;
-    }
-
-    /** The next started activity of the given class (others started before it are skipped). */
-    static Intent started(Class<? extends Activity> type) {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent[] found = new Intent[1];
-        TestSupport.until(() -> {
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                System.out.println("started " + next);
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
-                    found[0] = next;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
+    public void setUp() {
+        TestSupport.freshStatics();
     }
 
     @Test
     public void messagesOpenFromMainPageAndPageEachTab() {
-        MainPageActivity main = mainPage();
+        MainPageActivity main = TestSupport.loggedInMainPage();
         main.findViewById(R.id.topbar_right_iv).performClick();
-        Intent intent = started(MessageActivity.class);
+        Intent intent = TestSupport.nextStarted(MessageActivity.class);
         MessageActivity messages = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
         TestSupport.until(() -> TestSupport.texts(messages).contains("您的车辆发生震动报警，请注意车辆安全"));
         assertEquals(0, ((ViewPager) messages.findViewById(R.id.view_pager)).getCurrentItem());
@@ -95,7 +49,7 @@ public class MessageJobsTest {
     public void systemTabPagesAndOpensLinks() {
         TestSupport.login();
         ARouter.getInstance().build("/sgjd/message").withString("tabId", "system").navigation();
-        ActivityController<MessageActivity> controller = Robolectric.buildActivity(MessageActivity.class, started(MessageActivity.class));
+        ActivityController<MessageActivity> controller = Robolectric.buildActivity(MessageActivity.class, TestSupport.nextStarted(MessageActivity.class));
         MessageActivity messages = controller.setup().get();
         ViewPager pager = messages.findViewById(R.id.view_pager);
         assertEquals(2, pager.getCurrentItem());
@@ -115,10 +69,10 @@ public class MessageJobsTest {
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent renew = started(RenewRentOrServiceActivity.class);
+        Intent renew = TestSupport.nextStarted(RenewRentOrServiceActivity.class);
         assertEquals("2", renew.getStringExtra("type"));
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent web = started(WebActivity.class);
+        Intent web = TestSupport.nextStarted(WebActivity.class);
         assertEquals(TestSupport.server().url() + "/userAgreement", web.getStringExtra("extra_value"));
     }
 

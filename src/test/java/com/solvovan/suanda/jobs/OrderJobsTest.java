@@ -1,6 +1,5 @@
 package com.solvovan.suanda.jobs;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -39,6 +38,11 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import static com.solvovan.suanda.TestSupport.clearStarted;
+import static com.solvovan.suanda.TestSupport.clickAfterIdle;
+import static com.solvovan.suanda.TestSupport.field;
+import static com.solvovan.suanda.TestSupport.shownDialogWith;
+import static com.solvovan.suanda.TestSupport.title;
 import static com.solvovan.suanda.jobs.RescueJobsTest.clickItem;
 import static com.solvovan.suanda.jobs.RescueJobsTest.dialogTexts;
 import static com.solvovan.suanda.jobs.RescueJobsTest.home;
@@ -88,39 +92,6 @@ public class OrderJobsTest {
         TestSupport.settle();
     }
 
-    static String title(Activity a) {
-        return ((TextView) a.findViewById(R.id.topbar_title)).getText().toString();
-    }
-
-    static Object field(Object o, String name) throws Exception {
-        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
-
-    /** The showing dialog that has this view. */
-    static android.app.Dialog shownWith(int id) {
-        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.findViewById(id) != null) {
-                return d;
-            }
-        }
-        return null;
-    }
-
-    /** A tap in its own frame (ButterKnife's listeners take one click per frame). */
-    static void tap(View v) {
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(v.performClick());
-    }
-
-    /** Forgets the screens started so far (each homeServices reply with an unpaid order opens the pay screen). */
-    static void drain() {
-        while (shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            continue;
-        }
-    }
-
     static void later(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
@@ -155,7 +126,7 @@ public class OrderJobsTest {
             order(id).arrange_time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis() + 300000);
         }
         poll();
-        tap(home.findViewById(R.id.ongoingorder_cancel));
+        clickAfterIdle(home.findViewById(R.id.ongoingorder_cancel));
         assertTrue(dialogTexts().toString(), dialogTexts().stream().anyMatch(t -> t.matches("抱歉，请您1[45]分钟后")));
 
         TestSupport.server().state().setOrderStatus(id, 4);
@@ -192,8 +163,8 @@ public class OrderJobsTest {
             order(id).cancel_reason = "师傅无法到达";
         }
         HomeActivity home = home();
-        TestSupport.until(() -> shownWith(R.id.dialog_cancel_order_details) != null);
-        shownWith(R.id.dialog_cancel_order_details).findViewById(R.id.dialog_cancel_order_details).performClick();
+        TestSupport.until(() -> shownDialogWith(R.id.dialog_cancel_order_details) != null);
+        shownDialogWith(R.id.dialog_cancel_order_details).findViewById(R.id.dialog_cancel_order_details).performClick();
         TestSupport.until(() -> order(id).alerted);
         later(600);
         CancelOrderDetailsActivity details = open(shadowOf(home).getNextStartedActivity(), CancelOrderDetailsActivity.class);
@@ -227,8 +198,8 @@ public class OrderJobsTest {
         newDriver();
         int id = book(3, "1", "2");
         HomeActivity home = home();
-        TestSupport.until(() -> shownWith(R.id.dialog_subscribe_order_bt) != null);
-        shownWith(R.id.dialog_subscribe_order_bt).findViewById(R.id.dialog_subscribe_order_bt).performClick();
+        TestSupport.until(() -> shownDialogWith(R.id.dialog_subscribe_order_bt) != null);
+        shownDialogWith(R.id.dialog_subscribe_order_bt).findViewById(R.id.dialog_subscribe_order_bt).performClick();
         OrderPendingActivity pending = open(shadowOf(home).getNextStartedActivity(), OrderPendingActivity.class);
         TestSupport.until(() -> TestSupport.texts(pending).contains("补胎..."));
         List<String> shown = TestSupport.texts(pending);
@@ -241,20 +212,20 @@ public class OrderJobsTest {
         int id = book(0, "1");
         HomeActivity home = home();
         TestSupport.until(() -> "待接取".equals(title(home)));
-        tap(home.findViewById(R.id.watting_cancelorder_tv));
-        shownWith(R.id.dialog_ongoing_cancel).findViewById(R.id.dialog_ongoing_cancel).performClick();
+        clickAfterIdle(home.findViewById(R.id.watting_cancelorder_tv));
+        shownDialogWith(R.id.dialog_ongoing_cancel).findViewById(R.id.dialog_ongoing_cancel).performClick();
         later(600);
         CancelOrderActivity cancel = open(shadowOf(home).getNextStartedActivity(), CancelOrderActivity.class);
         TestSupport.until(() -> TestSupport.texts(cancel).contains(String.valueOf(id)));
 
-        tap(cancel.findViewById(R.id.cancelorder_bt));
+        clickAfterIdle(cancel.findViewById(R.id.cancelorder_bt));
         assertEquals("请选择取消原因", ShadowToast.getTextOfLatestToast());
         assertEquals(0, order(id).cancel_type);
 
         clickItem(cancel.findViewById(R.id.cancelorder_recyclerview), 1);
         ((EditText) cancel.findViewById(R.id.cancel_order_reson_et)).setText("师傅太远了");
         assertTrue(TestSupport.texts(cancel).contains("5/50"));
-        tap(cancel.findViewById(R.id.cancelorder_bt));
+        clickAfterIdle(cancel.findViewById(R.id.cancelorder_bt));
         TestSupport.until(() -> order(id).cancel_type == 1);
         assertEquals(2, order(id).reason_id);
         assertEquals("师傅太远了", order(id).cancel_reason);
@@ -271,17 +242,17 @@ public class OrderJobsTest {
         HomeActivity home = home();
         TestSupport.until(() -> shadowOf(home).peekNextStartedActivity() != null);
         PaymentAmountActivity pay = open(shadowOf(home).getNextStartedActivity(), PaymentAmountActivity.class);
-        drain();
+        clearStarted();
         assertTrue(TestSupport.texts(pay).contains("需支付20.00元服务费"));
 
         // WeChat is chosen first: its pay paras go to the SDK (no WeChat app here, so nothing comes back)
-        tap(pay.findViewById(R.id.recharge_bt));
+        clickAfterIdle(pay.findViewById(R.id.recharge_bt));
         TestSupport.until(() -> payments(id).size() == 1);
         assertEquals("wechatpay", payments(id).get(0).pay_type);
 
         // Alipay, unpaid
-        tap(pay.findViewById(R.id.recharge_alipay_select));
-        tap(pay.findViewById(R.id.recharge_bt));
+        clickAfterIdle(pay.findViewById(R.id.recharge_alipay_select));
+        clickAfterIdle(pay.findViewById(R.id.recharge_bt));
         TestSupport.until(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, payments(id).size());
         assertEquals("pending", payments(id).get(1).status);
@@ -289,7 +260,7 @@ public class OrderJobsTest {
 
         // Alipay, paid: the payer's own call, and the server's notice of it
         PayTask.setResultStatus("9000");
-        tap(pay.findViewById(R.id.recharge_bt));
+        clickAfterIdle(pay.findViewById(R.id.recharge_bt));
         TestSupport.until(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
         TestSupport.server().state().confirmPayment(payments(id).get(2).trade_no);
         assertEquals(7, order(id).status);
@@ -313,8 +284,8 @@ public class OrderJobsTest {
             HomeActivity home = home();
             TestSupport.until(() -> shadowOf(home).peekNextStartedActivity() != null);
             PaymentAmountActivity pay = open(shadowOf(home).getNextStartedActivity(), PaymentAmountActivity.class);
-        drain();
-            tap(pay.findViewById(R.id.recharge_bt));
+        clearStarted();
+            clickAfterIdle(pay.findViewById(R.id.recharge_bt));
             assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
             TestSupport.settle();
             assertTrue(payments(id).isEmpty());
@@ -334,22 +305,22 @@ public class OrderJobsTest {
         HomeActivity home = home();
         TestSupport.until(() -> shadowOf(home).peekNextStartedActivity() != null);
         PaymentAmountActivity pay = open(shadowOf(home).getNextStartedActivity(), PaymentAmountActivity.class);
-        drain();
+        clearStarted();
         assertTrue(TestSupport.texts(pay).contains("本次服务免费"));
-        tap(pay.findViewById(R.id.recharge_bt));
+        clickAfterIdle(pay.findViewById(R.id.recharge_bt));
         TestSupport.until(() -> shadowOf(pay).peekNextStartedActivity() != null);
         assertEquals(7, order(id).status);
 
         ServiceEvaluationActivity rate = open(shadowOf(pay).getNextStartedActivity(), ServiceEvaluationActivity.class);
         TestSupport.until(() -> TestSupport.texts(rate).contains("王师傅"));
-        tap(rate.findViewById(R.id.serviceevaluation_confirm));
+        clickAfterIdle(rate.findViewById(R.id.serviceevaluation_confirm));
         assertEquals("时间观念未评价", ShadowToast.getTextOfLatestToast());
         tapStars(rate.findViewById(R.id.appraise_time_sv), 0.95f);
-        tap(rate.findViewById(R.id.serviceevaluation_confirm));
+        clickAfterIdle(rate.findViewById(R.id.serviceevaluation_confirm));
         assertEquals("专业度未评价", ShadowToast.getTextOfLatestToast());
         tapStars(rate.findViewById(R.id.appraise_num_sv), 0.5f);
         assertTrue(TestSupport.texts(rate).contains("超棒"));
-        tap(rate.findViewById(R.id.serviceevaluation_confirm));
+        clickAfterIdle(rate.findViewById(R.id.serviceevaluation_confirm));
         TestSupport.until(() -> order(id).status == 8);
         assertEquals(5, order(id).time_concept);
         assertEquals(3, order(id).profession);
@@ -373,7 +344,7 @@ public class OrderJobsTest {
         RescueJobsTest.locate();
         MainPageActivity main = open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainPageActivity.class), MainPageActivity.class);
         TestSupport.until(() -> {
-            tap(main.findViewById(R.id.drawer_myorder_ll));
+            clickAfterIdle(main.findViewById(R.id.drawer_myorder_ll));
             return shadowOf(main).peekNextStartedActivity() != null;
         });
         MyOrderActivity orders = open(shadowOf(main).getNextStartedActivity(), MyOrderActivity.class);
@@ -403,7 +374,7 @@ public class OrderJobsTest {
         RescueJobsTest.locate();
         MainPageActivity main = open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainPageActivity.class), MainPageActivity.class);
         TestSupport.until(() -> {
-            tap(main.findViewById(R.id.drawer_myorder_ll));
+            clickAfterIdle(main.findViewById(R.id.drawer_myorder_ll));
             return shadowOf(main).peekNextStartedActivity() != null;
         });
         MyOrderActivity orders = open(shadowOf(main).getNextStartedActivity(), MyOrderActivity.class);
@@ -414,15 +385,15 @@ public class OrderJobsTest {
         TestSupport.until(() -> TestSupport.texts(unpaid).contains("待支付"));
         assertTrue(TestSupport.texts(unpaid).contains("¥15.00"));
 
-        tap(unpaid.findViewById(R.id.unpay_order_bt));
-        android.app.Dialog sheet = shownWith(R.id.dialog_recharge_type_bt);
-        tap(sheet.findViewById(R.id.dialog_recharge_alipay));
-        tap(sheet.findViewById(R.id.dialog_recharge_type_bt));
+        clickAfterIdle(unpaid.findViewById(R.id.unpay_order_bt));
+        android.app.Dialog sheet = shownDialogWith(R.id.dialog_recharge_type_bt);
+        clickAfterIdle(sheet.findViewById(R.id.dialog_recharge_alipay));
+        clickAfterIdle(sheet.findViewById(R.id.dialog_recharge_type_bt));
         TestSupport.until(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(order(id).paid);
 
         PayTask.setResultStatus("9000");
-        tap(sheet.findViewById(R.id.dialog_recharge_type_bt));
+        clickAfterIdle(sheet.findViewById(R.id.dialog_recharge_type_bt));
         TestSupport.until(() -> shadowOf(unpaid).peekNextStartedActivity() != null);
         TestSupport.server().state().confirmPayment(payments(id).get(1).trade_no);
         assertTrue(order(id).paid);

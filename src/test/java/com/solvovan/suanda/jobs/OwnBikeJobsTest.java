@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import apiserver.State;
 
+import static com.solvovan.suanda.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -38,13 +39,13 @@ public class OwnBikeJobsTest {
     @After
     public void release() {
         PayTask.reset();
-        Jobs.release();
+        TestSupport.releaseRouter();
     }
 
     /** A driver with a bound bike of type 1 whose deposit is paid. */
     private static State.Account withBike(int type, int status) {
-        State.Account acc = Jobs.driver(type, status);
-        synchronized (Jobs.state()) {
+        State.Account acc = TestSupport.driver(type, status);
+        synchronized (TestSupport.state()) {
             acc.driver.foregift_status = 1;
             acc.driver.rest_server_days = 5;
             acc.bike_type_id = 1;
@@ -55,24 +56,8 @@ public class OwnBikeJobsTest {
         return acc;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
-    /** Pays in the renew screen's pay sheet. */
-    private static void payInSheet(Activity screen, boolean alipay) {
-        Jobs.tap(screen.findViewById(R.id.payinstallment_bt));
-        Dialog sheet = Jobs.dialog();
-        Jobs.click(sheet, alipay ? R.id.dialog_recharge_alipay : R.id.dialog_recharge_wechat);
-        Jobs.click(sheet, R.id.dialog_recharge_type_bt);
-    }
-
     private static RenewRentOrServiceActivity renewScreen(Intent intent) {
-        RenewRentOrServiceActivity renew = Jobs.open(RenewRentOrServiceActivity.class, intent);
+        RenewRentOrServiceActivity renew = TestSupport.open(RenewRentOrServiceActivity.class, intent);
         RecyclerView cards = renew.findViewById(R.id.payinstallment_recyclerview);
         TestSupport.until(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0
                 && text(renew, R.id.bike_num).startsWith("编号"));
@@ -82,39 +67,39 @@ public class OwnBikeJobsTest {
     @Test
     public void renewTheRentWithTheChosenCard() {
         State.Account acc = withBike(1, 1);
-        RenewRentOrServiceActivity renew = renewScreen(Jobs.myBike());
+        RenewRentOrServiceActivity renew = renewScreen(TestSupport.myBike());
         assertEquals("我的车辆", text(renew, R.id.topbar_title));
         assertEquals("编号" + acc.bike.bike_num, text(renew, R.id.bike_num));
         assertEquals("剩余：5天", text(renew, R.id.payinstallment_restday));
         RecyclerView cards = renew.findViewById(R.id.payinstallment_recyclerview);
-        assertEquals("季卡", ((TextView) Jobs.row(cards, 1).findViewById(R.id.item_recharge_name)).getText().toString());
-        Jobs.tap(Jobs.row(cards, 1));
+        assertEquals("季卡", ((TextView) TestSupport.row(cards, 1).findViewById(R.id.item_recharge_name)).getText().toString());
+        TestSupport.click(TestSupport.row(cards, 1));
 
-        payInSheet(renew, true);
-        Jobs.untilToast("支付取消");
-        State.Payment p = Jobs.lastPayment(acc);
+        TestSupport.payInSheet(renew, R.id.payinstallment_bt, true);
+        TestSupport.untilToast("支付取消");
+        State.Payment p = TestSupport.lastPayment(acc);
         assertEquals("rent", p.kind);
         assertEquals(2, p.ref_id);
         assertEquals("799", p.amount);
 
         PayTask.setResultStatus("9000");
-        payInSheet(renew, true);
-        Jobs.untilToast("支付成功");
-        assertEquals("支付成功", text(Jobs.shown(R.id.dialog_cancel_tv), R.id.dialog_cancel_tv));
+        TestSupport.payInSheet(renew, R.id.payinstallment_bt, true);
+        TestSupport.untilToast("支付成功");
+        assertEquals("支付成功", text(TestSupport.latestDialogShowing(R.id.dialog_cancel_tv), R.id.dialog_cancel_tv));
     }
 
     @Test
     public void renewTheServiceCardFromTheLauncher() {
         State.Account acc = withBike(2, 1);
-        Jobs.tap(Jobs.start().findViewById(R.id.mainpage_renew));
-        RenewRentOrServiceActivity renew = renewScreen(Jobs.next());
+        TestSupport.click(TestSupport.startMainPage().findViewById(R.id.mainpage_renew));
+        RenewRentOrServiceActivity renew = renewScreen(TestSupport.nextStarted());
         assertEquals("续费", text(renew, R.id.topbar_title));
         RecyclerView cards = renew.findViewById(R.id.payinstallment_recyclerview);
-        assertEquals("39", ((TextView) Jobs.row(cards, 0).findViewById(R.id.item_recharge_cost)).getText().toString());
+        assertEquals("39", ((TextView) TestSupport.row(cards, 0).findViewById(R.id.item_recharge_cost)).getText().toString());
 
-        payInSheet(renew, false);
-        TestSupport.until(() -> Jobs.lastPayment(acc) != null);
-        State.Payment p = Jobs.lastPayment(acc);
+        TestSupport.payInSheet(renew, R.id.payinstallment_bt, false);
+        TestSupport.until(() -> TestSupport.lastPayment(acc) != null);
+        State.Payment p = TestSupport.lastPayment(acc);
         assertEquals("server", p.kind);
         assertEquals(11, p.ref_id);
         assertEquals("wechatpay", p.pay_type);
@@ -124,29 +109,29 @@ public class OwnBikeJobsTest {
     @Test
     public void renewScreenReturnsTheDepositAndShowsTheServersRefusal() {
         State.Account acc = withBike(1, 1);
-        RenewRentOrServiceActivity renew = renewScreen(Jobs.myBike());
+        RenewRentOrServiceActivity renew = renewScreen(TestSupport.myBike());
         assertEquals(View.VISIBLE, renew.findViewById(R.id.payinstallment_returnbond).getVisibility());
 
         // An open service order: the server refuses (1502) and its message is shown.
         State.Order open = new State.Order();
-        synchronized (Jobs.state()) {
+        synchronized (TestSupport.state()) {
             open.id = 80000 + acc.driver.id;
             open.driver_id = acc.driver.id;
             open.status = 1;
-            Jobs.state().orders.add(open);
+            TestSupport.state().orders.add(open);
         }
-        Jobs.tap(renew.findViewById(R.id.payinstallment_returnbond_ll));
-        Dialog refusal = Jobs.shown(R.id.dialog_return_unenough);
+        TestSupport.click(renew.findViewById(R.id.payinstallment_returnbond_ll));
+        Dialog refusal = TestSupport.latestDialogShowing(R.id.dialog_return_unenough);
         assertEquals("您有未完成的服务订单，暂不能退款", text(refusal, R.id.dialog_return_unenough));
-        Jobs.click(refusal, R.id.dialog_return_cancel);
+        TestSupport.click(refusal, R.id.dialog_return_cancel);
 
-        synchronized (Jobs.state()) {
+        synchronized (TestSupport.state()) {
             open.status = 8;
         }
-        Jobs.tap(renew.findViewById(R.id.payinstallment_returnbond_ll));
-        Dialog tip = Jobs.shown(R.id.dialog_return_content);
+        TestSupport.click(renew.findViewById(R.id.payinstallment_returnbond_ll));
+        Dialog tip = TestSupport.latestDialogShowing(R.id.dialog_return_content);
         assertEquals("退还押金500元后需归还车辆，确定退款吗？", text(tip, R.id.dialog_return_content));
-        Jobs.click(tip, R.id.dialog_return_call);
+        TestSupport.click(tip, R.id.dialog_return_call);
         TestSupport.until(() -> acc.driver.foregift_status == 2);
         assertTrue(refunded(acc));
     }
@@ -154,22 +139,22 @@ public class OwnBikeJobsTest {
     @Test
     public void returningTheVehicleCallsTheService() {
         State.Account acc = withBike(1, 1);
-        synchronized (Jobs.state()) {
+        synchronized (TestSupport.state()) {
             acc.driver.foregift_status = 4;
         }
-        RenewRentOrServiceActivity renew = renewScreen(Jobs.myBike());
+        RenewRentOrServiceActivity renew = renewScreen(TestSupport.myBike());
         TestSupport.until(() -> text(renew, R.id.return_bond_title).equals("退还车辆"));
-        Jobs.tap(renew.findViewById(R.id.payinstallment_returnbond_ll));
-        Jobs.click(Jobs.shown(R.id.positiveButton), R.id.positiveButton);
-        Intent dial = Jobs.next();
+        TestSupport.click(renew.findViewById(R.id.payinstallment_returnbond_ll));
+        TestSupport.click(TestSupport.latestDialogShowing(R.id.positiveButton), R.id.positiveButton);
+        Intent dial = TestSupport.nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-800-1234", dial.getDataString());
         assertEquals(4, acc.driver.foregift_status);
     }
 
     private static boolean refunded(State.Account acc) {
-        synchronized (Jobs.state()) {
-            for (State.Refund r : Jobs.state().refunds) {
+        synchronized (TestSupport.state()) {
+            for (State.Refund r : TestSupport.state().refunds) {
                 if (r.driver_id == acc.driver.id && r.amount.equals("500")) return true;
             }
             return false;
@@ -179,14 +164,14 @@ public class OwnBikeJobsTest {
     @Test
     public void returnMyDepositAfterConfirmingTheTip() {
         State.Account acc = withBike(1, 2);
-        ReturnBondActivity bond = Jobs.open(ReturnBondActivity.class, Jobs.myBike());
+        ReturnBondActivity bond = TestSupport.open(ReturnBondActivity.class, TestSupport.myBike());
         TestSupport.until(() -> bond.findViewById(R.id.return_bt).getVisibility() == View.VISIBLE);
-        Jobs.tap(bond.findViewById(R.id.return_bt));
-        Dialog tip = Jobs.shown(R.id.dialog_return_content);
+        TestSupport.click(bond.findViewById(R.id.return_bt));
+        Dialog tip = TestSupport.latestDialogShowing(R.id.dialog_return_content);
         assertEquals("确认退还", text(tip, R.id.dialog_return_call));
         assertEquals(1, acc.driver.foregift_status);
 
-        Jobs.click(tip, R.id.dialog_return_call);
+        TestSupport.click(tip, R.id.dialog_return_call);
         TestSupport.until(() -> bond.findViewById(R.id.payinstallment_hint_ll).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, bond.findViewById(R.id.return_bt).getVisibility());
         assertEquals(2, acc.driver.foregift_status);
@@ -194,26 +179,26 @@ public class OwnBikeJobsTest {
 
         // Asked again, the server refuses (1501) and the screen shows its message.
         bond.findViewById(R.id.return_bt).setVisibility(View.VISIBLE);
-        Jobs.tap(bond.findViewById(R.id.return_bt));
-        assertEquals("押金已退还或未缴纳，无法退款", text(Jobs.shown(R.id.dialog_return_unenough), R.id.dialog_return_unenough));
+        TestSupport.click(bond.findViewById(R.id.return_bt));
+        assertEquals("押金已退还或未缴纳，无法退款", text(TestSupport.latestDialogShowing(R.id.dialog_return_unenough), R.id.dialog_return_unenough));
     }
 
     @Test
     public void payTheInstalmentOfABoughtBike() {
         State.Account acc = withBike(2, 1);
-        Jobs.start();
-        MybikeActivity mybike = Jobs.open(MybikeActivity.class, new Intent(Jobs.app(), MybikeActivity.class));
+        TestSupport.startMainPage();
+        MybikeActivity mybike = TestSupport.open(MybikeActivity.class, new Intent(TestSupport.app(), MybikeActivity.class));
         TestSupport.until(() -> text(mybike, R.id.mybike_nextdata).length() > 0 && text(mybike, R.id.mybike_bikenum).length() > 0);
         assertEquals("第3期/共12期期还款", text(mybike, R.id.mybike_nextpay));
         assertEquals("¥ 350.00", text(mybike, R.id.mybike_cost));
         assertEquals("2027-01-15", text(mybike, R.id.mybike_nextdata));
         assertEquals(acc.bike.bike_num, text(mybike, R.id.mybike_bikenum));
 
-        Jobs.tap(mybike.findViewById(R.id.mybike_alipay_ll));
+        TestSupport.click(mybike.findViewById(R.id.mybike_alipay_ll));
         PayTask.setResultStatus("9000");
-        Jobs.tap(mybike.findViewById(R.id.mybike_payment_bt));
-        Jobs.untilToast("支付成功");
-        State.Payment p = Jobs.lastPayment(acc);
+        TestSupport.click(mybike.findViewById(R.id.mybike_payment_bt));
+        TestSupport.untilToast("支付成功");
+        State.Payment p = TestSupport.lastPayment(acc);
         assertEquals("buy", p.kind);
         assertEquals(21, p.ref_id);
         assertEquals("alipay", p.pay_type);
@@ -223,12 +208,12 @@ public class OwnBikeJobsTest {
     @Test
     public void myBusinessShowsTheCompanyBike() {
         State.Account acc = withBike(1, 1);
-        synchronized (Jobs.state()) {
+        synchronized (TestSupport.state()) {
             acc.driver.is_company_user = 1;
             acc.driver.company_name = "速达配送有限公司";
             acc.driver.rent_start_date = "2026-12-01";
         }
-        BusinessActivity business = Jobs.open(BusinessActivity.class, Jobs.myBike());
+        BusinessActivity business = TestSupport.open(BusinessActivity.class, TestSupport.myBike());
         TestSupport.until(() -> text(business, R.id.business_bike_num_tv).length() > 0);
         assertEquals(View.VISIBLE, business.findViewById(R.id.business_have_bike_ll).getVisibility());
         assertEquals("速达配送有限公司", text(business, R.id.business_company_name_tv));

@@ -55,7 +55,7 @@ public class PushJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        MessageJobsTest.freshStatics();
+        TestSupport.freshStatics();
         EventBus.getDefault().register(codes);
     }
 
@@ -71,7 +71,7 @@ public class PushJobsTest {
 
     @Test
     public void refreshPushReloadsTheMainPageAndNotifies() throws Exception {
-        MainPageActivity main = MessageJobsTest.mainPage();
+        MainPageActivity main = TestSupport.loggedInMainPage();
         State state = TestSupport.server().state();
         int battery;
         synchronized (state) {

@@ -35,6 +35,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import static com.solvovan.suanda.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -53,12 +54,12 @@ public class RentJobsTest {
     @After
     public void release() {
         PayTask.reset();
-        Jobs.release();
+        TestSupport.releaseRouter();
     }
 
     /** The rent list from the launcher's "my bike" (a driver with no bike yet). */
     private static RentOrBuyCarActivity rentList() {
-        RentOrBuyCarActivity list = Jobs.open(RentOrBuyCarActivity.class, Jobs.myBike());
+        RentOrBuyCarActivity list = TestSupport.open(RentOrBuyCarActivity.class, TestSupport.myBike());
         RecyclerView rows = list.findViewById(R.id.rentorbuy_recyclerview);
         TestSupport.until(() -> rows.getAdapter().getItemCount() > 0);
         return list;
@@ -68,10 +69,10 @@ public class RentJobsTest {
     private static RentCarDetailsActivity openRow(RentOrBuyCarActivity list, String title) {
         RecyclerView rows = list.findViewById(R.id.rentorbuy_recyclerview);
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            TextView t = Jobs.row(rows, i).findViewById(R.id.item_rentorbuy_title);
+            TextView t = TestSupport.row(rows, i).findViewById(R.id.item_rentorbuy_title);
             if (t.getText().toString().equals(title)) {
-                Jobs.tap(Jobs.row(rows, i));
-                RentCarDetailsActivity detail = Jobs.open(RentCarDetailsActivity.class, Jobs.next());
+                TestSupport.click(TestSupport.row(rows, i));
+                RentCarDetailsActivity detail = TestSupport.open(RentCarDetailsActivity.class, TestSupport.nextStarted());
                 TestSupport.until(() -> ((TextView) detail.findViewById(R.id.cardetails_carname)).getText().length() > 0);
                 return detail;
             }
@@ -81,27 +82,15 @@ public class RentJobsTest {
 
     /** Opens the plan dialog, taps the plan row and confirms it. */
     private static void choosePlan(android.app.Activity screen, int row, int rowClickId) {
-        Jobs.tap(screen.findViewById(R.id.cardetails_chosoe_type));
-        Dialog plans = Jobs.dialog();
-        Jobs.tap(Jobs.row(plans.findViewById(R.id.dialog_pay_type_recyclerview), row).findViewById(rowClickId));
-        Jobs.click(plans, R.id.dialog_pay_bt);
-    }
-
-    /** Taps the pay button, picks Alipay or WeChat in the pay sheet and confirms. */
-    private static void pay(android.app.Activity screen, int payButton, boolean alipay) {
-        Jobs.tap(screen.findViewById(payButton));
-        Dialog sheet = Jobs.dialog();
-        Jobs.click(sheet, alipay ? R.id.dialog_recharge_alipay : R.id.dialog_recharge_wechat);
-        Jobs.click(sheet, R.id.dialog_recharge_type_bt);
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        TestSupport.click(screen.findViewById(R.id.cardetails_chosoe_type));
+        Dialog plans = TestSupport.latestDialog();
+        TestSupport.click(TestSupport.row(plans.findViewById(R.id.dialog_pay_type_recyclerview), row).findViewById(rowClickId));
+        TestSupport.click(plans, R.id.dialog_pay_bt);
     }
 
     @Test
     public void rentAPlanUnpaidShowsItsMessageAndPaidGoesOnToBinding() {
-        State.Account acc = Jobs.driver(0, 0);
+        State.Account acc = TestSupport.driver(0, 0);
         RentOrBuyCarActivity list = rentList();
         RentCarDetailsActivity detail = openRow(list, "[个人]电动车S1");
         assertTrue(TestSupport.texts(detail).contains("含押金 500元"));
@@ -112,25 +101,25 @@ public class RentJobsTest {
         assertEquals("1299", text(detail, R.id.cardetails_pay_money));
         assertTrue(detail.findViewById(R.id.cardetails_recharge_bt).isEnabled());
 
-        pay(detail, R.id.cardetails_recharge_bt, true);
-        Jobs.untilToast("支付取消");
-        State.Payment p = Jobs.lastPayment(acc);
+        TestSupport.payInSheet(detail, R.id.cardetails_recharge_bt, true);
+        TestSupport.untilToast("支付取消");
+        State.Payment p = TestSupport.lastPayment(acc);
         assertEquals("rent", p.kind);
         assertEquals(2, p.ref_id);
         assertEquals("1299", p.amount);
-        assertNull(shadowOf(Jobs.app()).peekNextStartedActivity());
+        assertNull(shadowOf(TestSupport.app()).peekNextStartedActivity());
 
         PayTask.setResultStatus("9000");
-        pay(detail, R.id.cardetails_recharge_bt, true);
-        Jobs.untilToast("支付成功");
-        assertEquals(BindVehicleActivity.class.getName(), Jobs.next().getComponent().getClassName());
+        TestSupport.payInSheet(detail, R.id.cardetails_recharge_bt, true);
+        TestSupport.untilToast("支付成功");
+        assertEquals(BindVehicleActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
     }
 
     @Test
     public void companyOrderPaidByWeChatGoesOnToBindingWhenWeChatAnswersPaid() {
-        State.Account acc = Jobs.driver(0, 0);
+        State.Account acc = TestSupport.driver(0, 0);
         int orderId = 70000 + acc.driver.id;
-        synchronized (Jobs.state()) {
+        synchronized (TestSupport.state()) {
             JsonObject o = new JsonObject();
             o.addProperty("order_id", orderId);
             o.addProperty("driver_id", acc.driver.id);
@@ -140,7 +129,7 @@ public class RentJobsTest {
             o.addProperty("deposit", "300");
             o.addProperty("rent_status", false);
             o.addProperty("deposit_status", false);
-            Jobs.state().companyOrders.add(o);
+            TestSupport.state().companyOrders.add(o);
         }
         RentCarDetailsActivity detail = openRow(rentList(), "[公司]企业版S1");
         assertTrue(TestSupport.texts(detail).contains("含押金 300元"));
@@ -148,42 +137,42 @@ public class RentJobsTest {
         assertEquals("199元/3月", text(detail, R.id.cardetails_pay_type_tv));
         assertEquals("499", text(detail, R.id.cardetails_pay_money));
 
-        pay(detail, R.id.cardetails_recharge_bt, false);
-        TestSupport.until(() -> Jobs.lastPayment(acc) != null);
-        State.Payment p = Jobs.lastPayment(acc);
+        TestSupport.payInSheet(detail, R.id.cardetails_recharge_bt, false);
+        TestSupport.until(() -> TestSupport.lastPayment(acc) != null);
+        State.Payment p = TestSupport.lastPayment(acc);
         assertEquals("enterprise", p.kind);
         assertEquals(orderId, p.ref_id);
         assertEquals("wechatpay", p.pay_type);
         assertEquals("499", p.amount);
 
         // WeChat's SDK is there but no WeChat app: the answer comes as WeChat would send it.
-        Jobs.wechatAnswers(-2);
+        TestSupport.wechatAnswers(-2);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         TestSupport.settle();
-        assertNull(shadowOf(Jobs.app()).peekNextStartedActivity());
+        assertNull(shadowOf(TestSupport.app()).peekNextStartedActivity());
 
-        Jobs.wechatAnswers(0);
+        TestSupport.wechatAnswers(0);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(BindVehicleActivity.class.getName(), Jobs.next().getComponent().getClassName());
+        assertEquals(BindVehicleActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
     }
 
     @Test
     public void noBikeTypesAtThePlaceShowsTheEmptyListMessage() {
-        Jobs.driver(0, 0);
-        Jobs.start();
+        TestSupport.driver(0, 0);
+        TestSupport.startMainPage();
         CommonUtils.saveLatLng(new LatLng(39.90, 116.40));
         ARouter.getInstance().build("/sgjd/rentCar/list").navigation();
-        RentOrBuyCarActivity list = Jobs.open(RentOrBuyCarActivity.class, Jobs.next());
-        Jobs.untilToast("暂无车辆");
+        RentOrBuyCarActivity list = TestSupport.open(RentOrBuyCarActivity.class, TestSupport.nextStarted());
+        TestSupport.untilToast("暂无车辆");
         assertEquals(0, ((RecyclerView) list.findViewById(R.id.rentorbuy_recyclerview)).getAdapter().getItemCount());
     }
 
     @Test
     public void buyABikeWithItsPolicyPaysTypeBuyAndGoesOnToBinding() {
-        State.Account acc = Jobs.driver(0, 0);
-        Jobs.start();
-        BuyCarDetailsActivity buy = Jobs.open(BuyCarDetailsActivity.class,
-                new Intent(Jobs.app(), BuyCarDetailsActivity.class).putExtra("type", 2));
+        State.Account acc = TestSupport.driver(0, 0);
+        TestSupport.startMainPage();
+        BuyCarDetailsActivity buy = TestSupport.open(BuyCarDetailsActivity.class,
+                new Intent(TestSupport.app(), BuyCarDetailsActivity.class).putExtra("type", 2));
         TestSupport.until(() -> text(buy, R.id.cardetails_carname).equals("电动车S2"));
         assertFalse(buy.findViewById(R.id.cardetails_recharge_bt).isEnabled());
         choosePlan(buy, 0, R.id.item_pay_type_iv);
@@ -191,24 +180,24 @@ public class RentJobsTest {
         assertEquals(" 260", text(buy, R.id.cardetails_pay_money));
 
         PayTask.setResultStatus("9000");
-        pay(buy, R.id.cardetails_recharge_bt, true);
-        Jobs.untilToast("支付成功");
-        State.Payment p = Jobs.lastPayment(acc);
+        TestSupport.payInSheet(buy, R.id.cardetails_recharge_bt, true);
+        TestSupport.untilToast("支付成功");
+        State.Payment p = TestSupport.lastPayment(acc);
         assertEquals("buy", p.kind);
         assertEquals(22, p.ref_id);
         assertEquals("260", p.amount);
         assertTrue(PayTask.getOrders().get(PayTask.getOrders().size() - 1).contains(p.trade_no));
-        assertEquals(BindVehicleActivity.class.getName(), Jobs.next().getComponent().getClassName());
+        assertEquals(BindVehicleActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
     }
 
     @Test
     public void bindABikeByItsNumberThenRenewTheRent() {
-        State.Account acc = Jobs.driver(1, 0);
+        State.Account acc = TestSupport.driver(1, 0);
         String bike = "SDT" + acc.driver.id;
-        synchronized (Jobs.state()) {
-            Jobs.state().bikesInStock.add(bike);
+        synchronized (TestSupport.state()) {
+            TestSupport.state().bikesInStock.add(bike);
         }
-        BindVehicleActivity bind = Jobs.open(BindVehicleActivity.class, Jobs.myBike());
+        BindVehicleActivity bind = TestSupport.open(BindVehicleActivity.class, TestSupport.myBike());
         EditText number = bind.findViewById(R.id.bindvechicel_num);
         Button button = bind.findViewById(R.id.bindvehicle_bind_bt);
         assertFalse(button.isEnabled());
@@ -218,55 +207,55 @@ public class RentJobsTest {
         assertFalse(button.isEnabled());
 
         number.setText("SD0000");
-        Jobs.tap(button);
-        Jobs.untilToast("车辆不存在或已被绑定");
+        TestSupport.click(button);
+        TestSupport.untilToast("车辆不存在或已被绑定");
         assertFalse(acc.assigned);
 
         number.setText(bike);
-        Jobs.tap(button);
-        assertEquals("车辆绑定成功", ((TextView) Jobs.shown(R.id.dialog_cancel_tv).findViewById(R.id.dialog_cancel_tv)).getText().toString());
+        TestSupport.click(button);
+        assertEquals("车辆绑定成功", ((TextView) TestSupport.latestDialogShowing(R.id.dialog_cancel_tv).findViewById(R.id.dialog_cancel_tv)).getText().toString());
         assertEquals(bike, acc.bike.bike_num);
         assertEquals("车辆编号：" + bike, text(bind, R.id.bindbike_bikenum_tv));
-        Jobs.idleFor(1);
-        assertEquals(RenewRentOrServiceActivity.class.getName(), Jobs.next().getComponent().getClassName());
+        TestSupport.idleFor(1);
+        assertEquals(RenewRentOrServiceActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
         assertTrue(bind.isFinishing());
     }
 
     @Test
     public void bindByShowingTheDriversQrCodeWaitsUntilTheServerAssignsABike() throws Exception {
-        State.Account acc = Jobs.driver(2, 0);
+        State.Account acc = TestSupport.driver(2, 0);
         String bike = "SDQ" + acc.driver.id;
-        synchronized (Jobs.state()) {
+        synchronized (TestSupport.state()) {
             acc.assigned = false;
-            Jobs.state().bikesInStock.add(bike);
+            TestSupport.state().bikesInStock.add(bike);
         }
-        BindVehicleActivity bind = Jobs.open(BindVehicleActivity.class, Jobs.myBike());
+        BindVehicleActivity bind = TestSupport.open(BindVehicleActivity.class, TestSupport.myBike());
         ImageView qr = bind.findViewById(R.id.bindvehicle_qrcode_iv);
         android.graphics.drawable.Drawable placeholder = qr.getDrawable();
-        Jobs.untilLong(() -> qr.getDrawable() != placeholder);
-        Jobs.idleFor(5);
+        TestSupport.untilLong(() -> qr.getDrawable() != placeholder);
+        TestSupport.idleFor(5);
         TestSupport.settle();
-        assertNull(shadowOf(Jobs.app()).peekNextStartedActivity());
+        assertNull(shadowOf(TestSupport.app()).peekNextStartedActivity());
 
         // The shop scans the code and binds a bike to the driver on the server.
         new OkHttpClient().newCall(new Request.Builder().url(TestSupport.server().url() + "/driver-api-v1/bike/assign")
                 .header("token", CommonUtils.getToken()).post(new FormBody.Builder().add("bike_num", bike).build())
                 .build()).execute().close();
-        Jobs.idleFor(5);
-        Jobs.shown(R.id.dialog_cancel_tv);
-        Jobs.idleFor(1);
-        assertEquals(MybikeActivity.class.getName(), Jobs.next().getComponent().getClassName());
+        TestSupport.idleFor(5);
+        TestSupport.latestDialogShowing(R.id.dialog_cancel_tv);
+        TestSupport.idleFor(1);
+        assertEquals(MybikeActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
     }
 
     @Test
     public void anEmptyDriverCodeShowsItsMessage() {
-        State.Account acc = Jobs.driver(1, 0);
-        synchronized (Jobs.state()) {
+        State.Account acc = TestSupport.driver(1, 0);
+        synchronized (TestSupport.state()) {
             acc.driver.driver_code = "";
         }
-        BindVehicleActivity bind = Jobs.open(BindVehicleActivity.class, Jobs.myBike());
+        BindVehicleActivity bind = TestSupport.open(BindVehicleActivity.class, TestSupport.myBike());
         android.graphics.drawable.Drawable placeholder = ((ImageView) bind.findViewById(R.id.bindvehicle_qrcode_iv)).getDrawable();
-        Jobs.untilToast("二维码为空");
+        TestSupport.untilToast("二维码为空");
         assertEquals(placeholder, ((ImageView) bind.findViewById(R.id.bindvehicle_qrcode_iv)).getDrawable());
     }
 }

@@ -15,7 +15,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.google.gson.JsonParser;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.solvovan.suanda.R;
@@ -40,13 +39,10 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import apiserver.State;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
+import static com.solvovan.suanda.TestSupport.clickAfterIdle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,23 +50,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs of calling rescue and booking a repair: main page → HomeActivity → CallRescueActivity → appointService. */
 @RunWith(RobolectricTestRunner.class)
 public class RescueJobsTest {
-    private static final AtomicInteger NEXT = new AtomicInteger();
-
     /** Logs a new driver in (own phone, so no other test's orders) with a bike, real name and contact. */
     static State.Account newDriver() {
-        String phone = String.format("136%08d", (System.nanoTime() / 1000 + NEXT.incrementAndGet()) % 100000000);
-        String base = TestSupport.server().url();
-        OkHttpClient client = new OkHttpClient();
-        try {
-            client.newCall(new Request.Builder().url(base + "/v1.1/sendSms")
-                    .post(new FormBody.Builder().add("phone", phone).add("type", "reg").build()).build()).execute().close();
-            String body = client.newCall(new Request.Builder().url(base + "/v1.1/loginByCode")
-                    .post(new FormBody.Builder().add("phone", phone).add("sms_code", TestSupport.server().smsCode(phone))
-                            .add("device_type", "1").add("device_token", "t").build()).build()).execute().body().string();
-            CommonUtils.saveToken(JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data").get("token").getAsString());
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        String phone = TestSupport.freshPhone("136");
+        TestSupport.login(phone);
         State state = TestSupport.server().state();
         synchronized (state) {
             State.Account a = state.account(phone);
@@ -90,10 +73,10 @@ public class RescueJobsTest {
     /** Grants location and gives the device a fix in the service zone. */
     static void locate() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+        TestSupport.grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        CommonUtils.saveLatLng(new com.baidu.mapapi.model.LatLng(30.27, 120.15));
+        CommonUtils.saveLatLng(TestSupport.IN_ZONE);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location l = new Location(LocationManager.GPS_PROVIDER);
@@ -104,8 +87,7 @@ public class RescueJobsTest {
     }
 
     static <T extends Activity> T open(Intent started, Class<T> type) {
-        assertEquals(type.getName(), started.getComponent().getClassName());
-        T a = Robolectric.buildActivity(type, started).setup().get();
+        T a = TestSupport.open(type, started);
         TestSupport.settle();
         return a;
     }
@@ -172,7 +154,7 @@ public class RescueJobsTest {
         while (shadowOf(main).getNextStartedActivity() != null) {
             continue;
         }
-        tap(main.findViewById(R.id.main_call_rescue));
+        clickAfterIdle(main.findViewById(R.id.main_call_rescue));
         TestSupport.until(() -> shadowOf(main).peekNextStartedActivity() != null);
         HomeActivity home = open(shadowOf(main).getNextStartedActivity(), HomeActivity.class);
         locate();
@@ -208,7 +190,7 @@ public class RescueJobsTest {
         voice.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
         assertEquals(View.VISIBLE, call.findViewById(R.id.include_voice_ll).getVisibility());
 
-        tap(call.findViewById(R.id.callrescue_call_bt));
+        clickAfterIdle(call.findViewById(R.id.callrescue_call_bt));
         TestSupport.until(() -> orderOf(acc) != null);
         State.Order o = orderOf(acc);
         assertEquals(1, o.order_type);
@@ -258,15 +240,9 @@ public class RescueJobsTest {
         return (int) (new File(path).length() / 417 * 1152 * 1000 / 44100);
     }
 
-    /** A tap in its own frame (ButterKnife's listeners take one click per frame). */
-    static void tap(View v) {
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(v.performClick());
-    }
-
     /** Opens the rescue screen from Home's order button with a service chosen. */
     static CallRescueActivity callRescue(HomeActivity home) {
-        tap(home.findViewById(R.id.include_home_now_bt));
+        clickAfterIdle(home.findViewById(R.id.include_home_now_bt));
         CallRescueActivity call = open(shadowOf(home).getNextStartedActivity(), CallRescueActivity.class);
         TestSupport.until(() -> ((RecyclerView) call.findViewById(R.id.callrescue_select_recyclerView)).getAdapter().getItemCount() == 4);
         return call;
@@ -276,11 +252,11 @@ public class RescueJobsTest {
     public void appointmentNeedsATimeFromThePicker() {
         State.Account acc = newDriver();
         HomeActivity home = home();
-        tap(home.findViewById(R.id.include_home_select_right_tv));
-        tap(home.findViewById(R.id.include_home_now_bt));
+        clickAfterIdle(home.findViewById(R.id.include_home_select_right_tv));
+        clickAfterIdle(home.findViewById(R.id.include_home_now_bt));
         assertEquals("请选择预约时间", ShadowToast.getTextOfLatestToast());
 
-        tap(home.findViewById(R.id.include_home_appointment_time_ll));
+        clickAfterIdle(home.findViewById(R.id.include_home_appointment_time_ll));
         android.widget.Button ok = null;
         for (android.widget.Button b : buttons(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>())) {
             if ("确定".contentEquals(b.getText())) {
@@ -295,7 +271,7 @@ public class RescueJobsTest {
         String arrange = ((com.solvovan.suanda.bean.BundleBean) call.getIntent().getSerializableExtra("appoin_service")).getArrange_time();
         assertEquals(com.solvovan.suanda.util.TimeUtils.formatReservationTime(picked), arrange);
         clickItem(call.findViewById(R.id.callrescue_select_recyclerView), 2);
-        tap(call.findViewById(R.id.callrescue_call_bt));
+        clickAfterIdle(call.findViewById(R.id.callrescue_call_bt));
         TestSupport.until(() -> orderOf(acc) != null);
         assertEquals(2, orderOf(acc).order_type);
         assertEquals(2, orderOf(acc).status);
@@ -320,12 +296,12 @@ public class RescueJobsTest {
         HomeActivity home = home();
         CallRescueActivity first = callRescue(home);
         clickItem(first.findViewById(R.id.callrescue_select_recyclerView), 0);
-        tap(first.findViewById(R.id.callrescue_call_bt));
+        clickAfterIdle(first.findViewById(R.id.callrescue_call_bt));
         TestSupport.until(() -> orderOf(acc) != null);
         State.Order running = orderOf(acc);
 
         CallRescueActivity call = callRescue(home);
-        tap(call.findViewById(R.id.callrescue_call_bt));
+        clickAfterIdle(call.findViewById(R.id.callrescue_call_bt));
         assertEquals("请选择服务项", ShadowToast.getTextOfLatestToast());
 
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(durationOf(source), 0));
@@ -338,7 +314,7 @@ public class RescueJobsTest {
 
         // busy: the server offers a time an hour after the running order
         clickItem(call.findViewById(R.id.callrescue_select_recyclerView), 3);
-        tap(call.findViewById(R.id.callrescue_call_bt));
+        clickAfterIdle(call.findViewById(R.id.callrescue_call_bt));
         TestSupport.until(() -> shownTime() != null);
         String offered = shownTime().getText().toString();
         assertEquals(running.arrange_time.substring(0, 11), offered.substring(0, 11));
@@ -366,7 +342,7 @@ public class RescueJobsTest {
         locate();
         org.robolectric.android.controller.ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
         TestSupport.until(() -> CommonUtils.getDriverInfo() != null);
-        tap(c.get().findViewById(R.id.include_home_now_bt));
+        clickAfterIdle(c.get().findViewById(R.id.include_home_now_bt));
         assertEquals("实名认证审核中，暂不能使用车辆", ShadowToast.getTextOfLatestToast());
     }
 }

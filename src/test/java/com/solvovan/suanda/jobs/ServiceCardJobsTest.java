@@ -25,12 +25,12 @@ public class ServiceCardJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        MessageJobsTest.freshStatics();
+        TestSupport.freshStatics();
     }
 
     @Test
     public void serviceCardShowsTheServerServicesAndTerm() {
-        MainPageActivity main = MessageJobsTest.mainPage();
+        MainPageActivity main = TestSupport.loggedInMainPage();
         ServiceActivity service = Robolectric.buildActivity(ServiceActivity.class,
                 new Intent(main, ServiceActivity.class)).setup().get();
         TestSupport.until(() -> TestSupport.texts(service).contains("免费救援"));

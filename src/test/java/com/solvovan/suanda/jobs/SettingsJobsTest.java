@@ -30,6 +30,8 @@ import java.time.Duration;
 
 import apiserver.State;
 
+import static com.solvovan.suanda.TestSupport.click;
+import static com.solvovan.suanda.TestSupport.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,17 +42,7 @@ public class SettingsJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        MessageJobsTest.freshStatics();
-    }
-
-    /** Clicks a ButterKnife-bound view, then lets its debouncing re-enable clicks. */
-    private static void click(android.app.Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String title(android.app.Activity activity) {
-        return ((TextView) activity.findViewById(R.id.topbar_title)).getText().toString();
+        TestSupport.freshStatics();
     }
 
     @Test
@@ -60,7 +52,7 @@ public class SettingsJobsTest {
         MainPageActivity main = mainController.setup().get();
         TestSupport.until(() -> TestSupport.texts(main).contains("我的小电驴"));
         click(main, R.id.frawer_setting_ll);
-        Intent intent = MessageJobsTest.started(SettingActivity.class);
+        Intent intent = TestSupport.nextStarted(SettingActivity.class);
         mainController.pause();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
 

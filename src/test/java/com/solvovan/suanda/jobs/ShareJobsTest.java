@@ -36,16 +36,16 @@ public class ShareJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        MessageJobsTest.freshStatics();
+        TestSupport.freshStatics();
         ShareAction.clearShared();
     }
 
     @Test
     public void inviteFriendsSharesTheLinkToEachPlatform() throws Exception {
-        MainPageActivity main = MessageJobsTest.mainPage();
+        MainPageActivity main = TestSupport.loggedInMainPage();
         main.findViewById(R.id.drawer_invite_ll).performClick();
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class,
-                MessageJobsTest.started(ShareActivity.class)).setup().get();
+                TestSupport.nextStarted(ShareActivity.class)).setup().get();
         WebView web = share.findViewById(R.id.webView);
         String base = TestSupport.server().url();
         TestSupport.until(() -> shadowOf(web).getLastLoadedUrl() != null);

@@ -33,7 +33,7 @@ public class StartJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        MessageJobsTest.freshStatics();
+        TestSupport.freshStatics();
     }
 
     @Test

@@ -49,7 +49,7 @@ public class WebAppJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        MessageJobsTest.freshStatics();
+        TestSupport.freshStatics();
         PayTask.reset();
     }
 
@@ -78,10 +78,10 @@ public class WebAppJobsTest {
     public void changeBatteryOpensTheWebAppWithItsCookies() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        MainPageActivity main = MessageJobsTest.mainPage();
+        MainPageActivity main = TestSupport.loggedInMainPage();
         CommonUtils.saveLatLng(new LatLng(30.27, 120.15));
         main.findViewById(R.id.main_change_cell).performClick();
-        Intent intent = MessageJobsTest.started(JsWebActivity.class);
+        Intent intent = TestSupport.nextStarted(JsWebActivity.class);
         assertEquals("http://front-web.example/", intent.getStringExtra("url"));
 
         JsWebActivity web = Robolectric.buildActivity(JsWebActivity.class, intent).setup().get();

@@ -2,9 +2,7 @@ package com.solvovan.suanda.jobs;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.solvovan.suanda.R;
 import com.solvovan.suanda.TestSupport;
@@ -28,17 +26,16 @@ public class WebPagesJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        MessageJobsTest.freshStatics();
+        TestSupport.freshStatics();
     }
 
     /** Clicks the view, opens the WebActivity it started and checks its title and address. */
     private static void opens(Activity from, int id, String title, String url) {
-        from.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.click(from, id);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
         WebActivity page = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
-        assertEquals(title, ((TextView) page.findViewById(R.id.topbar_title)).getText().toString());
+        assertEquals(title, TestSupport.title(page));
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
@@ -48,7 +45,7 @@ public class WebPagesJobsTest {
         opens(login, R.id.login_agreement_tv, "用户协议", "https://api.example/userAgreement");
         opens(login, R.id.login_privacy_policy_agreement_tv, "隐私政策", "https://api.example/policy.html");
 
-        MainPageActivity main = MessageJobsTest.mainPage();
+        MainPageActivity main = TestSupport.loggedInMainPage();
         opens(main, R.id.drawer_myservice_ll, "我的服务", TestSupport.server().url() + "/page/repair_description");
 
         RenewRentOrServiceActivity renew = Robolectric.buildActivity(RenewRentOrServiceActivity.class,
