@@ -375,6 +375,27 @@ public final class TestSupport {
         return text(activity, R.id.topbar_title);
     }
 
+    /** The first view of the type in the tree. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        return find(view, type, null);
+    }
+
+    /** The first view of the type in the tree whose text is this (any text when null). */
+    public static <T extends View> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** A field's value by reflection, looked for in the class and then its superclasses. */
     public static Object field(Object target, String name) throws Exception {
         for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {

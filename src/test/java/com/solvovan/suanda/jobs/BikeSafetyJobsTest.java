@@ -7,13 +7,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.EditText;
 import android.widget.DatePicker;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.baidu.mapapi.map.Marker;
@@ -54,6 +52,7 @@ import apiserver.State;
 import static com.solvovan.suanda.TestSupport.clearStarted;
 import static com.solvovan.suanda.TestSupport.click;
 import static com.solvovan.suanda.TestSupport.field;
+import static com.solvovan.suanda.TestSupport.find;
 import static com.solvovan.suanda.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -417,24 +416,5 @@ public class BikeSafetyJobsTest {
         Button ok = find(dialog.getWindow().getDecorView(), Button.class, "确定");
         assertNotNull(ok);
         click(ok);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        return find(view, type, null);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type, String text) {
-        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -43,6 +43,7 @@ import java.util.List;
 import apiserver.State;
 
 import static com.solvovan.suanda.TestSupport.clickAfterIdle;
+import static com.solvovan.suanda.TestSupport.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,21 +120,6 @@ public class RescueJobsTest {
                 texts(((android.view.ViewGroup) v).getChildAt(i), out);
             }
         }
-    }
-
-    static <V> V find(View root, Class<V> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                V v = find(((android.view.ViewGroup) root).getChildAt(i), type);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
     }
 
     /** Opens HomeActivity through the main page's rescue button. */
