@@ -27,7 +27,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The error paths every job's requests rest on. */
@@ -83,12 +82,16 @@ public class NetworkErrorsTest {
         TestSupport.server();
         CommonUtils.saveToken("expired-token");
         MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
-        TestSupport.until(() -> "登录失效，请重新登录！".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(CommonUtils.isLogin());
+        // Replies to earlier tests' screens may still come in; wait for this screen's own step to login.
+        String login = new ComponentName(main, LoginActivity.class).toString();
         List<String> started = new ArrayList<>();
-        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
-            started.add(String.valueOf(next.getComponent()));
-        }
-        assertTrue(started.toString(), started.contains(new ComponentName(main, LoginActivity.class).toString()));
+        TestSupport.until(() -> {
+            for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+                started.add(String.valueOf(next.getComponent()));
+            }
+            return started.contains(login);
+        });
+        assertEquals("登录失效，请重新登录！", ShadowToast.getTextOfLatestToast());
+        assertFalse(CommonUtils.isLogin());
     }
 }
