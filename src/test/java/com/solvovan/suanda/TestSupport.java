@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.baidu.mapapi.model.LatLng;
 import com.solvovan.bucuo.wxapi.WXPayEntryActivity;
 import com.solvovan.suanda.ui.mainpage.MainPageActivity;
+import com.lzy.okgo.OkGo;
 import com.solvovan.suanda.util.CommonUtils;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -53,6 +54,7 @@ public final class TestSupport {
     public static final LatLng IN_ZONE = new LatLng(30.27, 120.15);
     private static final AtomicInteger NEXT_PHONE = new AtomicInteger((int) Math.floorMod(System.nanoTime(), 1000L) * 1000);
     private static ApiServer server;
+    private static OkHttpClient lastClient;
 
     private TestSupport() {
     }
@@ -62,6 +64,13 @@ public final class TestSupport {
             server = ApiServer.start(0);
         }
         System.setProperty(ServerSetting.PROPERTY, server.url());
+        // Each test's App sets up its own HTTP client: calls an earlier test left running are dropped, so that
+        // their replies don't reach this test's looper.
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        if (lastClient != null && lastClient != client) {
+            lastClient.dispatcher().cancelAll();
+        }
+        lastClient = client;
         return server;
     }
 
