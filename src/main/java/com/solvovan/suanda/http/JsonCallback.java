@@ -6,7 +6,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.lzy.a.j.e;
 import com.lzy.okgo.callback.AbsCallback;
-import com.lzy.okgo.model.Response;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -50,37 +49,7 @@ public class JsonCallback<T> extends AbsCallback<T> {
     }
 
     @Override
-    public void onSuccess(Response<T> response) {
-        super.onSuccess(response);
-    }
-
-    @Override
-    public void onSuccess(e<T> response) {
-        super.onSuccess(response);
-    }
-
-    @Override
-    public void c(Response<T> response) {
-        super.c(response);
-    }
-
-    @Override
     public void c(e<T> response) {
-    }
-
-    @Override
-    public void onError(Response<T> response) {
-        super.onError(response);
-    }
-
-    @Override
-    public void onError(e<T> response) {
-        super.onError(response);
-    }
-
-    @Override
-    public void b(Response<T> response) {
-        super.b(response);
     }
 
     @Override

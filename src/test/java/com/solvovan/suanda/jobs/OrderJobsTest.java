@@ -234,15 +234,21 @@ public class OrderJobsTest {
         assertTrue(cancel.isFinishing());
     }
 
-    @Test
-    public void finishedOrderIsPaidByWechatOrAlipayFromHome() {
-        newDriver();
-        int id = book(0, "1");
+    /** The order is finished (status 6): the home screen opens its pay screen. */
+    private static PaymentAmountActivity payScreenFromHome(int id) {
         TestSupport.server().state().setOrderStatus(id, 6);
         HomeActivity home = home();
         TestSupport.until(() -> shadowOf(home).peekNextStartedActivity() != null);
         PaymentAmountActivity pay = open(shadowOf(home).getNextStartedActivity(), PaymentAmountActivity.class);
         clearStarted();
+        return pay;
+    }
+
+    @Test
+    public void finishedOrderIsPaidByWechatOrAlipayFromHome() {
+        newDriver();
+        int id = book(0, "1");
+        PaymentAmountActivity pay = payScreenFromHome(id);
         assertTrue(TestSupport.texts(pay).contains("需支付20.00元服务费"));
 
         // WeChat is chosen first: its pay paras go to the SDK (no WeChat app here, so nothing comes back)
@@ -275,16 +281,12 @@ public class OrderJobsTest {
         com.google.gson.JsonObject types = TestSupport.server().state().seed.getAsJsonObject("common_paras").getAsJsonObject("pay_types");
         newDriver();
         int id = book(0, "2");
-        TestSupport.server().state().setOrderStatus(id, 6);
         try {
             synchronized (TestSupport.server().state()) {
                 types.addProperty("wechatpay", 0);
                 types.addProperty("alipay", 0);
             }
-            HomeActivity home = home();
-            TestSupport.until(() -> shadowOf(home).peekNextStartedActivity() != null);
-            PaymentAmountActivity pay = open(shadowOf(home).getNextStartedActivity(), PaymentAmountActivity.class);
-        clearStarted();
+            PaymentAmountActivity pay = payScreenFromHome(id);
             clickAfterIdle(pay.findViewById(R.id.recharge_bt));
             assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
             TestSupport.settle();
@@ -301,11 +303,7 @@ public class OrderJobsTest {
     public void freeOrderIsConfirmedThenRatedWithBothStars() {
         newDriver();
         int id = book(0, "4");
-        TestSupport.server().state().setOrderStatus(id, 6);
-        HomeActivity home = home();
-        TestSupport.until(() -> shadowOf(home).peekNextStartedActivity() != null);
-        PaymentAmountActivity pay = open(shadowOf(home).getNextStartedActivity(), PaymentAmountActivity.class);
-        clearStarted();
+        PaymentAmountActivity pay = payScreenFromHome(id);
         assertTrue(TestSupport.texts(pay).contains("本次服务免费"));
         clickAfterIdle(pay.findViewById(R.id.recharge_bt));
         TestSupport.until(() -> shadowOf(pay).peekNextStartedActivity() != null);
