@@ -150,6 +150,8 @@ public class ApiServer {
             r.status = 404;
             return r;
         }
+        // No token at all: not logged in; an unknown or expired token: the session is gone.
+        if (Req.empty(req.token)) return fail(102, "未登录");
         if (acc == null) return fail(103, "登录失效");
         if (p.startsWith("/v1.4/user/cert/")) {
             String key = p.substring("/v1.4/user/cert/".length());
@@ -160,8 +162,8 @@ public class ApiServer {
             case "/v1.2/home/hard_lock": return hardLock(req, acc);
             case "/v1.2/bike/find_bells": return findBells(acc);
             case "/v1.2/bike/lostReport": return lostReport(req, acc);
-            case "/v1.2/alarm/options": return alarmOptions();
-            case "/v1.2/alarm/save/setting": return alarmSave(req);
+            case "/v1.2/alarm/options": return alarmOptions(acc);
+            case "/v1.2/alarm/save/setting": return alarmSave(req, acc);
             case "/v1.2/message/list": return messageList(req);
             case "/v1.2/shareInfo": return shareInfo(acc);
             case "/v1.1/feedback": return feedback(req, acc);
@@ -366,12 +368,12 @@ public class ApiServer {
 
     // ---------------------------------------------------------------- settings, messages, share
 
-    private Reply alarmOptions() {
-        return ok(obj("list", state.alarmOptions));
+    private Reply alarmOptions(State.Account acc) {
+        return ok(obj("list", state.alarmOptions(acc)));
     }
 
-    private Reply alarmSave(Req req) {
-        JsonObject child = state.alarmChild(intParam(req, "option_id", -1), intParam(req, "setting_id", -1));
+    private Reply alarmSave(Req req, State.Account acc) {
+        JsonObject child = state.alarmChild(acc, intParam(req, "option_id", -1), intParam(req, "setting_id", -1));
         int status = intParam(req, "status", -1);
         if (child == null) return fail(1, "设置项不存在");
         if (status != 0 && status != 1) return fail(1, "参数错误");

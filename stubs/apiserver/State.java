@@ -62,6 +62,8 @@ public class State {
         public String id_card;
         public String device_token;
         public int bells;
+        /** This account's alarm settings, copied from the seed's alarm_options on first use. */
+        public JsonArray alarm_options;
     }
 
     public static class Order {
@@ -136,7 +138,6 @@ public class State {
     public final JsonObject seed;
     public final List<Account> accounts = new ArrayList<>();
     public final List<String> bikesInStock = new ArrayList<>();
-    public final JsonArray alarmOptions;
     public final JsonArray companyOrders;
     public final List<Order> orders = new ArrayList<>();
     public final List<Payment> payments = new ArrayList<>();
@@ -161,7 +162,6 @@ public class State {
         for (JsonElement e : seed.getAsJsonArray("bikes_in_stock")) {
             bikesInStock.add(e.getAsString());
         }
-        alarmOptions = seed.getAsJsonArray("alarm_options");
         companyOrders = seed.getAsJsonArray("company_orders");
     }
 
@@ -248,14 +248,19 @@ public class State {
         return bike().lock;
     }
 
-    /** Status (0/1) of an alarm setting, -1 when there is none. */
-    public int alarmStatus(int optionId, int settingId) {
-        JsonObject child = alarmChild(optionId, settingId);
+    /** Status (0/1) of an account's alarm setting, -1 when there is none. */
+    public int alarmStatus(Account acc, int optionId, int settingId) {
+        JsonObject child = alarmChild(acc, optionId, settingId);
         return child == null ? -1 : child.get("status").getAsInt();
     }
 
-    JsonObject alarmChild(int optionId, int settingId) {
-        for (JsonElement o : alarmOptions) {
+    JsonArray alarmOptions(Account acc) {
+        if (acc.alarm_options == null) acc.alarm_options = seed.getAsJsonArray("alarm_options").deepCopy();
+        return acc.alarm_options;
+    }
+
+    JsonObject alarmChild(Account acc, int optionId, int settingId) {
+        for (JsonElement o : alarmOptions(acc)) {
             if (o.getAsJsonObject().get("id").getAsInt() != optionId) continue;
             for (JsonElement c : o.getAsJsonObject().getAsJsonArray("child")) {
                 if (c.getAsJsonObject().get("id").getAsInt() == settingId) return c.getAsJsonObject();

@@ -153,6 +153,9 @@ public class BikeSafetyJobsTest {
         click(position.findViewById(R.id.carpostion_time_ll));
         ShadowActivity.IntentForResult asked = shadowOf(position).getNextStartedActivityForResult();
         assertEquals(247, asked.requestCode);
+        // the screen is paused while ChooseTimeActivity is in front, and resumed after its result
+        android.app.Instrumentation screens = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        screens.callActivityOnPause(position);
         ChooseTimeActivity choose = Robolectric.buildActivity(ChooseTimeActivity.class, asked.intent).setup().get();
         pickDate(choose, day);
         pickTime(choose, R.id.choosetime_time_befor, 8, 0);
@@ -160,6 +163,7 @@ public class BikeSafetyJobsTest {
         click(choose.findViewById(R.id.choosetime_bt));
         assertTrue(choose.isFinishing());
         shadowOf(position).receiveResult(asked.intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        screens.callActivityOnResume(position);
         TestSupport.settle();
 
         assertEquals(date + "  08:00~10:30", text(position, R.id.top_data_tv));
@@ -168,6 +172,9 @@ public class BikeSafetyJobsTest {
         assertEquals(View.VISIBLE, position.findViewById(R.id.position_play_ll).getVisibility());
         Object line = field(position, "trackOverlay");
         assertEquals(3, ((List<?>) field(line, "points")).size());
+        // one map, the one holding the track, and no live status card over the replay
+        assertEquals(1, ((android.view.ViewGroup) field(position, "mapViewContainer")).getChildCount());
+        assertEquals(View.GONE, position.findViewById(R.id.positon_car_status).getVisibility());
 
         // playback: one point a second, then back to the start
         ProgressBar progress = position.findViewById(R.id.progressBarHorizontal);
@@ -291,7 +298,7 @@ public class BikeSafetyJobsTest {
 
     @Test
     public void alarmSettingSwitchSavesAndIgnoresFastDoubleTap() throws Exception {
-        driver(1);
+        State.Account acc = driver(1);
         CallPoliceActivity police = openFromMainPage(R.id.main_server_ll, CallPoliceActivity.class);
         RecyclerView options = police.findViewById(R.id.callpolice_recyclerview);
         TestSupport.until(() -> options.getChildCount() == 2);
@@ -301,9 +308,11 @@ public class BikeSafetyJobsTest {
         assertEquals(PushSettingActivity.class.getName(), intent.getComponent().getClassName());
 
         State state = TestSupport.server().state();
-        int before;
+        State.Account other = state.account(TestSupport.PHONE);
+        int before, othersBefore;
         synchronized (state) {
-            before = state.alarmStatus(2, 22);
+            before = state.alarmStatus(acc, 2, 22);
+            othersBefore = state.alarmStatus(other, 2, 22);
         }
         PushSettingActivity push = Robolectric.buildActivity(PushSettingActivity.class, intent).setup().get();
         RecyclerView settings = push.findViewById(R.id.pushsetting_recyclerview);
@@ -315,12 +324,14 @@ public class BikeSafetyJobsTest {
         button.performClick();
         TestSupport.until(() -> {
             synchronized (state) {
-                return state.alarmStatus(2, 22) != before;
+                return state.alarmStatus(acc, 2, 22) != before;
             }
         });
         TestSupport.settle();
         synchronized (state) {
-            assertEquals(1 - before, state.alarmStatus(2, 22));
+            assertEquals(1 - before, state.alarmStatus(acc, 2, 22));
+            // another driver's setting stays
+            assertEquals(othersBefore, state.alarmStatus(other, 2, 22));
         }
         assertEquals(before == 0, ((SlideSwitchButton) settings.getChildAt(1).findViewById(R.id.item_pushsetting_sb)).isChecked());
     }

@@ -92,8 +92,12 @@ public class MainPageJobsTest {
         TestSupport.until(() -> nickname.equals(text(main, R.id.mainpage_bikename)) && CommonUtils.getCommonParas() != null);
         assertEquals("400-800-1234", CommonUtils.getCommonParas().getServer_phone());
         assertEquals(main.getString(R.string.unlogin), text(main, R.id.dragment_name_tv));
+        // the logged-out page is stayed on: no login screen opens by itself
+        TestSupport.settle();
+        for (Intent next; (next = shadowOf(TestSupport.app()).getNextStartedActivity()) != null; ) {
+            assertFalse(next.toString(), next.getComponent() != null && LoginActivity.class.getName().equals(next.getComponent().getClassName()));
+        }
 
-        clearStarted();
         click(main.findViewById(R.id.mianpage_bikestatus_iv));
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
@@ -343,6 +347,7 @@ public class MainPageJobsTest {
         TestSupport.until(() -> CommonUtils.getCommonParas() != null && CommonUtils.getDriverInfo() != null);
         click(main.findViewById(R.id.main_call_server));
         Dialog call = dialogWith(R.id.dialog_call);
+        assertEquals("确认联系客服", TestSupport.text(call, R.id.dialog_call));
         clearStarted();
         click(call.findViewById(R.id.positiveButton));
         Intent dial = nextStarted();

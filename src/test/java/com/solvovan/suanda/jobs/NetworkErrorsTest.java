@@ -43,8 +43,8 @@ public class NetworkErrorsTest {
             }
         });
         TestSupport.until(() -> success.get() != null);
-        assertEquals(103, success.get().getCode());
-        assertEquals("登录失效", success.get().getMsg());
+        assertEquals(102, success.get().getCode());
+        assertEquals("未登录", success.get().getMsg());
     }
 
     @Test

@@ -258,13 +258,6 @@ public class PositionCarActivity extends BaseActivity<PositionCarPresenter> impl
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        //权限请求
-        handler.sendEmptyMessage(MSG_REQUEST_PERMISSION);
-    }
-
-    @Override
     protected void onDestroy() {
         // Real-time trace location and the shared location source are stopped on exit. traceClient
         // is then set to null, so later trace queries are skipped.
@@ -343,6 +336,8 @@ public class PositionCarActivity extends BaseActivity<PositionCarPresenter> impl
                 return false;
             }
         });
+        //权限请求：界面只初始化一次（不在每次 onResume 时）
+        handler.sendEmptyMessage(MSG_REQUEST_PERMISSION);
     }
 
     /**
