@@ -125,9 +125,9 @@ public class WebViewCtrl {
      * 如果有继续跳转的地址，则继续跳转，否则关闭Activity
      */
     public void handleBack() {
-        if (!TextUtils.isEmpty(bridgeHandler.getRedirectUrl())) {
-            loadUrl(webView.getTitle(), bridgeHandler.getRedirectUrl());
-            bridgeHandler.setRedirectUrl("");
+        if (!TextUtils.isEmpty(bridgeHandler.getLeftBarValue())) {
+            loadUrl(webView.getTitle(), bridgeHandler.getLeftBarValue());
+            bridgeHandler.setLeftBarValue("");
         } else {
             activity.finish();
         }
@@ -170,9 +170,9 @@ public class WebViewCtrl {
         }else if(requestCode == requestRefresh || requestCode == requestPay){
             if(resultCode == Activity.RESULT_OK){
                 bridgeHandler.callJsFunction(WebviewBridgeHandler.JsFunctionName.refreshPage, "");
-                if (!TextUtils.isEmpty(bridgeHandler.getRedirectUrl())) {
-                    loadUrl(webView.getTitle(), bridgeHandler.getRedirectUrl());
-                    bridgeHandler.setRedirectUrl("");
+                if (!TextUtils.isEmpty(bridgeHandler.getLeftBarValue())) {
+                    loadUrl(webView.getTitle(), bridgeHandler.getLeftBarValue());
+                    bridgeHandler.setLeftBarValue("");
                 }else{
                     activity.finish();
                 }

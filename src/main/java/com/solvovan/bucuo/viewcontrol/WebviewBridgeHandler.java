@@ -65,17 +65,6 @@ public class WebviewBridgeHandler {
 
     private String leftBarValue = "";
 
-    // 返回或支付后继续跳转的地址
-    private String redirectUrl = "";
-
-    public String getRedirectUrl() {
-        return redirectUrl;
-    }
-
-    public void setRedirectUrl(String redirectUrl) {
-        this.redirectUrl = redirectUrl;
-    }
-
     //向js发送消息
     public void callJsFunction(JsFunctionName jsFunctionName, String result) {
         if (webView != null) {

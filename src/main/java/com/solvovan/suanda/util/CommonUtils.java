@@ -30,6 +30,8 @@ public class CommonUtils {
     private static final String KEY_DEVICE_TOKEN = "device_token";
     private static final String KEY_LATITUDE = "latitude";
     private static final String KEY_LONGITUDE = "longitude";
+    // 还没有定位（或定位被拒绝）时使用的位置：杭州市中心
+    private static final LatLng DEFAULT_LOCATION = new LatLng(30.27, 120.15);
 
     private static final Gson GSON = new Gson();
 
@@ -141,12 +143,12 @@ public class CommonUtils {
         Remember.putString(KEY_LONGITUDE, String.valueOf(latLng.longitude));
     }
 
-    /** 最近一次定位；还没有定位时为 null */
+    /** 最近一次定位；还没有定位时为默认位置 */
     public static LatLng getLocation() {
         String latitude = Remember.getString(KEY_LATITUDE, null);
         String longitude = Remember.getString(KEY_LONGITUDE, null);
         if (latitude == null || longitude == null) {
-            return null;
+            return DEFAULT_LOCATION;
         }
         return new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
     }

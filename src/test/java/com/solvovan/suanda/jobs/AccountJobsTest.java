@@ -121,14 +121,29 @@ public class AccountJobsTest {
         Intent intent = IDCardCameraActivity.createIntent(app, 1).putExtra("title", "认证").putExtra("source", 2);
         IDCardCameraActivity camera = Robolectric.buildActivity(IDCardCameraActivity.class, intent).setup().get();
 
+        // the front side's hint and example; the flash turns on
+        assertEquals(camera.getString(R.string.idcard_front), text(camera, R.id.idcardText));
+        assertEquals(camera.getString(R.string.idcard_front_example), text(camera, R.id.idcardExampleView));
+        android.widget.ImageView light = camera.findViewById(R.id.light);
+        click(light);
+        assertEquals(R.drawable.camera_flash, shadowOf(light.getDrawable()).getCreatedFromResId());
+
         String[] keys = {"idcard_name", "idcard_emblem", "idcard_handheld"};
         String[] files = {"idCardFrontCrop.jpg", "idCardBackCrop.jpg", "idcardPeopleCrop.jpg"};
         for (int i = 0; i < 3; i++) {
             File crop = new File(camera.getExternalCacheDir(), files[i]);
-            crop.delete();
-            click(camera.findViewById(R.id.camera_take));
-            TestSupport.until(() -> crop.length() > 0);
-            TestSupport.settle();
+            // the first side is taken twice: a retake goes back to the camera
+            for (int shot = 0; shot < (i == 0 ? 2 : 1); shot++) {
+                if (shot > 0) {
+                    click(camera.findViewById(R.id.back));
+                    assertEquals(android.view.View.VISIBLE, camera.findViewById(R.id.camera_take).getVisibility());
+                    assertEquals(android.view.View.INVISIBLE, camera.findViewById(R.id.camera_result).getVisibility());
+                }
+                crop.delete();
+                click(camera.findViewById(R.id.camera_take));
+                TestSupport.until(() -> crop.length() > 0);
+                TestSupport.settle();
+            }
             click(camera.findViewById(R.id.camera_result));
             String key = keys[i] + ":" + acc.driver.id;
             TestSupport.until(() -> TestSupport.server().state().getUploads().containsKey(key));

@@ -10,6 +10,7 @@ import com.solvovan.suanda.R;
 import com.solvovan.suanda.TestSupport;
 import com.solvovan.suanda.base.BaseEvent;
 import com.solvovan.suanda.service.PushIntentService;
+import com.solvovan.suanda.ui.home.HomeActivity;
 import com.solvovan.suanda.ui.mainpage.MainPageActivity;
 import com.solvovan.suanda.ui.recharge.renew_rent_service.RenewRentOrServiceActivity;
 import com.umeng.message.PushAgent;
@@ -93,6 +94,20 @@ public class PushJobsTest {
         assertEquals("车辆提醒", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("车辆信息已更新", n.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(MainPageActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void orderPushReloadsTheMapAtOnce() throws Exception {
+        RescueJobsTest.newDriver();
+        int id = OrderJobsTest.book(0, "1");
+        HomeActivity home = RescueJobsTest.home();
+        TestSupport.until(() -> "待接取".equals(TestSupport.title(home)));
+        TestSupport.server().state().setOrderStatus(id, 3);
+        PushIntentService service = Robolectric.buildService(PushIntentService.class).create().get();
+        java.lang.reflect.Method onHandle = android.app.IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+        onHandle.setAccessible(true);
+        onHandle.invoke(service, new Intent().putExtra("body", "{\"display_type\":\"custom\",\"body\":{\"custom\":\"39314\"}}"));
+        TestSupport.until(() -> "进行中".equals(TestSupport.title(home)));
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.os.Environment;
 import android.webkit.CookieManager;
 import android.widget.EditText;
 
-import com.baidu.mapapi.model.LatLng;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.solvovan.bucuo.FirstActivity;
 import com.solvovan.bucuo.JsWebActivity;
@@ -13,7 +12,6 @@ import com.solvovan.suanda.R;
 import com.solvovan.suanda.TestSupport;
 import com.solvovan.suanda.ui.home.HomeActivity;
 import com.solvovan.suanda.ui.mainpage.MainPageActivity;
-import com.solvovan.suanda.util.CommonUtils;
 import com.tencent.bugly.beta.Beta;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -52,8 +50,8 @@ public class StartJobsTest {
 
     @Test
     public void debugEntryOpensTheWebAppWithTheTypedTokenAndTheNativeMainPage() {
+        // no location saved yet: the cookies still go out, with the default place
         TestSupport.server();
-        CommonUtils.saveLatLng(new LatLng(30.27, 120.15));
         FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
         ((EditText) first.findViewById(R.id.edit_first)).setText("debug-token-1");
         first.findViewById(R.id.button_first).performClick();

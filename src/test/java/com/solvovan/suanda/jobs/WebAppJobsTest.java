@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,7 +107,12 @@ public class WebAppJobsTest {
         Intent alipay = new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp"));
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(alipay, resolve("com.eg.android.AlipayGphone"));
         assertEquals("{\"isInstalled\":\"1\"}", view.callFromPage("isInstalledAlipay", ""));
-        view.callFromPage("leftbaronclick", "back");
+        // the page's back link: back loads it instead of closing
+        String link = TestSupport.server().url() + "/userAgreement";
+        view.callFromPage("leftbaronclick", link);
+        web.onBackPressed();
+        assertEquals(link, shadowOf(view).getLastLoadedUrl());
+        assertFalse(web.isFinishing());
         assertEquals("{\"a\":1}", view.callFromPage("handleExit", "{\"a\":1}"));
         assertTrue(web.isFinishing());
     }

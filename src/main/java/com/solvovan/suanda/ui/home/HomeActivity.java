@@ -1890,7 +1890,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
         super.onEvent(event);
         switch (event.code) {
             case 39314:
-                handler.sendEmptyMessage(2);
+                handler.sendEmptyMessage(msgRefreshOrders);
                 break;
             case 39315:
                 startActivity(new Intent(this, RenewRentOrServiceActivity.class));
