@@ -11,6 +11,7 @@ public class OrderDetails implements Serializable {
     private int id;
     private int status;
     private int cancel_type;
+    private String cancel_reason;
     private String arrange_time;
     private String location_name;
     private String employee_car;
@@ -44,6 +45,14 @@ public class OrderDetails implements Serializable {
 
     public void setCancel_type(int cancel_type) {
         this.cancel_type = cancel_type;
+    }
+
+    public String getCancel_reason() {
+        return cancel_reason;
+    }
+
+    public void setCancel_reason(String cancel_reason) {
+        this.cancel_reason = cancel_reason;
     }
 
     public String getArrange_time() {

@@ -171,7 +171,8 @@ public class OrderJobsTest {
         TestSupport.settle();
         assertTrue(TestSupport.texts(details).toString(), TestSupport.texts(details).contains(String.valueOf(id)));
         List<String> shown = TestSupport.texts(details);
-        assertTrue(shown.toString(), shown.contains("已取消") && shown.contains("客服取消") && shown.contains("西湖文化广场"));
+        assertTrue(shown.toString(), shown.contains("已取消") && shown.contains("客服取消") && shown.contains("西湖文化广场")
+                && shown.contains("师傅无法到达"));
     }
 
     /** The pay-request trade numbers the server recorded for this order. */

@@ -124,7 +124,7 @@ public class CancelOrderDetailsActivity extends BaseActivity<CancelOrderDetailsP
         orderCancelTime.setText(details.getArrange_time());
         orderCancelLoc.setText(details.getLocation_name());
         repairBikeNum.setText(details.getEmployee_car());
-        orderCancelReason.setText(details.getEmployee_car());
+        orderCancelReason.setText(details.getCancel_reason());
         orderCancelMoney.setText(details.getPay_amount());
 
         // cancel_type 0 with status 6 shows 待支付. cancel_type 0 with any other status shows 已完成.
