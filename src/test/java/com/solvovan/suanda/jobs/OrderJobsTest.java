@@ -275,6 +275,19 @@ public class OrderJobsTest {
         Intent next = shadowOf(pay).getNextStartedActivity();
         assertEquals(ServiceEvaluationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(id, next.getIntExtra("order_id", 0));
+
+        // a second order, paid by WeChat: its paid answer goes on the same way
+        int second = book(0, "2");
+        PaymentAmountActivity wechat = payScreenFromHome(second);
+        clickAfterIdle(wechat.findViewById(R.id.recharge_bt));
+        TestSupport.until(() -> payments(second).size() == 1);
+        clearStarted();
+        TestSupport.wechatAnswers(0);
+        TestSupport.server().state().confirmPayment(payments(second).get(0).trade_no);
+        later(2100);
+        next = shadowOf(wechat).getNextStartedActivity();
+        assertEquals(ServiceEvaluationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(second, next.getIntExtra("order_id", 0));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.solvovan.suanda.R;
 import com.solvovan.suanda.base.BaseActivity;
+import com.solvovan.suanda.base.BaseEvent;
 import com.solvovan.suanda.bean.CommonParas;
 import com.solvovan.suanda.bean.OrderInfo;
 import com.solvovan.suanda.ui.order.serviceevaluation.ServiceEvaluationActivity;
@@ -195,6 +196,17 @@ public class PaymentAmountActivity extends BaseActivity<PaymentAmountPresenter> 
             }
         }, 2000);
 
+    }
+
+    /**
+     * WeChat's paid answer arrives as event 39313 and goes on as Alipay's success does.
+     */
+    @Override
+    public void onEvent(BaseEvent baseEvent) {
+        super.onEvent(baseEvent);
+        if (baseEvent.code == 39313) {
+            onPaySuccess();
+        }
     }
 
     /**
