@@ -638,12 +638,14 @@ public class ApiServer {
             if (o.driver_id != acc.driver.id) continue;
             (o.cancel_type == 0 && o.status < 8 ? notdone : done).add(o);
         }
-        return ok(obj("notdone", orderRows(notdone, page, size), "done", orderRows(done, page, size)));
+        // One list paged as a whole, unfinished orders first; each page split into the two again.
+        int from = (page - 1) * size, n = notdone.size();
+        return ok(obj("notdone", orderRows(notdone, from, from + size), "done", orderRows(done, from - n, from + size - n)));
     }
 
-    private JsonArray orderRows(List<State.Order> list, int page, int size) {
+    private JsonArray orderRows(List<State.Order> list, int from, int to) {
         JsonArray a = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(list.size(), page * size); i++) {
+        for (int i = Math.max(0, from); i < Math.min(list.size(), to); i++) {
             State.Order o = list.get(i);
             a.add(obj("id", o.id, "arrange_time", o.arrange_time, "location_name", o.location_name, "status", o.status,
                     "service_name", o.service_names, "cancel_type", o.cancel_type, "cancel_reason", o.cancel_reason,

@@ -26,7 +26,9 @@ import com.solvovan.suanda.util.CommonUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -359,9 +361,13 @@ public class OrderJobsTest {
             clickAfterIdle(main.findViewById(R.id.drawer_myorder_ll));
             return shadowOf(main).peekNextStartedActivity() != null;
         });
-        MyOrderActivity orders = open(shadowOf(main).getNextStartedActivity(), MyOrderActivity.class);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyOrderActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<MyOrderActivity> controller = Robolectric.buildActivity(MyOrderActivity.class, started).setup();
+        MyOrderActivity orders = controller.get();
         RecyclerView list = orders.findViewById(R.id.myorder_undone_recyclerview);
-        TestSupport.until(() -> list.getAdapter().getItemCount() == 7);
+        // pages of 5 orders, the six unfinished ones first
+        TestSupport.until(() -> list.getAdapter().getItemCount() == 5);
         ((com.scwang.smartrefresh.layout.SmartRefreshLayout) orders.findViewById(R.id.myorder_undone_refreshlayout)).autoLoadMore();
         TestSupport.until(() -> list.getAdapter().getItemCount() == 8);
 
@@ -376,6 +382,14 @@ public class OrderJobsTest {
             assertEquals(row.getId(), next.getIntExtra("order_id", 0));
         }
         assertEquals(ids[0], ((com.solvovan.suanda.bean.OrderList.OrderBean) rows.get(0)).getId());
+
+        // back in the list from an order, page 1 again
+        controller.pause();
+        clickItem(list, rows.size() - 1);
+        UnpaidOrderActivity finished = open(shadowOf(orders).getNextStartedActivity(), UnpaidOrderActivity.class);
+        finished.finish();
+        controller.resume();
+        TestSupport.until(() -> list.getAdapter().getItemCount() == 5);
     }
 
     @Test

@@ -110,12 +110,13 @@ public class MyOrderActivity extends BaseActivity<MyOrderPrensenter> implements 
     }
 
     /**
-     * Reloads every time the screen comes to the foreground, including when it is first shown,
-     * always with isRefresh true.
+     * Reloads from the first page every time the screen comes to the foreground, including when
+     * it is first shown, always with isRefresh true.
      */
     @Override
     protected void onResume() {
         super.onResume();
+        pageNo = 1;
         presenter.loadOrders(driverId,pageNo,true);
     }
 
