@@ -383,10 +383,14 @@ public class OrderJobsTest {
         }
         assertEquals(ids[0], ((com.solvovan.suanda.bean.OrderList.OrderBean) rows.get(0)).getId());
 
-        // back in the list from an order, page 1 again
+        // the rated order shows its details and offers no payment; back in the list, page 1 again
         controller.pause();
         clickItem(list, rows.size() - 1);
         UnpaidOrderActivity finished = open(shadowOf(orders).getNextStartedActivity(), UnpaidOrderActivity.class);
+        TestSupport.until(() -> TestSupport.texts(finished).contains("已完成"));
+        List<String> shown = TestSupport.texts(finished);
+        assertTrue(shown.toString(), shown.contains(String.valueOf(ids[6])) && shown.contains("西湖文化广场")
+                && shown.contains("王师傅") && !shown.contains("立即支付"));
         finished.finish();
         controller.resume();
         TestSupport.until(() -> list.getAdapter().getItemCount() == 5);
