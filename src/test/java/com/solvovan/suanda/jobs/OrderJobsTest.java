@@ -26,7 +26,9 @@ import com.solvovan.suanda.util.CommonUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -171,7 +173,8 @@ public class OrderJobsTest {
         TestSupport.settle();
         assertTrue(TestSupport.texts(details).toString(), TestSupport.texts(details).contains(String.valueOf(id)));
         List<String> shown = TestSupport.texts(details);
-        assertTrue(shown.toString(), shown.contains("已取消") && shown.contains("客服取消") && shown.contains("西湖文化广场"));
+        assertTrue(shown.toString(), shown.contains("已取消") && shown.contains("客服取消") && shown.contains("西湖文化广场")
+                && shown.contains("师傅无法到达"));
     }
 
     /** The pay-request trade numbers the server recorded for this order. */
@@ -274,6 +277,19 @@ public class OrderJobsTest {
         Intent next = shadowOf(pay).getNextStartedActivity();
         assertEquals(ServiceEvaluationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(id, next.getIntExtra("order_id", 0));
+
+        // a second order, paid by WeChat: its paid answer goes on the same way
+        int second = book(0, "2");
+        PaymentAmountActivity wechat = payScreenFromHome(second);
+        clickAfterIdle(wechat.findViewById(R.id.recharge_bt));
+        TestSupport.until(() -> payments(second).size() == 1);
+        clearStarted();
+        TestSupport.wechatAnswers(0);
+        TestSupport.server().state().confirmPayment(payments(second).get(0).trade_no);
+        later(2100);
+        next = shadowOf(wechat).getNextStartedActivity();
+        assertEquals(ServiceEvaluationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(second, next.getIntExtra("order_id", 0));
     }
 
     @Test
@@ -345,9 +361,13 @@ public class OrderJobsTest {
             clickAfterIdle(main.findViewById(R.id.drawer_myorder_ll));
             return shadowOf(main).peekNextStartedActivity() != null;
         });
-        MyOrderActivity orders = open(shadowOf(main).getNextStartedActivity(), MyOrderActivity.class);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyOrderActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<MyOrderActivity> controller = Robolectric.buildActivity(MyOrderActivity.class, started).setup();
+        MyOrderActivity orders = controller.get();
         RecyclerView list = orders.findViewById(R.id.myorder_undone_recyclerview);
-        TestSupport.until(() -> list.getAdapter().getItemCount() == 7);
+        // pages of 5 orders, the six unfinished ones first
+        TestSupport.until(() -> list.getAdapter().getItemCount() == 5);
         ((com.scwang.smartrefresh.layout.SmartRefreshLayout) orders.findViewById(R.id.myorder_undone_refreshlayout)).autoLoadMore();
         TestSupport.until(() -> list.getAdapter().getItemCount() == 8);
 
@@ -362,6 +382,18 @@ public class OrderJobsTest {
             assertEquals(row.getId(), next.getIntExtra("order_id", 0));
         }
         assertEquals(ids[0], ((com.solvovan.suanda.bean.OrderList.OrderBean) rows.get(0)).getId());
+
+        // the rated order shows its details and offers no payment; back in the list, page 1 again
+        controller.pause();
+        clickItem(list, rows.size() - 1);
+        UnpaidOrderActivity finished = open(shadowOf(orders).getNextStartedActivity(), UnpaidOrderActivity.class);
+        TestSupport.until(() -> TestSupport.texts(finished).contains("已完成"));
+        List<String> shown = TestSupport.texts(finished);
+        assertTrue(shown.toString(), shown.contains(String.valueOf(ids[6])) && shown.contains("西湖文化广场")
+                && shown.contains("王师傅") && !shown.contains("立即支付"));
+        finished.finish();
+        controller.resume();
+        TestSupport.until(() -> list.getAdapter().getItemCount() == 5);
     }
 
     @Test
