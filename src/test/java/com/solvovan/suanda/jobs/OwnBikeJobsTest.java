@@ -132,7 +132,10 @@ public class OwnBikeJobsTest {
         Dialog tip = TestSupport.latestDialogShowing(R.id.dialog_return_content);
         assertEquals("退还押金500元后需归还车辆，确定退款吗？", text(tip, R.id.dialog_return_content));
         TestSupport.click(tip, R.id.dialog_return_call);
-        TestSupport.until(() -> acc.driver.foregift_status == 2);
+        TestSupport.until(() -> renew.findViewById(R.id.payinstallment_hint_no_bond_tv).getVisibility() == View.VISIBLE);
+        assertEquals("押金退还中", text(renew, R.id.payinstallment_hint_no_bond_tv));
+        assertEquals(View.GONE, renew.findViewById(R.id.payinstallment_returnbond).getVisibility());
+        assertEquals(2, acc.driver.foregift_status);
         assertTrue(refunded(acc));
     }
 

@@ -278,8 +278,10 @@ public class RenewRentOrServiceActivity extends BaseActivity<RenewRentOrServiceP
 
     @Override
     public void onEmptyData() {
-
-
+        // The refund is under way: the hint replaces the refund row, as ReturnBondActivity does.
+        returnBondRL.setVisibility(View.GONE);
+        noBondHintTv.setText("押金退还中");
+        noBondHintTv.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -156,17 +156,15 @@ public class RenewRentOrServicePresenter extends BasePresenter<IRenewRentOrServi
             public void c(e<BaseModel<WeChatPayBean>> response) {
                 a_2.a(response.c().toString());
                 if (response.c().getCode() == 0) {
-                    if (response.c().getCode() == 0) {
-                        // payType must not be null. Any value other than "wechatpay" goes the
-                        // Alipay way with alipay_paras.
-                        if (payType.equals("wechatpay")) {
-                            payByWeChat(context, response.c().getData());
-                        } else {
-                            payByAlipay(response.c().getData().getAlipay_paras());
-                        }
+                    // payType must not be null. Any value other than "wechatpay" goes the
+                    // Alipay way with alipay_paras.
+                    if (payType.equals("wechatpay")) {
+                        payByWeChat(context, response.c().getData());
                     } else {
-                        view.handleError(response.c().getCode(), response.c().getMsg());
+                        payByAlipay(response.c().getData().getAlipay_paras());
                     }
+                } else {
+                    view.handleError(response.c().getCode(), response.c().getMsg());
                 }
             }
 
