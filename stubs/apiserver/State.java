@@ -301,7 +301,10 @@ public class State {
                     if (e.getAsJsonObject().get(key).getAsInt() == p.ref_id) days = e.getAsJsonObject().get("cycle_count").getAsInt();
                 }
                 a.driver.rest_server_days += days;
+                // A paid rent makes a renter (bind and renew follow).
+                if ("rent".equals(p.kind)) a.driver.type = 1;
             } else if ("enterprise".equals(p.kind)) {
+                if (a != null) a.driver.type = 1;
                 for (JsonElement e : companyOrders) {
                     if (e.getAsJsonObject().get("order_id").getAsInt() == p.ref_id) {
                         e.getAsJsonObject().addProperty("rent_status", true);

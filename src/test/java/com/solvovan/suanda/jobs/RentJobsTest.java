@@ -114,6 +114,10 @@ public class RentJobsTest {
         TestSupport.payInSheet(detail, R.id.cardetails_recharge_bt, true);
         TestSupport.untilToast("支付成功");
         assertEquals(BindVehicleActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
+        // Paid, the plan's 90 days count and the driver rents.
+        TestSupport.state().confirmPayment(TestSupport.lastPayment(acc).trade_no);
+        assertEquals(1, acc.driver.type);
+        assertEquals(90, acc.driver.rest_server_days);
     }
 
     @Test
@@ -155,6 +159,8 @@ public class RentJobsTest {
         TestSupport.wechatAnswers(0);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(BindVehicleActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
+        TestSupport.state().confirmPayment(p.trade_no);
+        assertEquals(1, acc.driver.type);
     }
 
     @Test
