@@ -9,6 +9,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.baidu.mapapi.model.LatLng;
 import com.solvovan.bucuo.wxapi.WXPayEntryActivity;
 import com.solvovan.suanda.ui.mainpage.MainPageActivity;
+import com.solvovan.suanda.ui.other.message.MessageActivity;
 import com.lzy.okgo.OkGo;
 import com.solvovan.suanda.util.CommonUtils;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -332,6 +334,20 @@ public final class TestSupport {
     /** Taps "my bike" in the launcher's drawer and returns the screen it opens. */
     public static Intent myBike() {
         click(startMainPage().findViewById(R.id.drawer_mybike_ll));
+        return nextStarted();
+    }
+
+    /** From the launcher's message icon: turns to the tab (0 warnings, 1 actions, 2 system), taps the message and returns the screen it starts. */
+    public static Intent tapMessage(int tab, String content) {
+        click(startMainPage().findViewById(R.id.topbar_right_iv));
+        MessageActivity messages = open(MessageActivity.class, nextStarted(MessageActivity.class));
+        ((ViewPager) messages.findViewById(R.id.view_pager)).setCurrentItem(tab);
+        until(() -> texts(messages).contains(content));
+        View row = find(messages.getWindow().getDecorView(), TextView.class, content);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        click(row);
         return nextStarted();
     }
 

@@ -11,20 +11,13 @@ import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.exception.NoRouteFoundException;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.solvovan.suanda.R;
-import com.solvovan.suanda.auth.emergency.EmergencyContactActivity;
-import com.solvovan.suanda.ui.bike.rentcardetails.RentCarDetailsActivity;
-import com.solvovan.suanda.ui.bike.rentorbuycar.RentOrBuyCarActivity;
 import com.solvovan.suanda.ui.mainpage.MainPageActivity;
-import com.solvovan.suanda.ui.other.message.MessageActivity;
 import com.solvovan.suanda.ui.other.setting.WebActivity;
-import com.solvovan.suanda.ui.recharge.renew_rent_service.RenewRentOrServiceActivity;
-import com.solvovan.suanda.ui.user.authentication.AuthenticationActivity;
-import com.solvovan.suanda.ui.user.login.LoginActivity;
-import com.solvovan.suanda.ui.user.qrcode.MyQRCodeActivity;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * 通知与路由链接工具
@@ -34,24 +27,7 @@ public class NotificationUtils {
     private static final String CHANNEL_ID = "push";
 
     /**
-     * 路由路径与页面的对应关系
-     */
-    private static final Map<String, Class<?>> ROUTES = new HashMap<>();
-
-    static {
-        ROUTES.put("/sgjd/main", MainPageActivity.class);
-        ROUTES.put("/sgjd/user/login", LoginActivity.class);
-        ROUTES.put("/sgjd/user/authentication", AuthenticationActivity.class);
-        ROUTES.put("/sgjd/emmergency/contact", EmergencyContactActivity.class);
-        ROUTES.put("/sgjd/bike/renew", RenewRentOrServiceActivity.class);
-        ROUTES.put("/sgjd/message", MessageActivity.class);
-        ROUTES.put("/sgjd/rentCar/list", RentOrBuyCarActivity.class);
-        ROUTES.put("/sgjd/rentCar/detail", RentCarDetailsActivity.class);
-        ROUTES.put("/sgjd/my/qrcode", MyQRCodeActivity.class);
-    }
-
-    /**
-     * 把 sgjd://x 或 /sgjd/x 链接转换为打开对应页面的 Intent，查询参数作为字符串 extra；
+     * 把 sgjd://x 或 /sgjd/x 链接按路由表转换为打开对应页面的 Intent，查询参数按路由表的类型作为 extra；
      * http(s) 链接用 WebActivity 打开
      */
     public static Intent createSchemeIntent(Context context, String url) {
@@ -63,23 +39,14 @@ public class NotificationUtils {
             intent.putExtra("extra_value", url);
             return intent;
         }
-        Uri uri = Uri.parse(url.replace("sgjd://", "/sgjd/"));
-        String path = uri.getPath();
-        if (path != null && path.length() > 1 && path.endsWith("/")) {
-            path = path.substring(0, path.length() - 1);
-        }
-        Class<?> target = path == null ? null : ROUTES.get(path);
-        Intent intent;
-        if (target != null) {
-            intent = new Intent(context, target);
-        } else {
+        Postcard postcard = ARouter.getInstance().build(Uri.parse(url.replace("sgjd://", "/sgjd/")));
+        try {
+            LogisticsCenter.completion(postcard);
+        } catch (NoRouteFoundException e) {
             // 未登记的路径交给 sgjd 协议的处理页面
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url.replace("/sgjd/", "sgjd://")));
+            return new Intent(Intent.ACTION_VIEW, Uri.parse(url.replace("/sgjd/", "sgjd://")));
         }
-        for (String key : uri.getQueryParameterNames()) {
-            intent.putExtra(key, uri.getQueryParameter(key));
-        }
-        return intent;
+        return new Intent(context, postcard.getDestination()).putExtras(postcard.getExtras());
     }
 
     /**

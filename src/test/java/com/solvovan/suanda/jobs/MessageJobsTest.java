@@ -62,8 +62,8 @@ public class MessageJobsTest {
         RecyclerView list = page.findViewById(R.id.message_recyclerview);
         TestSupport.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
         ((SmartRefreshLayout) page.findViewById(R.id.message_refreshLayout)).autoLoadMore();
-        TestSupport.until(() -> list.getAdapter().getItemCount() == 6);
-        assertEquals("押金已缴纳成功", ((MessageBean) ((BaseQuickAdapter) list.getAdapter()).getItem(5)).getContent());
+        TestSupport.until(() -> list.getAdapter().getItemCount() == 7);
+        assertEquals("押金已缴纳成功", ((MessageBean) ((BaseQuickAdapter) list.getAdapter()).getItem(6)).getContent());
 
         // sgjd://bike/renew?type=2 opens the renew screen, an http link the web page
         list.measure(1080, 1920);

@@ -4,14 +4,12 @@ import android.content.Intent;
 
 import com.solvovan.suanda.R;
 import com.solvovan.suanda.TestSupport;
-import com.solvovan.suanda.ui.mainpage.MainPageActivity;
 import com.solvovan.suanda.ui.other.services.ServiceActivity;
 import com.solvovan.suanda.ui.recharge.renew_rent_service.RenewRentOrServiceActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -29,10 +27,9 @@ public class ServiceCardJobsTest {
     }
 
     @Test
-    public void serviceCardShowsTheServerServicesAndTerm() {
-        MainPageActivity main = TestSupport.loggedInMainPage();
-        ServiceActivity service = Robolectric.buildActivity(ServiceActivity.class,
-                new Intent(main, ServiceActivity.class)).setup().get();
+    public void serviceCardFromTheMessageListShowsTheServerServicesAndTerm() {
+        TestSupport.login();
+        ServiceActivity service = TestSupport.open(ServiceActivity.class, TestSupport.tapMessage(2, "服务卡权益已更新，点击查看"));
         TestSupport.until(() -> TestSupport.texts(service).contains("免费救援"));
         List<String> texts = TestSupport.texts(service);
         assertTrue(texts.toString(), texts.contains("每月2次免费上门救援（有效期至2027-01-05）"));

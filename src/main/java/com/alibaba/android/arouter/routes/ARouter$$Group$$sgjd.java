@@ -8,6 +8,7 @@ import com.solvovan.suanda.ui.bike.rentcardetails.RentCarDetailsActivity;
 import com.solvovan.suanda.ui.bike.rentorbuycar.RentOrBuyCarActivity;
 import com.solvovan.suanda.ui.mainpage.MainPageActivity;
 import com.solvovan.suanda.ui.other.message.MessageActivity;
+import com.solvovan.suanda.ui.other.services.ServiceActivity;
 import com.solvovan.suanda.ui.recharge.renew_rent_service.RenewRentOrServiceActivity;
 import com.solvovan.suanda.ui.user.authentication.AuthenticationActivity;
 import com.solvovan.suanda.ui.user.login.LoginActivity;
@@ -33,6 +34,7 @@ public class ARouter$$Group$$sgjd implements IRouteGroup {
         atlas.put("/sgjd/message", RouteMeta.build(RouteType.ACTIVITY, MessageActivity.class, "/sgjd/message", "sgjd", strings("tabId"), -1, NEED_LOGIN));
         atlas.put("/sgjd/rentCar/list", RouteMeta.build(RouteType.ACTIVITY, RentOrBuyCarActivity.class, "/sgjd/rentCar/list", "sgjd", null, -1, NEED_LOGIN));
         atlas.put("/sgjd/rentCar/detail", RouteMeta.build(RouteType.ACTIVITY, RentCarDetailsActivity.class, "/sgjd/rentCar/detail", "sgjd", strings("carType", "carID", "orderID", "pay_type"), -1, NEED_LOGIN));
+        atlas.put("/sgjd/service/detail", RouteMeta.build(RouteType.ACTIVITY, ServiceActivity.class, "/sgjd/service/detail", "sgjd", null, -1, NEED_LOGIN));
         atlas.put("/sgjd/my/qrcode", RouteMeta.build(RouteType.ACTIVITY, MyQRCodeActivity.class, "/sgjd/my/qrcode", "sgjd", null, -1, NEED_LOGIN));
     }
 
