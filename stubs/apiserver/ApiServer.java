@@ -792,8 +792,8 @@ public class ApiServer {
             if (c != null) {
                 amount = c.get("card_price").getAsString();
                 subject = "购车" + c.get("card_name").getAsString();
-            } else if (payInfo.getAsJsonObject("buy_info").get("policy_id").getAsInt() == ref) {
-                amount = payInfo.getAsJsonObject("buy_info").get("cost").getAsString();
+            } else if (acc.buy_info != null && acc.buy_info.policy_id == ref) {
+                amount = String.valueOf(acc.buy_info.cost);
                 subject = "购车分期";
             }
         } else {
@@ -809,6 +809,10 @@ public class ApiServer {
         // A renting driver (type 1) renews rent cards, the others service cards.
         d.remove(acc.driver.type == 1 ? "server_info" : "rent_info");
         d.addProperty("bike_type_id", acc.bike_type_id);
+        // The driver's own instalments (empty before a purchase); the screen completes the period with 期还款.
+        State.BuyInfo b = acc.buy_info;
+        d.add("buy_info", b == null ? obj("cycle_num_cn", "", "next_pay_date", "", "policy_id", 0, "cost", 0)
+                : obj("cycle_num_cn", "第" + b.cycle + "期/共" + b.cycles, "next_pay_date", b.next_pay_date, "policy_id", b.policy_id, "cost", b.cost));
         return ok(d);
     }
 

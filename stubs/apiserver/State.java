@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -53,10 +54,21 @@ public class State {
         public int electric_lock;
     }
 
+    /** A bought bike's instalments: the period to pay next, of how many, when, its policy and cost. */
+    public static class BuyInfo {
+        public int cycle;
+        public int cycles;
+        public String next_pay_date;
+        public int policy_id;
+        public int cost;
+    }
+
     /** One login: the driver, the bike and what only the server keeps. */
     public static class Account {
         public Driver driver;
         public Bike bike;
+        /** null before a purchase */
+        public BuyInfo buy_info;
         public int bike_type_id;
         public boolean assigned;
         public String id_card;
@@ -303,6 +315,10 @@ public class State {
                 a.driver.rest_server_days += days;
                 // A paid rent makes a renter (bind and renew follow).
                 if ("rent".equals(p.kind)) a.driver.type = 1;
+            } else if ("buy".equals(p.kind) && a != null && a.buy_info != null) {
+                // A paid instalment moves on to the next period, a month later.
+                a.buy_info.cycle++;
+                a.buy_info.next_pay_date = LocalDate.parse(a.buy_info.next_pay_date).plusMonths(1).toString();
             } else if ("enterprise".equals(p.kind)) {
                 if (a != null) a.driver.type = 1;
                 for (JsonElement e : companyOrders) {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.google.gson.Gson;
 import com.solvovan.suanda.R;
 import com.solvovan.suanda.TestSupport;
 import com.solvovan.suanda.ui.bike.business.BusinessActivity;
@@ -189,10 +190,12 @@ public class OwnBikeJobsTest {
     @Test
     public void payTheInstalmentOfABoughtBike() {
         State.Account acc = withBike(2, 1);
+        synchronized (TestSupport.state()) {
+            acc.buy_info = new Gson().fromJson("{cycle:3,cycles:12,next_pay_date:'2027-01-15',policy_id:21,cost:350}", State.BuyInfo.class);
+        }
         TestSupport.startMainPage();
-        MybikeActivity mybike = TestSupport.open(MybikeActivity.class, new Intent(TestSupport.app(), MybikeActivity.class));
-        TestSupport.until(() -> text(mybike, R.id.mybike_nextdata).length() > 0 && text(mybike, R.id.mybike_bikenum).length() > 0);
-        assertEquals("第3期/共12期期还款", text(mybike, R.id.mybike_nextpay));
+        MybikeActivity mybike = myBikePage();
+        assertEquals("第3期/共12期还款", text(mybike, R.id.mybike_nextpay));
         assertEquals("¥ 350.00", text(mybike, R.id.mybike_cost));
         assertEquals("2027-01-15", text(mybike, R.id.mybike_nextdata));
         assertEquals(acc.bike.bike_num, text(mybike, R.id.mybike_bikenum));
@@ -206,6 +209,18 @@ public class OwnBikeJobsTest {
         assertEquals(21, p.ref_id);
         assertEquals("alipay", p.pay_type);
         assertEquals("350", p.amount);
+
+        // Paid, the driver's next period is due a month later.
+        TestSupport.state().confirmPayment(p.trade_no);
+        MybikeActivity again = myBikePage();
+        assertEquals("第4期/共12期还款", text(again, R.id.mybike_nextpay));
+        assertEquals("2027-02-15", text(again, R.id.mybike_nextdata));
+    }
+
+    private static MybikeActivity myBikePage() {
+        MybikeActivity mybike = TestSupport.open(MybikeActivity.class, new Intent(TestSupport.app(), MybikeActivity.class));
+        TestSupport.until(() -> text(mybike, R.id.mybike_nextdata).length() > 0 && text(mybike, R.id.mybike_bikenum).length() > 0);
+        return mybike;
     }
 
     @Test
