@@ -315,7 +315,22 @@ public class State {
                 a.driver.rest_server_days += days;
                 // A paid rent makes a renter (bind and renew follow).
                 if ("rent".equals(p.kind)) a.driver.type = 1;
-            } else if ("buy".equals(p.kind) && a != null && a.buy_info != null) {
+            } else if ("buy".equals(p.kind) && a != null) {
+                if (a.buy_info == null) {
+                    // A purchase makes an owner waiting to bind; it pays the first instalment.
+                    a.driver.type = 2;
+                    a.driver.status = 0;
+                    a.buy_info = new BuyInfo();
+                    a.buy_info.cycle = 1;
+                    a.buy_info.policy_id = p.ref_id;
+                    a.buy_info.cost = Integer.parseInt(p.amount);
+                    a.buy_info.next_pay_date = LocalDate.now().toString();
+                    for (JsonElement t : seed.getAsJsonArray("bike_types")) {
+                        for (JsonElement e : t.getAsJsonObject().getAsJsonArray("buy_policys")) {
+                            if (e.getAsJsonObject().get("card_id").getAsInt() == p.ref_id) a.buy_info.cycles = e.getAsJsonObject().get("cycles").getAsInt();
+                        }
+                    }
+                }
                 // A paid instalment moves on to the next period, a month later.
                 a.buy_info.cycle++;
                 a.buy_info.next_pay_date = LocalDate.parse(a.buy_info.next_pay_date).plusMonths(1).toString();

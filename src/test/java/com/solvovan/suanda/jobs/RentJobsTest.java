@@ -66,19 +66,25 @@ public class RentJobsTest {
         return list;
     }
 
-    /** Taps the list row titled so and opens the detail screen it routes to. */
-    private static RentCarDetailsActivity openRow(RentOrBuyCarActivity list, String title) {
+    /** Taps the list row titled so and returns the screen it starts. */
+    private static Intent tapRow(RentOrBuyCarActivity list, String title) {
         RecyclerView rows = list.findViewById(R.id.rentorbuy_recyclerview);
+        TestSupport.until(() -> rows.getAdapter().getItemCount() > 0);
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
             TextView t = TestSupport.row(rows, i).findViewById(R.id.item_rentorbuy_title);
             if (t.getText().toString().equals(title)) {
                 TestSupport.click(TestSupport.row(rows, i));
-                RentCarDetailsActivity detail = TestSupport.open(RentCarDetailsActivity.class, TestSupport.nextStarted());
-                TestSupport.until(() -> ((TextView) detail.findViewById(R.id.cardetails_carname)).getText().length() > 0);
-                return detail;
+                return TestSupport.nextStarted();
             }
         }
         throw new AssertionError("no row " + title + " in " + TestSupport.texts(list));
+    }
+
+    /** Taps the list row titled so and opens the detail screen it routes to. */
+    private static RentCarDetailsActivity openRow(RentOrBuyCarActivity list, String title) {
+        RentCarDetailsActivity detail = TestSupport.open(RentCarDetailsActivity.class, tapRow(list, title));
+        TestSupport.until(() -> ((TextView) detail.findViewById(R.id.cardetails_carname)).getText().length() > 0);
+        return detail;
     }
 
     /** Opens the plan dialog, taps the plan row and confirms it. */
@@ -175,11 +181,10 @@ public class RentJobsTest {
     }
 
     @Test
-    public void buyABikeWithItsPolicyPaysTypeBuyAndGoesOnToBinding() {
+    public void buyABikeFromTheMessageListWithItsPolicyPaysTypeBuyAndGoesOnToBinding() {
         State.Account acc = TestSupport.driver(0, 0);
-        TestSupport.startMainPage();
-        BuyCarDetailsActivity buy = TestSupport.open(BuyCarDetailsActivity.class,
-                new Intent(TestSupport.app(), BuyCarDetailsActivity.class).putExtra("type", 2));
+        RentOrBuyCarActivity list = TestSupport.open(RentOrBuyCarActivity.class, TestSupport.tapMessage(1, "分期购车：月供低至260元"));
+        BuyCarDetailsActivity buy = TestSupport.open(BuyCarDetailsActivity.class, tapRow(list, "[个人]电动车S2"));
         TestSupport.until(() -> text(buy, R.id.cardetails_carname).equals("电动车S2"));
         assertFalse(buy.findViewById(R.id.cardetails_recharge_bt).isEnabled());
         choosePlan(buy, 0, R.id.item_pay_type_iv);
@@ -195,6 +200,12 @@ public class RentJobsTest {
         assertEquals("260", p.amount);
         assertTrue(PayTask.getOrders().get(PayTask.getOrders().size() - 1).contains(p.trade_no));
         assertEquals(BindVehicleActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
+        // Paid, the buyer is an owner waiting to bind, with the policy's instalments.
+        TestSupport.state().confirmPayment(p.trade_no);
+        assertEquals(2, acc.driver.type);
+        assertEquals(0, acc.driver.status);
+        assertEquals(22, acc.buy_info.policy_id);
+        assertEquals(24, acc.buy_info.cycles);
     }
 
     @Test

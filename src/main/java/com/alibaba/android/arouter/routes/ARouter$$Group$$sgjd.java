@@ -14,6 +14,7 @@ import com.solvovan.suanda.ui.user.authentication.AuthenticationActivity;
 import com.solvovan.suanda.ui.user.login.LoginActivity;
 import com.solvovan.suanda.ui.user.qrcode.MyQRCodeActivity;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -21,6 +22,7 @@ import java.util.Map;
  * The app's screens under /sgjd/. Extra 2 marks the routes that LoginInterceptor keeps for logged-in users.
  */
 public class ARouter$$Group$$sgjd implements IRouteGroup {
+    private static final int INT = 3;
     private static final int STRING = 8;
     private static final int NEED_LOGIN = 2;
 
@@ -32,7 +34,7 @@ public class ARouter$$Group$$sgjd implements IRouteGroup {
         atlas.put("/sgjd/emmergency/contact", RouteMeta.build(RouteType.ACTIVITY, EmergencyContactActivity.class, "/sgjd/emmergency/contact", "sgjd", null, -1, NEED_LOGIN));
         atlas.put("/sgjd/bike/renew", RouteMeta.build(RouteType.ACTIVITY, RenewRentOrServiceActivity.class, "/sgjd/bike/renew", "sgjd", strings("type"), -1, NEED_LOGIN));
         atlas.put("/sgjd/message", RouteMeta.build(RouteType.ACTIVITY, MessageActivity.class, "/sgjd/message", "sgjd", strings("tabId"), -1, NEED_LOGIN));
-        atlas.put("/sgjd/rentCar/list", RouteMeta.build(RouteType.ACTIVITY, RentOrBuyCarActivity.class, "/sgjd/rentCar/list", "sgjd", null, -1, NEED_LOGIN));
+        atlas.put("/sgjd/rentCar/list", RouteMeta.build(RouteType.ACTIVITY, RentOrBuyCarActivity.class, "/sgjd/rentCar/list", "sgjd", Collections.singletonMap("carMode", INT), -1, NEED_LOGIN));
         atlas.put("/sgjd/rentCar/detail", RouteMeta.build(RouteType.ACTIVITY, RentCarDetailsActivity.class, "/sgjd/rentCar/detail", "sgjd", strings("carType", "carID", "orderID", "pay_type"), -1, NEED_LOGIN));
         atlas.put("/sgjd/service/detail", RouteMeta.build(RouteType.ACTIVITY, ServiceActivity.class, "/sgjd/service/detail", "sgjd", null, -1, NEED_LOGIN));
         atlas.put("/sgjd/my/qrcode", RouteMeta.build(RouteType.ACTIVITY, MyQRCodeActivity.class, "/sgjd/my/qrcode", "sgjd", null, -1, NEED_LOGIN));

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.b.a.a_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -34,7 +35,8 @@ public class RentOrBuyCarActivity extends BaseActivity<RentOrBuyCarPresenter> im
 
     CarListAdapter adapter;
 
-    // 1 lists cars for rent, any other value lists cars for sale
+    // Route parameter (1 when absent): 1 lists cars for rent, any other value lists cars for sale
+    @Autowired
     int carMode = 1;
 
     @Override
