@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -53,10 +54,21 @@ public class State {
         public int electric_lock;
     }
 
+    /** A bought bike's instalments: the period to pay next, of how many, when, its policy and cost. */
+    public static class BuyInfo {
+        public int cycle;
+        public int cycles;
+        public String next_pay_date;
+        public int policy_id;
+        public int cost;
+    }
+
     /** One login: the driver, the bike and what only the server keeps. */
     public static class Account {
         public Driver driver;
         public Bike bike;
+        /** null before a purchase */
+        public BuyInfo buy_info;
         public int bike_type_id;
         public boolean assigned;
         public String id_card;
@@ -306,7 +318,29 @@ public class State {
                     if (e.getAsJsonObject().get(key).getAsInt() == p.ref_id) days = e.getAsJsonObject().get("cycle_count").getAsInt();
                 }
                 a.driver.rest_server_days += days;
+                // A paid rent makes a renter (bind and renew follow).
+                if ("rent".equals(p.kind)) a.driver.type = 1;
+            } else if ("buy".equals(p.kind) && a != null) {
+                if (a.buy_info == null) {
+                    // A purchase makes an owner waiting to bind; it pays the first instalment.
+                    a.driver.type = 2;
+                    a.driver.status = 0;
+                    a.buy_info = new BuyInfo();
+                    a.buy_info.cycle = 1;
+                    a.buy_info.policy_id = p.ref_id;
+                    a.buy_info.cost = Integer.parseInt(p.amount);
+                    a.buy_info.next_pay_date = LocalDate.now().toString();
+                    for (JsonElement t : seed.getAsJsonArray("bike_types")) {
+                        for (JsonElement e : t.getAsJsonObject().getAsJsonArray("buy_policys")) {
+                            if (e.getAsJsonObject().get("card_id").getAsInt() == p.ref_id) a.buy_info.cycles = e.getAsJsonObject().get("cycles").getAsInt();
+                        }
+                    }
+                }
+                // A paid instalment moves on to the next period, a month later.
+                a.buy_info.cycle++;
+                a.buy_info.next_pay_date = LocalDate.parse(a.buy_info.next_pay_date).plusMonths(1).toString();
             } else if ("enterprise".equals(p.kind)) {
+                if (a != null) a.driver.type = 1;
                 for (JsonElement e : companyOrders) {
                     if (e.getAsJsonObject().get("order_id").getAsInt() == p.ref_id) {
                         e.getAsJsonObject().addProperty("rent_status", true);
