@@ -103,26 +103,28 @@ public class PushJobsTest {
         HomeActivity home = RescueJobsTest.home();
         TestSupport.until(() -> "待接取".equals(TestSupport.title(home)));
         TestSupport.server().state().setOrderStatus(id, 3);
-        PushIntentService service = Robolectric.buildService(PushIntentService.class).create().get();
+        handOn(Robolectric.buildService(PushIntentService.class).create().get(), "{\"display_type\":\"custom\",\"body\":{\"custom\":\"39314\"}}");
+        TestSupport.until(() -> "进行中".equals(TestSupport.title(home)));
+    }
+
+    /** Hands a push body to the push service as UMeng's intent does. */
+    private static void handOn(PushIntentService service, String body) throws Exception {
         java.lang.reflect.Method onHandle = android.app.IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
         onHandle.setAccessible(true);
-        onHandle.invoke(service, new Intent().putExtra("body", "{\"display_type\":\"custom\",\"body\":{\"custom\":\"39314\"}}"));
-        TestSupport.until(() -> "进行中".equals(TestSupport.title(home)));
+        onHandle.invoke(service, new Intent().putExtra("body", body));
     }
 
     @Test
     public void pushServiceHandsCustomMessagesOnByType() throws Exception {
         TestSupport.login();
         PushIntentService service = Robolectric.buildService(PushIntentService.class).create().get();
-        java.lang.reflect.Method onHandle = android.app.IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
-        onHandle.setAccessible(true);
         // a renew push: event 39315 and a notification opening the renew screen
-        onHandle.invoke(service, new Intent().putExtra("body",
-                "{\"display_type\":\"notification\",\"body\":{\"custom\":\"{\\\"type\\\":39315,\\\"url\\\":\\\"sgjd://bike/renew?type=2\\\"}\",\"title\":\"续费提醒\",\"text\":\"服务卡即将到期\"}}"));
+        handOn(service,
+                "{\"display_type\":\"notification\",\"body\":{\"custom\":\"{\\\"type\\\":39315,\\\"url\\\":\\\"sgjd://bike/renew?type=2\\\"}\",\"title\":\"续费提醒\",\"text\":\"服务卡即将到期\"}}");
         // a silent custom message: event only
-        onHandle.invoke(service, new Intent().putExtra("body", "{\"display_type\":\"custom\",\"body\":{\"custom\":\"39314\"}}"));
+        handOn(service, "{\"display_type\":\"custom\",\"body\":{\"custom\":\"39314\"}}");
         // an unreadable one: nothing
-        onHandle.invoke(service, new Intent().putExtra("body", "not json"));
+        handOn(service, "not json");
         ShadowLooper.idleMainLooper();
 
         assertEquals(List.of(39315, 39314), codes.codes);
