@@ -771,6 +771,7 @@ public class ApiServer {
         JsonObject bt = bikeType(typeId);
         String amount = null, subject = null;
         int ref = -1;
+        boolean foregift = false;
         if ("rent".equals(type)) {
             ref = intParam(req, "card_id", -1);
             JsonObject c = bt == null ? null : find(bt.getAsJsonArray("rent_policys"), "card_id", ref);
@@ -781,6 +782,7 @@ public class ApiServer {
                 // A driver without a paid deposit pays it with the plan (the app shows plan + deposit).
                 if (bt != null && acc.driver.foregift_status != 1) {
                     amount = String.valueOf(Integer.parseInt(amount) + bt.get("foregift").getAsInt());
+                    foregift = true;
                 }
             }
         } else if ("server".equals(type)) {
@@ -805,6 +807,8 @@ public class ApiServer {
         }
         if (amount == null) return fail(1, "套餐不存在");
         State.Payment p = newPayment(acc, type, ref, payType, amount);
+        p.bike_type_id = bt == null ? acc.bike_type_id : typeId;
+        p.foregift = foregift;
         return ok(payData(p, subject));
     }
 

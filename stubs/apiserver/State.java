@@ -116,6 +116,9 @@ public class State {
         public String pay_type;
         public String amount;
         public String status = "pending";
+        /** the bike type a rent or purchase is for, and whether a rent includes its deposit */
+        public int bike_type_id;
+        public boolean foregift;
     }
 
     public static class Refund {
@@ -318,14 +321,19 @@ public class State {
                     if (e.getAsJsonObject().get(key).getAsInt() == p.ref_id) days = e.getAsJsonObject().get("cycle_count").getAsInt();
                 }
                 a.driver.rest_server_days += days;
-                // A paid rent makes a renter (bind and renew follow).
-                if ("rent".equals(p.kind)) a.driver.type = 1;
+                // A paid rent makes a renter (bind and renew follow) of its bike type, with the deposit it included.
+                if ("rent".equals(p.kind)) {
+                    a.driver.type = 1;
+                    a.bike_type_id = p.bike_type_id;
+                    if (p.foregift) a.driver.foregift_status = 1;
+                }
             } else if ("buy".equals(p.kind) && a != null) {
                 if (a.buy_info == null) {
                     // A purchase makes an owner waiting to bind; it pays the first instalment.
                     a.driver.type = 2;
                     a.driver.status = 0;
                     a.buy_info = new BuyInfo();
+                    a.bike_type_id = p.bike_type_id;
                     a.buy_info.cycle = 1;
                     a.buy_info.policy_id = p.ref_id;
                     a.buy_info.cost = Integer.parseInt(p.amount);
@@ -339,10 +347,19 @@ public class State {
                 // A paid instalment moves on to the next period, a month later.
                 a.buy_info.cycle++;
                 a.buy_info.next_pay_date = LocalDate.parse(a.buy_info.next_pay_date).plusMonths(1).toString();
+                // The last one paid, the bike is the driver's own, with no period left to pay.
+                if (a.buy_info.cycle > a.buy_info.cycles) {
+                    a.driver.is_owener = 1;
+                    a.buy_info = null;
+                }
             } else if ("enterprise".equals(p.kind)) {
                 if (a != null) a.driver.type = 1;
                 for (JsonElement e : companyOrders) {
                     if (e.getAsJsonObject().get("order_id").getAsInt() == p.ref_id) {
+                        // The rent paid counts the order's months, 30 days each.
+                        if (a != null && !e.getAsJsonObject().get("rent_status").getAsBoolean()) {
+                            a.driver.rest_server_days += e.getAsJsonObject().get("month").getAsInt() * 30;
+                        }
                         e.getAsJsonObject().addProperty("rent_status", true);
                         e.getAsJsonObject().addProperty("deposit_status", true);
                     }

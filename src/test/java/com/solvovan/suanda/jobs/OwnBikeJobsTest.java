@@ -191,11 +191,11 @@ public class OwnBikeJobsTest {
     public void payTheInstalmentOfABoughtBike() {
         State.Account acc = withBike(2, 1);
         synchronized (TestSupport.state()) {
-            acc.buy_info = new Gson().fromJson("{cycle:3,cycles:12,next_pay_date:'2027-01-15',policy_id:21,cost:350}", State.BuyInfo.class);
+            acc.buy_info = new Gson().fromJson("{cycle:11,cycles:12,next_pay_date:'2027-01-15',policy_id:21,cost:350}", State.BuyInfo.class);
         }
         TestSupport.startMainPage();
         MybikeActivity mybike = myBikePage();
-        assertEquals("第3期/共12期还款", text(mybike, R.id.mybike_nextpay));
+        assertEquals("第11期/共12期还款", text(mybike, R.id.mybike_nextpay));
         assertEquals("¥ 350.00", text(mybike, R.id.mybike_cost));
         assertEquals("2027-01-15", text(mybike, R.id.mybike_nextdata));
         assertEquals(acc.bike.bike_num, text(mybike, R.id.mybike_bikenum));
@@ -213,8 +213,17 @@ public class OwnBikeJobsTest {
         // Paid, the driver's next period is due a month later.
         TestSupport.state().confirmPayment(p.trade_no);
         MybikeActivity again = myBikePage();
-        assertEquals("第4期/共12期还款", text(again, R.id.mybike_nextpay));
+        assertEquals("第12期/共12期还款", text(again, R.id.mybike_nextpay));
         assertEquals("2027-02-15", text(again, R.id.mybike_nextdata));
+
+        // The last one paid, the driver owns the bike: the bike page opens the renew page.
+        TestSupport.click(again.findViewById(R.id.mybike_alipay_ll));
+        TestSupport.click(again.findViewById(R.id.mybike_payment_bt));
+        TestSupport.untilToast("支付成功");
+        TestSupport.state().confirmPayment(TestSupport.lastPayment(acc).trade_no);
+        assertEquals(1, acc.driver.is_owener);
+        TestSupport.open(MybikeActivity.class, new Intent(TestSupport.app(), MybikeActivity.class));
+        assertEquals(RenewRentOrServiceActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
     }
 
     private static MybikeActivity myBikePage() {

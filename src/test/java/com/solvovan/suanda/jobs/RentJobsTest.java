@@ -120,10 +120,12 @@ public class RentJobsTest {
         TestSupport.payInSheet(detail, R.id.cardetails_recharge_bt, true);
         TestSupport.untilToast("支付成功");
         assertEquals(BindVehicleActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
-        // Paid, the plan's 90 days count and the driver rents.
+        // Paid, the plan's 90 days count and the driver rents the bike type, its deposit paid.
         TestSupport.state().confirmPayment(TestSupport.lastPayment(acc).trade_no);
         assertEquals(1, acc.driver.type);
         assertEquals(90, acc.driver.rest_server_days);
+        assertEquals(1, acc.bike_type_id);
+        assertEquals(1, acc.driver.foregift_status);
     }
 
     @Test
@@ -167,6 +169,7 @@ public class RentJobsTest {
         assertEquals(BindVehicleActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
         TestSupport.state().confirmPayment(p.trade_no);
         assertEquals(1, acc.driver.type);
+        assertEquals(90, acc.driver.rest_server_days);
     }
 
     @Test
@@ -206,6 +209,7 @@ public class RentJobsTest {
         assertEquals(0, acc.driver.status);
         assertEquals(22, acc.buy_info.policy_id);
         assertEquals(24, acc.buy_info.cycles);
+        assertEquals(2, acc.bike_type_id);
     }
 
     @Test
