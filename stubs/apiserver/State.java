@@ -355,13 +355,12 @@ public class State {
             } else if ("enterprise".equals(p.kind)) {
                 if (a != null) a.driver.type = 1;
                 for (JsonElement e : companyOrders) {
-                    if (e.getAsJsonObject().get("order_id").getAsInt() == p.ref_id) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (o.get("order_id").getAsInt() == p.ref_id) {
                         // The rent paid counts the order's months, 30 days each.
-                        if (a != null && !e.getAsJsonObject().get("rent_status").getAsBoolean()) {
-                            a.driver.rest_server_days += e.getAsJsonObject().get("month").getAsInt() * 30;
-                        }
-                        e.getAsJsonObject().addProperty("rent_status", true);
-                        e.getAsJsonObject().addProperty("deposit_status", true);
+                        if (a != null && !o.get("rent_status").getAsBoolean()) a.driver.rest_server_days += o.get("month").getAsInt() * 30;
+                        o.addProperty("rent_status", true);
+                        o.addProperty("deposit_status", true);
                     }
                 }
             }
