@@ -37,7 +37,7 @@ public class FirstActivity extends BaseActivity {
                 // app at its address reads it from the session, through its cookie.
                 CommonUtils.saveToken(editFirst.getText().toString());
                 startActivity(new Intent(FirstActivity.this, JsWebActivity.class).putExtra("token",editFirst.getText().toString())
-                        .putExtra("url", "http://front-web.example/"));
+                        .putExtra("url", "https://front-web.example/"));
             }
         });
         nativeButton.setOnClickListener(new View.OnClickListener() {

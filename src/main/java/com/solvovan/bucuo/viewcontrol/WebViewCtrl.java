@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -94,11 +95,12 @@ public class WebViewCtrl {
         //设置布局算法
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         if (Build.VERSION.SDK_INT >= 21) {
-            //在21之后 http和https混用的情况下 不加载http的image
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            //https页面不加载http资源
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         if (Build.VERSION.SDK_INT >= 19) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            //仅可调试的包允许远程调试网页
+            WebView.setWebContentsDebuggingEnabled((activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
 
@@ -238,6 +240,11 @@ public class WebViewCtrl {
     protected final void openFileChooser() {
         if (!SDCardUtils.isSDCardEnable()) {
             Toast.makeText(activity, "请检查SD卡！", Toast.LENGTH_SHORT).show();
+            // 无法选择时也必须回调，否则无法再次打开文件选择
+            if (filePathsCallback != null) {
+                filePathsCallback.onReceiveValue(null);
+                filePathsCallback = null;
+            }
             return;
         }
 
@@ -267,6 +274,8 @@ public class WebViewCtrl {
                 localBuilder.setCancelable(false);
                 localBuilder.create();
                 localBuilder.show();
+            } else {
+                result.cancel();
             }
             return true;
         }
@@ -291,11 +300,27 @@ public class WebViewCtrl {
             return true;
         }
 
-        //自动允许使用地理位置
+        //网页请求地理位置时询问用户
         @Override
-        public void onGeolocationPermissionsShowPrompt(String origin,
-                                                       GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+        public void onGeolocationPermissionsShowPrompt(final String origin,
+                                                       final GeolocationPermissions.Callback callback) {
+            new AlertDialog.Builder(activity)
+                    .setTitle(R.string.dialog_title)
+                    .setMessage(origin + " 请求获取您的位置")
+                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, true, false);
+                        }
+                    })
+                    .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, false, false);
+                        }
+                    })
+                    .setCancelable(false)
+                    .show();
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
     }

@@ -57,6 +57,7 @@ public class StartJobsTest {
         first.findViewById(R.id.button_first).performClick();
         Intent intent = shadowOf(first).getNextStartedActivity();
         assertEquals(JsWebActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("https://front-web.example/", intent.getStringExtra("url"));
         JsWebActivity web = Robolectric.buildActivity(JsWebActivity.class, intent).setup().get();
         String page = TestSupport.server().url() + "/";
         assertEquals(page, shadowOf((BridgeWebView) web.findViewById(R.id.webView)).getLastLoadedUrl());

@@ -2,7 +2,9 @@ package com.solvovan.suanda.jobs;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
@@ -10,6 +12,9 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.CookieManager;
+import android.webkit.GeolocationPermissions;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -63,7 +68,7 @@ public class WebAppJobsTest {
         TestSupport.login();
         CommonUtils.saveLatLng(new LatLng(30.27, 120.15));
         return Robolectric.buildActivity(JsWebActivity.class,
-                new Intent().putExtra("url", "http://front-web.example/")).setup().get();
+                new Intent().putExtra("url", "https://front-web.example/")).setup().get();
     }
 
     /** The names the app called on the page so far. */
@@ -83,7 +88,7 @@ public class WebAppJobsTest {
         CommonUtils.saveLatLng(new LatLng(30.27, 120.15));
         main.findViewById(R.id.main_change_cell).performClick();
         Intent intent = TestSupport.nextStarted(JsWebActivity.class);
-        assertEquals("http://front-web.example/", intent.getStringExtra("url"));
+        assertEquals("https://front-web.example/", intent.getStringExtra("url"));
 
         JsWebActivity web = Robolectric.buildActivity(JsWebActivity.class, intent).setup().get();
         BridgeWebView view = web.findViewById(R.id.webView);
@@ -115,6 +120,23 @@ public class WebAppJobsTest {
         assertFalse(web.isFinishing());
         assertEquals("{\"a\":1}", view.callFromPage("handleExit", "{\"a\":1}"));
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void pageGetsNoInsecureContentAndAsksTheUserBeforeLocation() {
+        JsWebActivity web = webApp();
+        BridgeWebView view = web.findViewById(R.id.webView);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
+        List<Boolean> granted = new ArrayList<>();
+        GeolocationPermissions.Callback answer = (origin, allow, retain) -> granted.add(allow);
+        WebChromeClient chrome = shadowOf(view).getWebChromeClient();
+        chrome.onGeolocationPermissionsShowPrompt("https://front-web.example", answer);
+        // nothing is granted before the user answers
+        assertTrue(granted.isEmpty());
+        TestSupport.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        chrome.onGeolocationPermissionsShowPrompt("https://front-web.example", answer);
+        TestSupport.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(List.of(false, true), granted);
     }
 
     @Test

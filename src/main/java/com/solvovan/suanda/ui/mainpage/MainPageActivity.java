@@ -501,7 +501,7 @@ public class MainPageActivity extends BaseActivity<MainPagePresenter> implements
         b.a(this, new a() {
             @Override
             public void a() {
-                startActivity(new Intent(activity,JsWebActivity.class).putExtra("url","http://front-web.example/"));
+                startActivity(new Intent(activity,JsWebActivity.class).putExtra("url","https://front-web.example/"));
             }
 
             @Override
