@@ -138,11 +138,16 @@ public class AccountJobsTest {
                     click(camera.findViewById(R.id.back));
                     assertEquals(android.view.View.VISIBLE, camera.findViewById(R.id.camera_take).getVisibility());
                     assertEquals(android.view.View.INVISIBLE, camera.findViewById(R.id.camera_result).getVisibility());
+                    // tap-to-focus works again
+                    assertTrue(camera.findViewById(R.id.camera_surface).isEnabled());
                 }
                 crop.delete();
-                click(camera.findViewById(R.id.camera_take));
+                assertTrue(camera.findViewById(R.id.camera_take).performClick());
+                // "use photo" waits for the saved picture
+                assertEquals(android.view.View.INVISIBLE, camera.findViewById(R.id.camera_result).getVisibility());
                 TestSupport.until(() -> crop.length() > 0);
                 TestSupport.settle();
+                assertEquals(android.view.View.VISIBLE, camera.findViewById(R.id.camera_result).getVisibility());
             }
             click(camera.findViewById(R.id.camera_result));
             String key = keys[i] + ":" + acc.driver.id;

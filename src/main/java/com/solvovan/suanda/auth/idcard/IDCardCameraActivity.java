@@ -387,8 +387,8 @@ public class IDCardCameraActivity extends BaseActivity {
                         } else {
                             // 提示框显示1秒后关闭，再更新认证状态
                             final CertBean certBean = (CertBean) ((BaseModel) response.c()).getData();
-                            // The dialog stays for 1 s, then the stored status is updated and the
-                            // flow ends through message 100.
+                            // The dialog stays for 1 s, then the stored status is updated (when the
+                            // reply carries one) and the flow ends through message 100.
                             showCancelSuccessDialog(certStatusText(certBean));
                             handler.postDelayed(new Runnable() {
                                 @Override
@@ -396,7 +396,7 @@ public class IDCardCameraActivity extends BaseActivity {
                                     dismissCancelSuccessDialog();
                                     // Set before the flow ends, so a later onResume also finishes.
                                     uploaded = true;
-                                    updateDriverAuth(certBean.getIs_auth());
+                                    if (certBean != null) updateDriverAuth(certBean.getIs_auth());
                                     if (handler!= null) handler.sendEmptyMessage(100);
                                 }
                             }, 1000);
@@ -659,6 +659,7 @@ public class IDCardCameraActivity extends BaseActivity {
         // side.
         resultView.setVisibility(View.INVISIBLE);
         takeButton.setVisibility(View.VISIBLE);
+        cameraPreview.setEnabled(true);
         cameraPreview.f();
     }
 
@@ -667,8 +668,8 @@ public class IDCardCameraActivity extends BaseActivity {
      * @param view take
      */
     public void onClickTake(View view) {
-        resultView.setVisibility(View.VISIBLE);
-        // Disabled while the shot is saved. It is re-enabled only if saving fails.
+        // Disabled while the shot is saved. It is re-enabled if saving fails or on a retake; the
+        // result controls show once the file is saved.
         cameraPreview.setEnabled(false);
         takeButton.setVisibility(View.INVISIBLE);
         cameraPreview.a(new Camera.PictureCallback() {
