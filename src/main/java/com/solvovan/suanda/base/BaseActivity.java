@@ -46,6 +46,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends PermissionAc
     public Typeface typeface;
     Dialog cancelSuccessDialog;
     protected Dialog callDialog, serviceDialog;
+    private String contactPhone;
     protected String pageName = getClass().getSimpleName();
 
     public void initBeforeCreate() {
@@ -245,8 +246,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends PermissionAc
         DialogUtils.showDialog(callDialog);
     }
     public void showContactDialog(final String phone) {
-        // Built once, so the listener keeps the phone from the first call; later calls with
-        // another number show the same dialog and dial the first number.
+        // Built once and reused; the listener dials the phone of the latest call.
+        contactPhone = phone;
         if (null == serviceDialog) {
             serviceDialog = new Dialog(activity, R.style.dialog_black_style);
             serviceDialog.setContentView(R.layout.dialog_call);
@@ -256,7 +257,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends PermissionAc
             serviceDialog.findViewById(R.id.positiveButton).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Navigator.getInstance().callPhone(BaseActivity.this, phone);
+                    Navigator.getInstance().callPhone(BaseActivity.this, contactPhone);
                     DialogUtils.dismissDialog((DialogInterface) serviceDialog);
                 }
             });

@@ -123,6 +123,18 @@ public class OrderJobsTest {
             }
         });
 
+        // the technician is called; when another takes the order over, the new one is called
+        for (String phone : new String[]{"13900000001", "13900000002"}) {
+            synchronized (TestSupport.server().state()) {
+                order(id).employee.addProperty("employee_phone", phone);
+            }
+            poll();
+            clickAfterIdle(home.findViewById(R.id.ongoing_call));
+            clearStarted();
+            TestSupport.click(TestSupport.dialogWith(R.id.dialog_call), R.id.positiveButton);
+            assertEquals("tel:" + phone, TestSupport.nextStarted().getDataString());
+        }
+
         // the order is due in 5 minutes: cancelling must wait until 10 minutes after it
         synchronized (TestSupport.server().state()) {
             order(id).arrange_time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis() + 300000);
