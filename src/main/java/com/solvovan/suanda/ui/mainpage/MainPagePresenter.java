@@ -218,7 +218,11 @@ public class MainPagePresenter extends BasePresenter<IMainPageView> {
 		ApiManager.getInstance().request("https://driver-api.example/v1.2/no_login/info", null, new JsonCallback<BaseModel<NoLoginInfoModel>>() {
 			@Override
 			public void c(e<BaseModel<NoLoginInfoModel>> response) {
-				view.showNoLoginInfo(response.c().getData().getInfo());
+				if (response.c().getCode() == 0) {
+					view.showNoLoginInfo(response.c().getData().getInfo());
+				} else {
+					view.handleError(response.c().getCode(), response.c().getMsg());
+				}
 			}
 		});
 	}
