@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -17,6 +19,7 @@ import com.solvovan.suanda.R;
 import com.solvovan.suanda.TestSupport;
 import com.solvovan.suanda.ui.mainpage.MainPageActivity;
 import com.solvovan.suanda.ui.other.message.MessageActivity;
+import com.solvovan.suanda.ui.other.message.fragment.MessageTabPresenter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,8 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import apiserver.ServerSetting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
@@ -61,7 +70,16 @@ public class MessageJobsTest {
         View page = tab(messages, 2);
         RecyclerView list = page.findViewById(R.id.message_recyclerview);
         TestSupport.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
-        ((SmartRefreshLayout) page.findViewById(R.id.message_refreshLayout)).autoLoadMore();
+        // a load-more that fails (no network) ends, and the next one asks for the same page
+        SmartRefreshLayout refresh = page.findViewById(R.id.message_refreshLayout);
+        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:1");
+        try {
+            assertTrue(refresh.autoLoadMore());
+            TestSupport.until(() -> !refresh.isLoading());
+        } finally {
+            TestSupport.server();
+        }
+        assertTrue(refresh.autoLoadMore());
         TestSupport.until(() -> list.getAdapter().getItemCount() == 7);
         assertEquals("押金已缴纳成功", ((MessageBean) ((BaseQuickAdapter) list.getAdapter()).getItem(6)).getContent());
 
@@ -74,6 +92,24 @@ public class MessageJobsTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent web = TestSupport.nextStarted(WebActivity.class);
         assertEquals(TestSupport.server().url() + "/userAgreement", web.getStringExtra("extra_value"));
+    }
+
+    @Test
+    public void aRowShowsTheIconOfTheMessageItWasLastBoundTo() throws Exception {
+        MessageTabPresenter presenter = new MessageTabPresenter(TestSupport.app(), null);
+        ImageView icon = new ImageView(TestSupport.app());
+        String images = TestSupport.server().url() + "/images/";
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        TestSupport.settle();
+        presenter.loadImage(icon, images + "msg_warning.png");
+        // its icon comes in after the row was bound to another message
+        while (main.isIdle()) {
+            Thread.sleep(5);
+        }
+        presenter.loadImage(icon, images + "msg_system.png");
+        main.runOneTask();
+        assertNull(icon.getDrawable());
+        TestSupport.until(() -> icon.getDrawable() != null);
     }
 
     /** The page of the message pager at the index, once its fragment has its view. */

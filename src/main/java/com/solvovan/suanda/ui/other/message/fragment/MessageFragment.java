@@ -36,7 +36,8 @@ public class MessageFragment extends BaseFragment<MessageTabPresenter> implement
      */
     private int type;
     /**
-     * Page sent with the next request. It starts at 1 and is reset to 1 on pull-down refresh.
+     * Last page loaded. It starts at 1, is reset to 1 on pull-down refresh and advances when a
+     * load-more arrives.
      */
     private int page = 1;
 
@@ -97,6 +98,7 @@ public class MessageFragment extends BaseFragment<MessageTabPresenter> implement
     @Override
     public void showMessageList(MessageModel bean, boolean isRefresh) {
         finishRefresh();
+        if (!isRefresh) page++;
         //判断数据是否为空
         if (bean.getCurrent_page() == 1 && bean.getMessage().size() == 0) {
             adapter.b(emptyView);
@@ -129,9 +131,9 @@ public class MessageFragment extends BaseFragment<MessageTabPresenter> implement
 
             @Override
             public void a(RefreshLayout refreshlayout) {
-                // Pre-increment: the page advances before the request, so the first load-more asks
-                // for page 2.
-                presenter.loadMessages(type, ++page, false);
+                // Asks for the next page; page advances only when it arrives, so the first
+                // load-more asks for page 2.
+                presenter.loadMessages(type, page + 1, false);
             }
         });
         LinearLayoutManager manager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
@@ -163,6 +165,13 @@ public class MessageFragment extends BaseFragment<MessageTabPresenter> implement
             }
         });
         recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void handleError(int code, String message) {
+        super.handleError(code, message);
+        // A failed load ends the pull, so it can be tried again.
+        finishRefresh();
     }
 
     private void finishRefresh() {

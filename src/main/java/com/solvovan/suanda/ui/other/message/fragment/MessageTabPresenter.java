@@ -50,18 +50,28 @@ public class MessageTabPresenter extends BasePresenter<IMessageTabView> {
                             view.handleError(response.body().getCode(), response.body().getMsg());
                         }
                     }
+
+                    @Override
+                    public void b(Response<BaseModel<MessageModel>> response) {
+                        super.b(response);
+                        view.handleError(response.code(), response.message());
+                    }
                 });
     }
 
     /**
      * 加载图片
      */
-    public void loadImage(final ImageView imageView, String url){
+    public void loadImage(final ImageView imageView, final String url){
+        // A recycled row's view is tagged with the URL of its latest message.
+        imageView.setTag(url);
         OkGo.a(url).execute(new BitmapCallback() {
             @Override
             public void c(Response<Bitmap> response) {
-                // The bitmap is set on the captured view whenever the download finishes.
-                imageView.setImageBitmap(response.body());
+                // The bitmap is set only while the view still shows the message it was asked for.
+                if (url != null && url.equals(imageView.getTag())) {
+                    imageView.setImageBitmap(response.body());
+                }
             }
 
             @Override
