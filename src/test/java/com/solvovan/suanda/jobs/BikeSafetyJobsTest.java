@@ -47,6 +47,7 @@ import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
+import apiserver.ServerSetting;
 import apiserver.State;
 
 import static com.solvovan.suanda.TestSupport.clearStarted;
@@ -334,6 +335,18 @@ public class BikeSafetyJobsTest {
             assertEquals(othersBefore, state.alarmStatus(other, 2, 22));
         }
         assertEquals(before == 0, ((SlideSwitchButton) settings.getChildAt(1).findViewById(R.id.item_pushsetting_sb)).isChecked());
+
+        // a save that fails (no network) puts the switch back
+        TestSupport.freshStatics();
+        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:1");
+        try {
+            SlideSwitchButton again = settings.getChildAt(1).findViewById(R.id.item_pushsetting_sb);
+            again.performClick();
+            assertEquals(before == 1, again.isChecked());
+            TestSupport.until(() -> ((SlideSwitchButton) settings.getChildAt(1).findViewById(R.id.item_pushsetting_sb)).isChecked() == (before == 0));
+        } finally {
+            TestSupport.server();
+        }
     }
 
     // ------------------------------------------------------------ helpers

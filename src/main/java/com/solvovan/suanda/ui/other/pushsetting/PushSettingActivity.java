@@ -33,6 +33,10 @@ public class PushSettingActivity extends BaseActivity<PushSettingPresenter> impl
     int optionId = 0;
 
     SettingAdapter adapter;
+    /**
+     * The setting whose save is under way; its status goes back if the save fails.
+     */
+    private OptionsChild savingBean;
     TextView titleTv;
     ImageView topLeftIV;
     RecyclerView recyclerView;
@@ -75,8 +79,10 @@ public class PushSettingActivity extends BaseActivity<PushSettingPresenter> impl
                         // and sends nothing.
                         int status = bean.getStatus();
                         int settingId = bean.getId();
+                        savingBean = bean;
                         if (status == 0) {
-                            // The local status is flipped before the server answers.
+                            // The local status is flipped before the server answers, and flipped
+                            // back in onSaveFailed.
                             bean.setStatus(1);
                             presenter.saveSetting(optionId, settingId, 1);
                         } else if (status == 1) {
@@ -122,6 +128,10 @@ public class PushSettingActivity extends BaseActivity<PushSettingPresenter> impl
                 hideLoading();
             }
         }, 1000);
+        if (savingBean != null) {
+            savingBean.setStatus(1 - savingBean.getStatus());
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
