@@ -216,7 +216,7 @@ public class App extends BaseApp {
         httpParams.put("device_brand", SystemUtil.getDeviceBrand());
         httpParams.put("device_firmware", SystemUtil.getDeviceFirmware());
         httpParams.put("os_version", SystemUtil.getSystemVersion());
-        httpParams.put("app_version", SystemUtil.getSystemVersion());
+        httpParams.put("app_version", SystemUtil.getAppVersionName(this));
         httpParams.put("app_package", "suanda");
         httpParams.put("channel", MyUtils.getMetaData(this, "UMENG_CHANNEL"));
         httpParams.put("sign", MyUtils.sign(MyUtils.getTimestamp()));

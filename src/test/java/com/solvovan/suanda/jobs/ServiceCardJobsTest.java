@@ -2,6 +2,7 @@ package com.solvovan.suanda.jobs;
 
 import android.content.Intent;
 
+import com.lzy.okgo.OkGo;
 import com.solvovan.suanda.R;
 import com.solvovan.suanda.TestSupport;
 import com.solvovan.suanda.ui.other.services.ServiceActivity;
@@ -13,6 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import okhttp3.FormBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +34,17 @@ public class ServiceCardJobsTest {
     @Test
     public void serviceCardFromTheMessageListShowsTheServerServicesAndTerm() {
         TestSupport.login();
+        // the app version each request sends, by path
+        Map<String, String> versions = new ConcurrentHashMap<>();
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (chain.request().body() instanceof FormBody) {
+                FormBody form = (FormBody) chain.request().body();
+                for (int i = 0; i < form.size(); i++) {
+                    if (form.name(i).equals("app_version")) versions.put(chain.request().url().encodedPath(), form.value(i));
+                }
+            }
+            return chain.proceed(chain.request());
+        }).build());
         ServiceActivity service = TestSupport.open(ServiceActivity.class, TestSupport.tapMessage(2, "服务卡权益已更新，点击查看"));
         TestSupport.until(() -> TestSupport.texts(service).contains("免费救援"));
         List<String> texts = TestSupport.texts(service);
@@ -36,6 +52,9 @@ public class ServiceCardJobsTest {
         assertTrue(texts.toString(), texts.contains("车辆保险"));
         assertTrue(texts.toString(), texts.contains(service.getString(R.string.service_valid_term) + "2027-01-05"));
         assertTrue(texts.toString(), texts.contains("20"));
+        // the message list (common parameters) and the services request send the app's version, not the system's
+        assertEquals("1.0", versions.get("/v1.2/message/list"));
+        assertEquals("1.0", versions.get("/v1.1/services"));
 
         // the seed driver (type 1, status 1) renews from here
         service.findViewById(R.id.service_return).performClick();

@@ -47,7 +47,7 @@ public class ServicesPrensenter extends BasePresenter<IServicesView>
                 "device_brand", SystemUtil.getDeviceBrand(),
                 "device_firmware", SystemUtil.getDeviceFirmware(),
                 "os_version", SystemUtil.getSystemVersion(),
-                "app_version", SystemUtil.getSystemVersion(), "app_package", "suanda",
+                "app_version", SystemUtil.getAppVersionName(context), "app_package", "suanda",
                 "channel", channel,
                 "sign", MyUtils.signParam(timestamp),
                 "timestamp", timestamp), new JsonCallback<BaseModel<ServiceBean>>()
