@@ -26,8 +26,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import apiserver.ServerSetting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,15 +74,20 @@ public class ShareJobsTest {
         sheet.findViewById(R.id.dialog_share_cancel).performClick();
         assertTrue(!sheet.isShowing());
 
-        // the page's own button (JS interface sgj) opens the same sheet
+        // the page's own button (JS interface sgj, called on the WebView's bridge thread) opens the same sheet
         Object sgj = shadowOf(web).getJavascriptInterface("sgj");
-        share.runOnUiThread(() -> {
+        AtomicReference<Exception> failed = new AtomicReference<>();
+        Thread bridge = new Thread(() -> {
             try {
                 sgj.getClass().getMethod("showShareDilaog").invoke(sgj);
             } catch (Exception e) {
-                throw new AssertionError(e);
+                failed.set(e);
             }
         });
+        bridge.start();
+        bridge.join();
+        assertNull(failed.get());
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() != sheet && ShadowDialog.getLatestDialog().isShowing());
 
         // 活动规则 opens the rules page
@@ -88,6 +97,24 @@ public class ShareJobsTest {
         assertEquals(base + "/page/share_rules", rules.getStringExtra("extra_value"));
         WebActivity page = Robolectric.buildActivity(WebActivity.class, rules).setup().get();
         assertEquals("活动规则", ((TextView) page.findViewById(R.id.topbar_title)).getText().toString());
+    }
+
+    @Test
+    public void rulesAndShareWaitForTheShareInfo() {
+        TestSupport.login();
+        // no network: the share info doesn't come
+        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:1");
+        try {
+            ShareActivity share = Robolectric.buildActivity(ShareActivity.class).setup().get();
+            TestSupport.settle();
+            TestSupport.click(share, R.id.topbar_right_tv);
+            assertNull(shadowOf(share).getNextStartedActivity());
+            TestSupport.click(share, R.id.share_bt);
+            TestSupport.click(ShadowDialog.getLatestDialog(), R.id.dialog_share_wechat);
+            assertTrue(ShareAction.getShared().isEmpty());
+        } finally {
+            TestSupport.server();
+        }
     }
 
     @Test

@@ -67,9 +67,10 @@ public class ShareActivity extends BaseActivity<SharePresenter> implements IShar
                 finish();
                 break;
             case R.id.topbar_right_tv:
+                // Nothing to open until showShareInfo has assigned shareBean.
+                if (shareBean == null) break;
                 Intent intent = new Intent(ShareActivity.this, WebActivity.class);
                 intent.putExtra("extra_key", R.string.share_agreement);
-                // Reads shareBean, which only showShareInfo assigns.
                 intent.putExtra("extra_value", shareBean.getDetail_url());
                 startActivity(intent);
                 break;
@@ -119,6 +120,8 @@ public class ShareActivity extends BaseActivity<SharePresenter> implements IShar
      * thumbnail image from img_url.
      */
     private void shareToPlatform(SHARE_MEDIA platform, ShareBean shareBean) {
+        // Nothing to share until the share info has loaded.
+        if (shareBean == null) return;
         UMWeb web = new UMWeb(shareBean.getShare_url());
         web.setTitle(shareBean.getTitle());//标题
         web.setThumb(new UMImage(activity, shareBean.getImg_url()));  //缩略图
@@ -169,11 +172,12 @@ public class ShareActivity extends BaseActivity<SharePresenter> implements IShar
         }
 
         /**
-         * Page scripts call this by its exact name, so renaming it breaks those calls.
+         * Page scripts call this by its exact name, so renaming it breaks those calls. It runs on
+         * the WebView's bridge thread, so the sheet is shown on the UI thread.
          */
         @JavascriptInterface
         public void showShareDilaog() {
-            showShareDialog();
+            runOnUiThread(ShareActivity.this::showShareDialog);
         }
     }
 
