@@ -151,15 +151,12 @@ public class EmergencyContactPresenter extends BasePresenter<IEmergencyContactVi
                 new JsonCallback<BaseModel>() {
                     @Override
                     public void onSuccess(Response<BaseModel> response) {
-                        // Saved before the code check, so local data is updated even when the
-                        // server answers with a non-zero code.
-                        saveContactLocally(name, phone, relation);
-
                         view.hideLoading();
 
-                        // Code 0 is success; any other code shows the server's message and keeps
-                        // the screen open.
+                        // Code 0 is success and saves the contact locally; any other code shows
+                        // the server's message and keeps the screen open.
                         if (response.body().getCode() == 0) {
+                            saveContactLocally(name, phone, relation);
                             view.onSubmitSuccess();
                         } else {
                             view.showMessage(response.body().getMsg());
