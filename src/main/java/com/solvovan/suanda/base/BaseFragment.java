@@ -127,8 +127,9 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
 
     @Override
     public void showLoading() {
-        // Unlike BaseActivity, no previous HUD is dismissed first and the user can cancel this
-        // one; a second call replaces the reference.
+        // As in BaseActivity, any HUD still showing is dismissed first; the user can cancel this
+        // one.
+        hideLoading();
         progressHud = KProgressHUD.create(activity).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("Please wait").setDetailsLabel("Downloading data").setCancellable(true).setAnimationSpeed(2).setDimAmount(0.5f)
                 .show();
@@ -136,6 +137,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
 
     @Override
     public void showLoadingWithMessage(String title, String text) {
+        hideLoading();
         progressHud = KProgressHUD.create(activity).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel(title).setDetailsLabel(text).setCancellable(true).setAnimationSpeed(2).setDimAmount(0.5f)
                 .show();
