@@ -257,8 +257,8 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
         // Only the first picked item is used as the avatar.
         b media = selectedPictures.get(0);
         String originPath = media.getPath();
-        // Any exception while compressing, decoding or encoding is only printed, and nothing is
-        // uploaded.
+        // Any exception while compressing, decoding or encoding is printed and shown, and nothing
+        // is uploaded.
         try {
             compressedFile = com.a.a.b.a(getApplicationContext()).a(new File(originPath));
             a_2.a(originPath);
@@ -266,6 +266,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
             presenter.uploadHeadImage(MyUtils.bitmapToBase64(MyUtils.decodeScaledBitmap(compressedFile.getPath())), activity);
         } catch (Exception e) {
             e.printStackTrace();
+            showToast("上传头像失败");
         }
     }
 
