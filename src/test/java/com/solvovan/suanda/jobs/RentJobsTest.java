@@ -39,6 +39,7 @@ import okhttp3.Request;
 import static com.solvovan.suanda.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -191,6 +192,7 @@ public class RentJobsTest {
         TestSupport.until(() -> text(buy, R.id.cardetails_carname).equals("电动车S2"));
         assertFalse(buy.findViewById(R.id.cardetails_recharge_bt).isEnabled());
         choosePlan(buy, 0, R.id.item_pay_type_iv);
+        assertNotNull(TestSupport.find(TestSupport.row(TestSupport.latestDialog().findViewById(R.id.dialog_pay_type_recyclerview), 0), TextView.class, "月供"));
         assertEquals("【24期分期】", text(buy, R.id.cardetails_pay_type_tv));
         assertEquals(" 260", text(buy, R.id.cardetails_pay_money));
 
@@ -210,6 +212,13 @@ public class RentJobsTest {
         assertEquals(22, acc.buy_info.policy_id);
         assertEquals(24, acc.buy_info.cycles);
         assertEquals(2, acc.bike_type_id);
+
+        // A bike type the server doesn't know: no policy loads, and confirming the empty picker changes nothing.
+        BuyCarDetailsActivity none = TestSupport.open(BuyCarDetailsActivity.class, new Intent(TestSupport.app(), BuyCarDetailsActivity.class).putExtra("type", 999));
+        TestSupport.untilToast("车型不存在");
+        TestSupport.click(none, R.id.cardetails_chosoe_type);
+        TestSupport.click(TestSupport.latestDialog(), R.id.dialog_pay_bt);
+        assertFalse(none.findViewById(R.id.cardetails_recharge_bt).isEnabled());
     }
 
     @Test

@@ -136,8 +136,9 @@ public class BuyCarDetailsActivity extends BaseActivity<BuyCarDetatilsPrensenter
         //填充对话框的布局
         dialog.setContentView(R.layout.dialog_recharge_type);
         dialog.setCanceledOnTouchOutside(true);
-        // WeChat starts selected, so paying sends "wechatpay" unless the Alipay row is tapped.
-        dialog.findViewById(R.id.recharge_wechat_money_iv).setSelected(true);
+        // WeChat starts selected when it is offered, else Alipay.
+        dialog.findViewById(R.id.recharge_wechat_money_iv).setSelected(payTypes.getWechatpay() == 1);
+        dialog.findViewById(R.id.recharge_alipay_money_iv).setSelected(payTypes.getWechatpay() != 1);
         if (payTypes.getAlipay() == 1) {
             dialog.findViewById(R.id.dialog_recharge_alipay).setVisibility(View.VISIBLE);
         }
@@ -263,8 +264,11 @@ public class BuyCarDetailsActivity extends BaseActivity<BuyCarDetatilsPrensenter
         dialog.findViewById(R.id.dialog_pay_bt).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The adapter must hold at least one policy; with an empty list, get throws
-                // IndexOutOfBoundsException.
+                // With no policy loaded, confirm only closes the dialog.
+                if (buyBigAdapter.g().isEmpty()) {
+                    dialog.dismiss();
+                    return;
+                }
                 BuyPolicys buyPolicys = buyBigAdapter.g().get(buyBigAdapter.selectedPosition);
                 foregiftTV.setText("【" + buyPolicys.getCard_name() + "】");
                 foregiftTV.setVisibility(View.VISIBLE);
@@ -369,6 +373,7 @@ public class BuyCarDetailsActivity extends BaseActivity<BuyCarDetatilsPrensenter
                 tv2.setTextColor(ContextCompat.getColor(mContext, R.color.tv_666));
                 linearLayout1.addView(tv1);
                 linearLayout1.addView(tv2);
+                ((LinearLayout) helper.getView(R.id.item_pay_type_ll)).addView(linearLayout1);
             }
 
             // Rows are never recycled, so each row is bound with fresh views.
