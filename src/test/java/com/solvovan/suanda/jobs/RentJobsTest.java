@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alipay.sdk.app.PayTask;
 import com.baidu.mapapi.model.LatLng;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.solvovan.suanda.R;
 import com.solvovan.suanda.TestSupport;
@@ -219,6 +220,29 @@ public class RentJobsTest {
         TestSupport.click(none, R.id.cardetails_chosoe_type);
         TestSupport.click(TestSupport.latestDialog(), R.id.dialog_pay_bt);
         assertFalse(none.findViewById(R.id.cardetails_recharge_bt).isEnabled());
+    }
+
+    @Test
+    public void aPersonalBikeWithNoDepositOrPictureTellsOfThePictureAndStillTakesAPlan() {
+        TestSupport.driver(0, 0);
+        JsonObject s2 = TestSupport.state().seed.getAsJsonArray("bike_types").get(1).getAsJsonObject();
+        JsonElement foregift = s2.get("foregift");
+        JsonElement picture = s2.get("picture");
+        try {
+            synchronized (TestSupport.state()) {
+                s2.addProperty("foregift", "");
+                s2.addProperty("picture", TestSupport.server().url() + "/none/bike_type_2.png");
+            }
+            RentCarDetailsActivity detail = openRow(rentList(), "[个人]电动车S2");
+            TestSupport.untilToast("请求失败");
+            choosePlan(detail, 0, R.id.item_choose_ll);
+            assertEquals("399", text(detail, R.id.cardetails_pay_money));
+        } finally {
+            synchronized (TestSupport.state()) {
+                s2.add("foregift", foregift);
+                s2.add("picture", picture);
+            }
+        }
     }
 
     @Test

@@ -159,9 +159,10 @@ public class RentCarDetailsActivity extends BaseActivity<RentCarDetailsPresenter
             rechargeDialog.setContentView(R.layout.dialog_recharge_type);
             rechargeDialog.setCanceledOnTouchOutside(true);
             rechargeDialog.findViewById(R.id.dialog_recharge_agreement).setVisibility(View.GONE);
-            // WeChat is preselected. The confirm handler pays with Alipay whenever WeChat is not
-            // selected.
-            rechargeDialog.findViewById(R.id.recharge_wechat_money_iv).setSelected(true);
+            // WeChat is preselected when it is offered, else Alipay. The confirm handler pays with
+            // Alipay whenever WeChat is not selected.
+            rechargeDialog.findViewById(R.id.recharge_wechat_money_iv).setSelected(payTypes.getWechatpay() == 1);
+            rechargeDialog.findViewById(R.id.recharge_alipay_money_iv).setSelected(payTypes.getWechatpay() != 1);
             // A pay row is shown only when its flag equals 1. Other values leave the layout's own
             // visibility.
             if (payTypes.getAlipay() == 1) {
@@ -380,7 +381,7 @@ public class RentCarDetailsActivity extends BaseActivity<RentCarDetailsPresenter
      */
     int detailId;
     /**
-     * Deposit as a string. For personal plans, Double.valueOf throws if it is null or not numeric.
+     * Deposit as a string. For personal plans, an absent or empty one counts as 0.
      */
     String foregiftAmount;          //押金
 
@@ -422,7 +423,7 @@ public class RentCarDetailsActivity extends BaseActivity<RentCarDetailsPresenter
             }
         } else {
             if (position >= 0 && position < ListUtils.getSize(rentPolicys)) {
-                return (int) (StringUtils.toDouble(rentPolicys.get(position).getCost()) + Double.valueOf(foregiftAmount));
+                return (int) (StringUtils.toDouble(rentPolicys.get(position).getCost()) + StringUtils.toDouble(foregiftAmount));
             }
         }
         // Returns 0 when the index is out of range or company details are not loaded.

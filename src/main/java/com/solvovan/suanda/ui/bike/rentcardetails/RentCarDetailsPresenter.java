@@ -107,8 +107,7 @@ public class RentCarDetailsPresenter extends BasePresenter<IRentCarDetatilsView>
     }
 
     /**
-     * hideLoading runs only when a bitmap arrives, so the loading state stays up if this request
-     * fails.
+     * A failed picture request is reported through handleError, which also hides loading.
      */
     private void loadBitmap(ImageView imageView, Context context, String url) {
         // Here the token goes as a request parameter, not as a header.
@@ -124,6 +123,7 @@ public class RentCarDetailsPresenter extends BasePresenter<IRentCarDetatilsView>
                     @Override
                     public void b(e response) {
                         super.b(response);
+                        view.handleError(response.a(), response.b());
                     }
                 });
     }
