@@ -8,13 +8,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.solvovan.suanda.R;
 import com.solvovan.suanda.TestSupport;
+import com.solvovan.suanda.bean.CommonParas;
 import com.solvovan.suanda.ui.bike.business.BusinessActivity;
 import com.solvovan.suanda.ui.bike.returnbond.ReturnBondActivity;
 import com.solvovan.suanda.ui.recharge.mybike.MybikeActivity;
 import com.solvovan.suanda.ui.recharge.renew_rent_service.RenewRentOrServiceActivity;
+import com.solvovan.suanda.util.CommonUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,10 +86,29 @@ public class OwnBikeJobsTest {
         assertEquals(2, p.ref_id);
         assertEquals("799", p.amount);
 
+        Object paidCards = ((BaseQuickAdapter) cards.getAdapter()).g();
         PayTask.setResultStatus("9000");
         TestSupport.payInSheet(renew, R.id.payinstallment_bt, true);
         TestSupport.untilToast("支付成功");
         assertEquals("支付成功", text(TestSupport.latestDialogShowing(R.id.dialog_cancel_tv), R.id.dialog_cancel_tv));
+        // The cards reload after paying; the chosen card's price stays the one to pay.
+        TestSupport.until(() -> ((BaseQuickAdapter) cards.getAdapter()).g() != paidCards);
+        TestSupport.click(renew, R.id.payinstallment_bt);
+        assertEquals("确认支付799元", text(TestSupport.latestDialog(), R.id.dialog_recharge_type_bt));
+    }
+
+    @Test
+    public void withWeChatNotOfferedTheRenewSheetPaysByAlipay() {
+        State.Account acc = withBike(1, 1);
+        Intent intent = TestSupport.myBike();
+        CommonParas paras = CommonUtils.getCommonParas();
+        paras.getPay_types().setWechatpay(0);
+        CommonUtils.saveCommonParas(paras);
+        RenewRentOrServiceActivity renew = renewScreen(intent);
+        TestSupport.click(renew, R.id.payinstallment_bt);
+        TestSupport.click(TestSupport.latestDialog(), R.id.dialog_recharge_type_bt);
+        TestSupport.until(() -> TestSupport.lastPayment(acc) != null);
+        assertEquals("alipay", TestSupport.lastPayment(acc).pay_type);
     }
 
     @Test

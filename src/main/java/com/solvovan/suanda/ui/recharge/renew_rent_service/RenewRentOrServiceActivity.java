@@ -173,14 +173,15 @@ public class RenewRentOrServiceActivity extends BaseActivity<RenewRentOrServiceP
 
     /**
      * Bottom sheet that picks the channel and sends the payment request. It starts with WeChat
-     * selected, whatever the page shows.
+     * selected when it is offered, else Alipay, whatever the page shows.
      */
     private void showPayDialog() {
         final Dialog dialog = new Dialog(activity, R.style.dialog_black_style);
         dialog.setContentView(R.layout.dialog_recharge_type);
         dialog.setCanceledOnTouchOutside(true);
         dialog.findViewById(R.id.dialog_recharge_agreement).setVisibility(View.GONE);
-        dialog.findViewById(R.id.recharge_wechat_money_iv).setSelected(true);
+        dialog.findViewById(R.id.recharge_wechat_money_iv).setSelected(payTypes.getWechatpay() == 1);
+        dialog.findViewById(R.id.recharge_alipay_money_iv).setSelected(payTypes.getWechatpay() != 1);
         if (payTypes.getAlipay() == 1)
             dialog.findViewById(R.id.dialog_recharge_alipay).setVisibility(View.VISIBLE);
         if (payTypes.getWechatpay() == 1)
@@ -188,8 +189,7 @@ public class RenewRentOrServiceActivity extends BaseActivity<RenewRentOrServiceP
         final ImageView wechatIv = dialog.findViewById(R.id.recharge_wechat_money_iv);
         final ImageView alipayIv = dialog.findViewById(R.id.recharge_alipay_money_iv);
         Button button1 = dialog.findViewById(R.id.dialog_recharge_type_bt);
-        // Uses payAmount as it stands when the dialog opens. With no item clicked, that is the
-        // first item's cost from showPayInfo.
+        // Uses payAmount as it stands when the dialog opens: the selected card's cost.
         button1.setText("确认支付" + payAmount + "元");
         dialog.findViewById(R.id.dialog_recharge_alipay).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -286,18 +286,17 @@ public class RenewRentOrServiceActivity extends BaseActivity<RenewRentOrServiceP
 
     @Override
     public void showPayInfo(PayInfo payInfo) {
-        // The rent list takes priority whenever it is non-null. Whichever list is chosen must have
-        // at least one item, or get(0) throws.
+        // The rent list takes priority whenever it is non-null. Whichever list is chosen must hold
+        // the selected card, or get throws.
         if (payInfo.getRent_info() != null) {
             rentAdapter.a(payInfo.getRent_info());
             recyclerView.setAdapter(rentAdapter);
-            // The default amount is the first card, which matches the initial selectedPosition of
-            // 0 in both adapters.
-            payAmount = payInfo.getRent_info().get(0).getCost() + "";
+            // The amount is the selected card's, the first one until another is clicked.
+            payAmount = payInfo.getRent_info().get(selectedPosition).getCost() + "";
         } else {
             serviceAdapter.a(payInfo.getServer_info());
             recyclerView.setAdapter(serviceAdapter);
-            payAmount = payInfo.getServer_info().get(0).getCost() + "";
+            payAmount = payInfo.getServer_info().get(selectedPosition).getCost() + "";
         }
     }
 
