@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.solvovan.suanda.R;
 import com.solvovan.suanda.TestSupport;
 import com.solvovan.suanda.bean.CommonParas;
+import com.solvovan.suanda.bean.DriverInfo;
 import com.solvovan.suanda.ui.bike.business.BusinessActivity;
 import com.solvovan.suanda.ui.bike.returnbond.ReturnBondActivity;
 import com.solvovan.suanda.ui.recharge.mybike.MybikeActivity;
@@ -24,11 +25,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import apiserver.State;
 
 import static com.solvovan.suanda.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Renewing cards, paying the instalment, returning the deposit, and a company user's business page. */
@@ -216,6 +219,7 @@ public class OwnBikeJobsTest {
             acc.buy_info = new Gson().fromJson("{cycle:11,cycles:12,next_pay_date:'2027-01-15',policy_id:21,cost:350}", State.BuyInfo.class);
         }
         TestSupport.startMainPage();
+        CommonUtils.saveDriverInfo(new DriverInfo());
         MybikeActivity mybike = myBikePage();
         assertEquals("第11期/共12期还款", text(mybike, R.id.mybike_nextpay));
         assertEquals("¥ 350.00", text(mybike, R.id.mybike_cost));
@@ -224,6 +228,11 @@ public class OwnBikeJobsTest {
 
         TestSupport.click(mybike.findViewById(R.id.mybike_alipay_ll));
         PayTask.setResultStatus("9000");
+        TestSupport.click(mybike.findViewById(R.id.mybike_payment_bt));
+        assertEquals("请先阅读并同意《用户协议》", ShadowToast.getTextOfLatestToast());
+        TestSupport.settle();
+        assertNull(TestSupport.lastPayment(acc));
+        TestSupport.click(mybike.findViewById(R.id.mybike_agreement_iv));
         TestSupport.click(mybike.findViewById(R.id.mybike_payment_bt));
         TestSupport.untilToast("支付成功");
         State.Payment p = TestSupport.lastPayment(acc);
@@ -240,6 +249,7 @@ public class OwnBikeJobsTest {
 
         // The last one paid, the driver owns the bike: the bike page opens the renew page.
         TestSupport.click(again.findViewById(R.id.mybike_alipay_ll));
+        TestSupport.click(again.findViewById(R.id.mybike_agreement_iv));
         TestSupport.click(again.findViewById(R.id.mybike_payment_bt));
         TestSupport.untilToast("支付成功");
         TestSupport.state().confirmPayment(TestSupport.lastPayment(acc).trade_no);

@@ -34,8 +34,8 @@ public class MybikeActivity extends BaseActivity<MybikePrensenter> implements IM
 
     int driverType = 0;
     /**
-     * Must match the selected check icon. It starts true because initView preselects the wechat
-     * icon.
+     * Must match the selected check icon. initView preselects the wechat icon, or the alipay one
+     * when wechat is not offered.
      */
     boolean payByWechat = true;
 
@@ -70,14 +70,19 @@ public class MybikeActivity extends BaseActivity<MybikePrensenter> implements IM
             }
         }
 
-        // Keeps the icon in step with payByWechat's starting value of true.
+        // Keeps the icon in step with payByWechat's starting value of true; the chosen row takes
+        // no clicks, as after a switch.
         findViewById(R.id.recharge_wechat_money_iv).setSelected(true);
+        findViewById(R.id.mybike_weach_ll).setEnabled(false);
+        if (commonParas != null && commonParas.getPay_types().getWechatpay() == 0) {
+            switchPayType();
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if(CommonUtils.getDriverInfo() != null) {
+        if(CommonUtils.getDriverInfo() != null && CommonUtils.getDriverInfo().getDriver() != null) {
             driverType = CommonUtils.getDriverInfo().getDriver().getType();
         }
         // Pay info reloads every time the page returns to the foreground, so the schedule reflects
@@ -109,6 +114,10 @@ public class MybikeActivity extends BaseActivity<MybikePrensenter> implements IM
                 startActivity(intent);
                 break;
             case R.id.mybike_payment_bt:
+                    if (!agreementIV.isSelected()) {
+                        showToast("请先阅读并同意《用户协议》");
+                        break;
+                    }
                     // Sends the policy from the last showPayInfo with the chosen method name.
                     if (payByWechat) {
                         presenter.requestPayParams(activity,"buy","wechatpay",policyId);
