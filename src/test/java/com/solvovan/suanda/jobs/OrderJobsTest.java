@@ -316,6 +316,27 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void payScreenWithAlipayAloneKeepsItWhenItsIconIsTapped() {
+        com.google.gson.JsonObject types = TestSupport.server().state().seed.getAsJsonObject("common_paras").getAsJsonObject("pay_types");
+        newDriver();
+        int id = book(0, "2");
+        try {
+            synchronized (TestSupport.server().state()) {
+                types.addProperty("wechatpay", 0);
+            }
+            PaymentAmountActivity pay = payScreenFromHome(id);
+            tapStars(pay.findViewById(R.id.recharge_alipay_select), 0.5f);
+            clickAfterIdle(pay.findViewById(R.id.recharge_bt));
+            TestSupport.until(() -> payments(id).size() == 1);
+            assertEquals("alipay", payments(id).get(0).pay_type);
+        } finally {
+            synchronized (TestSupport.server().state()) {
+                types.addProperty("wechatpay", 1);
+            }
+        }
+    }
+
+    @Test
     public void freeOrderIsConfirmedThenRatedWithBothStars() {
         newDriver();
         int id = book(0, "4");

@@ -60,11 +60,13 @@ public class PaymentAmountActivity extends BaseActivity<PaymentAmountPresenter> 
             }
             // WeChat is preselected whenever it is offered, and Alipay only when it is the sole
             // option. If neither flag is 1, nothing is selected and pressing pay asks the user to
-            // choose.
+            // choose. The selected icon takes no taps, as after a switch.
             if ((pay_types.getAlipay() == 1 && pay_types.getWechatpay() == 1) || (pay_types.getAlipay() == 0 && pay_types.getWechatpay() == 1)) {
                 wechatIv.setSelected(true);
+                wechatIv.setEnabled(false);
             } else if (pay_types.getAlipay() == 1 && pay_types.getWechatpay() == 0) {
                 alipayIv.setSelected(true);
+                alipayIv.setEnabled(false);
             }
         }
         showOrderInfo();
