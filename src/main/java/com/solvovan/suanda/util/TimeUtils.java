@@ -238,7 +238,7 @@ public class TimeUtils {
     Calendar ca = Calendar.getInstance();
     int year = ca.get(Calendar.YEAR);
     int month = ca.get(Calendar.MONTH) + 1;
-    int dayOfMonth = ca.get(Calendar.DAY_OF_MONTH) + 1;
+    int dayOfMonth = ca.get(Calendar.DAY_OF_MONTH);
     int daysInMonth = getDaysInMonth();
     String day = time.substring(0, 2);
 
@@ -251,7 +251,8 @@ public class TimeUtils {
         if (lastDay == 0) {
           ca.add(Calendar.MONTH, 1);
           ca.set(Calendar.DAY_OF_MONTH, 1);
-          month = ca.get(Calendar.MONTH);
+          year = ca.get(Calendar.YEAR);
+          month = ca.get(Calendar.MONTH) + 1;
           dayOfMonth = ca.get(Calendar.DAY_OF_MONTH);
         } else {
           ca.add(Calendar.DAY_OF_MONTH, 1);
@@ -262,14 +263,16 @@ public class TimeUtils {
         a_2.a(dayOfMonth + " ---- " + 0);
         int lastODay = daysInMonth - dayOfMonth;
         if (lastODay == 0) {
-          ca.add(Calendar.MONTH, 3);
-          ca.set(Calendar.DAY_OF_MONTH, 2 + 1);
-          month = ca.get(Calendar.MONTH);
+          ca.add(Calendar.MONTH, 1);
+          ca.set(Calendar.DAY_OF_MONTH, 2);
+          year = ca.get(Calendar.YEAR);
+          month = ca.get(Calendar.MONTH) + 1;
           dayOfMonth = ca.get(Calendar.DAY_OF_MONTH);
         } else if (lastODay == 1) {
-          ca.add(Calendar.MONTH, 2);
-          ca.set(Calendar.DAY_OF_MONTH, 1 + 1);
-          month = ca.get(Calendar.MONTH);
+          ca.add(Calendar.MONTH, 1);
+          ca.set(Calendar.DAY_OF_MONTH, 1);
+          year = ca.get(Calendar.YEAR);
+          month = ca.get(Calendar.MONTH) + 1;
           dayOfMonth = ca.get(Calendar.DAY_OF_MONTH);
         } else {
           ca.add(Calendar.DAY_OF_MONTH, 2);

@@ -264,6 +264,31 @@ public class RescueJobsTest {
         assertEquals(arrange, orderOf(acc).arrange_time);
     }
 
+    @Test
+    public void appointmentTomorrowAndTheDayAfterCrossTheMonthEnd() {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        int day = 24 * 3600 * 1000;
+        // a month's last day not far from now: this month's, or the last month's
+        java.util.Calendar end = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
+        long now = end.getTimeInMillis();
+        end.set(java.util.Calendar.DAY_OF_MONTH, end.getActualMaximum(java.util.Calendar.DAY_OF_MONTH) - end.get(java.util.Calendar.DAY_OF_MONTH) > 20
+                ? 0 : end.getActualMaximum(java.util.Calendar.DAY_OF_MONTH));
+        try {
+            // in a zone where today is that month's last, second-to-last and third-to-last day
+            for (int back = 0; back < 3; back++) {
+                java.util.TimeZone.setDefault(new java.util.SimpleTimeZone((int) ((end.getTimeInMillis() - now) / day - back) * day, "end-" + back));
+                java.util.Calendar expected = java.util.Calendar.getInstance();
+                for (String label : new String[]{"明天", "后天"}) {
+                    expected.add(java.util.Calendar.DAY_OF_MONTH, 1);
+                    assertEquals(label + " from " + back + " days before the month's end", String.format("%tF 09:05:00", expected),
+                            com.solvovan.suanda.util.TimeUtils.formatReservationTime(label + "9点05分"));
+                }
+            }
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
     static List<android.widget.Button> buttons(View v, List<android.widget.Button> out) {
         if (v instanceof android.widget.Button) {
             out.add((android.widget.Button) v);
