@@ -136,7 +136,7 @@ public class MapUtils {
 		double xMoveDistance = isYDescent ? computeStep(slope)
 				: -1 * computeStep(slope);
 		double yMoveDistance = xMoveDistance;
-		for (double latitude = currentPosition.latitude; (latitude > endPoint.latitude) == isYDescent; latitude -= yMoveDistance) {
+		for (double latitude = currentPosition.latitude; isYDescent ? latitude > endPoint.latitude : latitude < endPoint.latitude; latitude -= yMoveDistance) {
 			double longitude;
 			// 斜率不存在是时
 			if (slope == Double.MAX_VALUE) {
@@ -147,6 +147,8 @@ public class MapUtils {
 			LatLng temp = new LatLng(latitude, longitude);
 			carMarker.setPosition(temp);
 		}
+		carMarker.setPosition(endPoint);
+		currentPosition = endPoint;
 	}
 
 	/**
@@ -398,9 +400,9 @@ public class MapUtils {
 
 			@Override
 			public void onGetReverseGeoCodeResult(ReverseGeoCodeResult arg0) {
-				Logger.log(arg0.getAddress());
 				if (arg0 != null
 						&& arg0.error == SearchResult.ERRORNO.NO_ERROR) {
+					Logger.log(arg0.getAddress());
 					str[0] = arg0.getAddress();
 				}
 

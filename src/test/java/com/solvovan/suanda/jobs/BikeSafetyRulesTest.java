@@ -1,6 +1,7 @@
 package com.solvovan.suanda.jobs;
 
 import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
@@ -87,6 +88,28 @@ public class BikeSafetyRulesTest {
         // 16dp wide: 48 px at density 3
         assertEquals(48, field(line, "width"));
         assertEquals(48, MapUtils.dipToPx(16, RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void carMarkerMovesOnFromEachNewPoint() throws Exception {
+        BaiduMap map = new TextureMapView(RuntimeEnvironment.getApplication()).getMap();
+        MapUtils utils = new MapUtils();
+        utils.updateCarMarker(map, new LatLng(30.20, 120.10));
+        utils.updateCarMarker(map, new LatLng(30.21, 120.10));
+        Marker car = (Marker) overlays(map).get(0);
+        // due east: the latitude stays, and the move ends
+        Thread east = new Thread(() -> utils.updateCarMarker(map, new LatLng(30.21, 120.12)));
+        east.setDaemon(true);
+        east.start();
+        east.join(5000);
+        assertFalse(east.isAlive());
+        assertEquals(120.12, car.getPosition().longitude, 0);
+        // the next move starts where the last one ended
+        LatLng next = new LatLng(30.25, 120.15);
+        utils.updateCarMarker(map, next);
+        assertEquals(30.25, car.getPosition().latitude, 0);
+        assertEquals(120.15, car.getPosition().longitude, 0);
+        assertEquals((float) MapUtils.bearing(new LatLng(30.21, 120.12), next), (float) field(car, "rotate"), 0);
     }
 
     private static List<?> overlays(BaiduMap map) throws Exception {
