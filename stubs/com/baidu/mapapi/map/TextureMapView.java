@@ -46,6 +46,11 @@ public class TextureMapView extends FrameLayout {
         zoomControlsShown = show;
     }
 
+    /** the map is released: its overlays are removed */
+    public void onDestroy() {
+        baiduMap.clear();
+    }
+
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();

@@ -14,6 +14,7 @@ public class SuggestionSearch {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnGetSuggestionResultListener listener;
+    private boolean destroyed;
 
     private SuggestionSearch() {
     }
@@ -27,7 +28,7 @@ public class SuggestionSearch {
     }
 
     public boolean requestSuggestion(SuggestionSearchOption option) {
-        if (option == null || option.keyword == null || option.keyword.trim().isEmpty()) {
+        if (destroyed || option == null || option.keyword == null || option.keyword.trim().isEmpty()) {
             return false;
         }
         String keyword = option.keyword.trim();
@@ -50,6 +51,11 @@ public class SuggestionSearch {
             }
         });
         return true;
+    }
+
+    /** later questions are refused */
+    public void destroy() {
+        destroyed = true;
     }
 
     /** a point within about 10 km of the map's default centre, fixed by the city and keyword */

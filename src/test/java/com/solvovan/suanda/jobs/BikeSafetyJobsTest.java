@@ -16,6 +16,8 @@ import android.widget.TimePicker;
 
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.geocode.GeoCoder;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.trace.LBSTraceClient;
 import com.solvovan.suanda.R;
 import com.solvovan.suanda.TestSupport;
@@ -55,6 +57,7 @@ import static com.solvovan.suanda.TestSupport.field;
 import static com.solvovan.suanda.TestSupport.find;
 import static com.solvovan.suanda.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -271,11 +274,21 @@ public class BikeSafetyJobsTest {
         click(report.findViewById(R.id.report_getlocation));
         ShadowActivity.IntentForResult asked = shadowOf(report).getNextStartedActivityForResult();
         assertEquals(GetlocationActivity.class.getName(), asked.intent.getComponent().getClassName());
-        GetlocationActivity pick = Robolectric.buildActivity(GetlocationActivity.class, asked.intent).setup().get();
+        org.robolectric.android.controller.ActivityController<GetlocationActivity> picking =
+                Robolectric.buildActivity(GetlocationActivity.class, asked.intent).setup();
+        GetlocationActivity pick = picking.get();
         TestSupport.until(() -> text(pick, R.id.getlocation_loc).startsWith("北纬"));
         String place = text(pick, R.id.getlocation_loc);
+        // a lookup that finds nothing leaves the place as it is
+        GeoCoder geoCoder = (GeoCoder) field(pick, "geoCoder");
+        geoCoder.reverseGeoCode(new ReverseGeoCodeOption());
+        TestSupport.settle();
+        assertEquals(place, text(pick, R.id.getlocation_loc));
         click(pick.findViewById(R.id.getlocation_bt));
         assertEquals(247, shadowOf(pick).getResultCode());
+        // the closed screen lets its searches go
+        picking.destroy();
+        assertFalse(geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(30.27, 120.15))));
         shadowOf(report).receiveResult(asked.intent, 247, shadowOf(pick).getResultIntent());
         assertEquals(place, text(report, R.id.report_location));
 

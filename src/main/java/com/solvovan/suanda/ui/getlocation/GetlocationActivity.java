@@ -18,6 +18,7 @@ import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.map.UiSettings;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
@@ -150,9 +151,14 @@ public class GetlocationActivity extends BaseActivity implements OnGetGeoCoderRe
             }
 
             // Fires after every pan or zoom, including the animation started by moveMapTo. Each
-            // finished move looks up the address of the new centre.
+            // finished move looks up the address of the new centre, unless it is the point last
+            // looked up (the centring on a lookup's result).
             @Override
             public void onMapStatusChangeFinish(MapStatus status) {
+                if (targetLatLng != null && status.target.latitude == targetLatLng.latitude
+                        && status.target.longitude == targetLatLng.longitude) {
+                    return;
+                }
                 targetLatLng = status.target;
                 geoCoder.reverseGeoCode(new ReverseGeoCodeOption()
                         .location(targetLatLng)
@@ -183,6 +189,9 @@ public class GetlocationActivity extends BaseActivity implements OnGetGeoCoderRe
         // Location updates are stopped only here, not on pause, so they keep running while the
         // screen is in the background.
         BaiduLocation.stopLocation();  //停止定位
+        geoCoder.destroy();
+        suggestionSearch.destroy();
+        mapView.onDestroy();
     }
 
     TextView title;
@@ -200,8 +209,12 @@ public class GetlocationActivity extends BaseActivity implements OnGetGeoCoderRe
 
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+        if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
+            return;
+        }
         // Centres the map on the point the lookup returned, which can differ slightly from the
-        // point that was queried.
+        // point that was queried; that point is not looked up again.
+        targetLatLng = result.getLocation();
         baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(result.getLocation()));
         // Coordinates are kept as plain decimal strings, so 39.9 becomes "39.9".
         latitudeText = result.getLocation().latitude + "";
