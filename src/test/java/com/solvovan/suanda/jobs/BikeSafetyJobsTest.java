@@ -237,12 +237,11 @@ public class BikeSafetyJobsTest {
         click(ok);
         assertEquals("结束时间必须大于开始时间", ShadowToast.getTextOfLatestToast());
         assertTrue(!choose.isFinishing());
-        // only hours are compared: 9:30 to 9:10 passes
-        pickTime(choose, R.id.choosetime_time_after, 9, 10);
+        pickTime(choose, R.id.choosetime_time_after, 9, 45);
         click(ok);
         assertTrue(choose.isFinishing());
         assertEquals(1, shadowOf(choose).getResultCode());
-        assertEquals("09:10", shadowOf(choose).getResultIntent().getStringExtra("afterStr"));
+        assertEquals("09:45", shadowOf(choose).getResultIntent().getStringExtra("afterStr"));
     }
 
     @Test

@@ -76,7 +76,7 @@ public class ChooseTimeActivity extends BaseActivity {
                 break;
             case R.id.choosetime_bt:
                 // The time text views are set only together with beforeTime and afterTime, so
-                // these checks run before those strings are split below.
+                // these checks run before those strings are read below.
                 if ("".equals(dataTv.getText().toString())) {
                     showToast("请选择日期");
                     return;
@@ -89,10 +89,10 @@ public class ChooseTimeActivity extends BaseActivity {
                     showToast("请选择结束时间");
                     return;
                 }
-                // only the hour parts of the two times are compared
-                int befStr = Integer.valueOf((beforeTime.split(":"))[0]);
-                int aftstr = Integer.valueOf((afterTime.split(":"))[0]);
-                if (befStr > aftstr) {
+                // the two times are compared as HHmm numbers
+                int befStr = Integer.valueOf(beforeTime.replace(":", ""));
+                int aftstr = Integer.valueOf(afterTime.replace(":", ""));
+                if (befStr >= aftstr) {
                     showToast("结束时间必须大于开始时间");
                     return;
                 }
