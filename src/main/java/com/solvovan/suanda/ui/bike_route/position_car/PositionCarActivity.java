@@ -604,7 +604,6 @@ public class PositionCarActivity extends BaseActivity<PositionCarPresenter> impl
         public void onLatestPointCallback(LatestPointResponse latestPointResponse) {
             if (latestPointResponse.getStatus() != 0) {
                 Logger.log(0);
-                queryLatestPoint();
                 return;
             }
             LatestPoint latestPoint = latestPointResponse.getLatestPoint();
@@ -707,10 +706,9 @@ public class PositionCarActivity extends BaseActivity<PositionCarPresenter> impl
             // 轨迹点总数，返回分页数据后可获取本字段
             int total = response.getTotal();
 
-            // Any non-zero status sends the whole history query again, with no delay and no count
-            // limit.
+            // A failed query is not sent again; it ends like a span with no points.
             if (response.getStatus() != 0) {
-                queryHistoryTrack();
+                showToast("未查询到轨迹");
                 return;
             }
 
@@ -799,8 +797,8 @@ public class PositionCarActivity extends BaseActivity<PositionCarPresenter> impl
      * @param bikeLocation bikeLocation
      */
     private void reverseGeocode(LatLng bikeLocation) {
-        // Each call creates its own GeoCoder. Its listener writes into bikeLocationTv, not into
-        // the activity-level geocoder callbacks.
+        // Each call creates its own GeoCoder, destroyed once its answer is in. Its listener writes
+        // into bikeLocationTv, not into the activity-level geocoder callbacks.
         GeoCoder instance = GeoCoder.newInstance();
         instance.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
@@ -810,6 +808,7 @@ public class PositionCarActivity extends BaseActivity<PositionCarPresenter> impl
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+                instance.destroy();
                 if(result == null || result.error != SearchResult.ERRORNO.NO_ERROR){
                     Logger.log("未转化");
                     return;
@@ -820,7 +819,6 @@ public class PositionCarActivity extends BaseActivity<PositionCarPresenter> impl
         });
         ReverseGeoCodeOption reverseGeoCodeOption = new ReverseGeoCodeOption().location(bikeLocation);
         instance.reverseGeoCode(reverseGeoCodeOption);
-        instance.destroy();
     }
 
     /**
