@@ -88,7 +88,7 @@ public class MyUtils {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 10, baos);
         int options = 90;
-        while (baos.toByteArray().length / 1024 > 100) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
+        while (baos.toByteArray().length / 1024 > 100 && options >= 0) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
             baos.reset(); // 重置baos即清空baos
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
             options -= 10;// 每次都减少10
@@ -112,8 +112,8 @@ public class MyUtils {
             FileOutputStream fileOutputStream = new FileOutputStream(targetFile);
             if (bitmap.compress(Bitmap.CompressFormat.PNG, 70, fileOutputStream)) {
                 fileOutputStream.flush();
-                fileOutputStream.close();
             }
+            fileOutputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -261,7 +261,7 @@ public class MyUtils {
             PackageManager pm = context.getPackageManager();
             if (pm != null) {
                 ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-                if ((appInfo != null) && (appInfo.metaData != null)) {
+                if ((appInfo != null) && (appInfo.metaData != null) && (appInfo.metaData.get(name) != null)) {
                     metaValue = appInfo.metaData.get(name) + "";
                 }
             }

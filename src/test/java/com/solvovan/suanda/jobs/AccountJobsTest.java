@@ -272,6 +272,24 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void aLargeDetailedSquarePhotoIsScaledForTheAvatar() throws Exception {
+        // a square photo is not scaled down, and its JPEG stays over 100 KB down to quality 0
+        int side = 1600;
+        int[] pixels = new int[side * side];
+        java.util.Random random = new java.util.Random(7);
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = 0xff000000 | random.nextInt(0x1000000);
+        }
+        Bitmap photo = Bitmap.createBitmap(pixels, side, side, Bitmap.Config.ARGB_8888);
+        File picked = new File(RuntimeEnvironment.getApplication().getFilesDir(), "square.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Bitmap avatar = com.solvovan.suanda.util.MyUtils.decodeScaledBitmap(picked.getPath());
+        assertEquals(side, avatar.getWidth());
+    }
+
+    @Test
     public void myQrCodeEncodesTheDriverCode() throws Exception {
         State.Account acc = rider("1385");
         Application app = RuntimeEnvironment.getApplication();
