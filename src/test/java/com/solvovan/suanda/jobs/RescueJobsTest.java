@@ -11,6 +11,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -45,6 +46,7 @@ import apiserver.State;
 import static com.solvovan.suanda.TestSupport.clickAfterIdle;
 import static com.solvovan.suanda.TestSupport.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -252,6 +254,13 @@ public class RescueJobsTest {
         ok.performClick();
         String picked = ((android.widget.TextView) home.findViewById(R.id.include_home_appointment_time_tv)).getText().toString();
         assertTrue(picked, picked.matches("(今天|明天|后天)\\d+点\\d+分"));
+        // back closes an open picker, not the home screen
+        clickAfterIdle(home.findViewById(R.id.include_home_appointment_time_ll));
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(picker.isShowing());
+        assertFalse(home.isFinishing());
 
         CallRescueActivity call = callRescue(home);
         String arrange = ((com.solvovan.suanda.bean.BundleBean) call.getIntent().getSerializableExtra("appoin_service")).getArrange_time();

@@ -1873,11 +1873,13 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             try {
-                if (optionsPicker.isShowing() || timePicker.isShowing()) {
+                if (optionsPicker.isShowing() || timePicker != null && timePicker.isShowing()) {
                     optionsPicker.dismiss();
-                    timePicker.dismiss();
+                    if (timePicker != null) {
+                        timePicker.dismiss();
+                    }
+                    return true;
                 }
-                return true;
             } catch (Exception e) {
 
             }
