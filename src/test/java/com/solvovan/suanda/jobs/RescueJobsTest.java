@@ -18,6 +18,7 @@ import android.widget.ListView;
 
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
 import com.solvovan.suanda.R;
 import com.solvovan.suanda.TestSupport;
 import com.solvovan.suanda.ui.callrescue.CallRescueActivity;
@@ -166,8 +167,16 @@ public class RescueJobsTest {
         choices.performItemClick(null, 1, 1);
         Intent pick = shadowOf(call).getNextStartedActivityForResult().intent;
         ImageGridActivity album = open(pick, ImageGridActivity.class);
-        album.returnItems(List.of(photo()));
+        album.returnItems(List.of(photo(), photo()));
         shadowOf(call).receiveResult(pick, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        assertEquals(3, ((RecyclerView) call.findViewById(R.id.callrescue_recyclerView)).getAdapter().getItemCount());
+        // one of the two removed again in the preview
+        clickItem(call.findViewById(R.id.callrescue_recyclerView), 1);
+        Intent preview = shadowOf(call).getNextStartedActivityForResult().intent;
+        ImagePreviewDelActivity shown = open(preview, ImagePreviewDelActivity.class);
+        shown.deleteCurrent();
+        shown.returnItems();
+        shadowOf(call).receiveResult(preview, shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
         assertEquals(2, ((RecyclerView) call.findViewById(R.id.callrescue_recyclerView)).getAdapter().getItemCount());
 
         // a voice note held 2.5 s

@@ -653,10 +653,16 @@ public class CallRescueActivity extends BaseActivity<CallRescuePrensenter> imple
             if (intent != null && requestCode == 101) {
                 resultImages = (ArrayList<ImageItem>) intent.getSerializableExtra("extra_image_items");
                 if (resultImages != null) {
-                    // The preview returns the whole remaining list, so it replaces the selection.
+                    // The preview returns the whole remaining list, so it replaces the selection
+                    // and its encoded images.
                     selectedImages.clear();
                     selectedImages.addAll(resultImages);
                     imagePickerAdapter.setItems(selectedImages);
+                    imagePaths.clear();
+                    for (ImageItem item : selectedImages) {
+                        File file = com.a.a.b.a(getApplicationContext()).a(new File(item.path));
+                        imagePaths.add(MyUtils.bitmapToBase64(BitmapFactory.decodeFile(file.getPath())));
+                    }
                 }
             }
         }
