@@ -12,6 +12,7 @@ import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonParser;
 import com.solvovan.suanda.R;
 import com.solvovan.suanda.TestSupport;
+import com.solvovan.suanda.base.BaseEvent;
 import com.solvovan.suanda.ui.home.HomeActivity;
 import com.solvovan.suanda.ui.mainpage.MainPageActivity;
 import com.solvovan.suanda.ui.order.cancelorder.CancelOrderActivity;
@@ -207,6 +208,17 @@ public class OrderJobsTest {
         TestSupport.until(() -> TestSupport.texts(pending).contains("补胎..."));
         List<String> shown = TestSupport.texts(pending);
         assertTrue(shown.toString(), shown.contains(order(id).arrange_time) && shown.contains("西湖文化广场"));
+        // WeChat's paid answer opens the rating of this order
+        pending.onEvent(new BaseEvent(39313, 0));
+        assertEquals(id, shadowOf(pending).getNextStartedActivity().getIntExtra("order_id", 0));
+
+        // opened with no order id, the screen cancels the driver's running order
+        OrderPendingActivity running = Robolectric.buildActivity(OrderPendingActivity.class).setup().get();
+        TestSupport.until(() -> TestSupport.texts(running).contains("补胎..."));
+        clickAfterIdle(running.findViewById(R.id.ongoingorder_cancel));
+        shownDialogWith(R.id.dialog_ongoing_cancel).findViewById(R.id.dialog_ongoing_cancel).performClick();
+        later(600);
+        assertEquals(id, shadowOf(running).getNextStartedActivity().getIntExtra("order_id", 0));
     }
 
     @Test

@@ -228,8 +228,7 @@ public class OrderPendingActivity extends BaseActivity<OrderPendingPresenter> im
     dialog.findViewById(R.id.dialog_ongoing_cancel).setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         dialog.dismiss();
-        // The cancel screen starts 500 ms after the dialog is dismissed. orderId is 0 when the
-        // screen was opened without an orderID extra.
+        // The cancel screen starts 500 ms after the dialog is dismissed.
         new Handler().postDelayed(new Runnable() {
           @Override public void run() {
             Intent intent = new Intent(OrderPendingActivity.this, CancelOrderActivity.class);
@@ -290,7 +289,7 @@ public class OrderPendingActivity extends BaseActivity<OrderPendingPresenter> im
   }
   public void openEvaluation() {
     Intent intent = new Intent(this, ServiceEvaluationActivity.class);
-    intent.putExtra("order_id", orderNumber);
+    intent.putExtra("order_id", orderId);
     startActivity(intent);
   }
   String arriveTime;
@@ -307,6 +306,7 @@ public class OrderPendingActivity extends BaseActivity<OrderPendingPresenter> im
   private void showAppointOrder(RunningOrder data) {
     Logger.a("预约");
     OrderInfo order = data.getAppoint();
+    orderId = order.getId();
 
     ongoingIncludeLl.setVisibility(View.VISIBLE);
     presenter.getBikeLocation(order.getEmployee_car()+"");
