@@ -95,6 +95,16 @@ public class TTSManager {
     }
 
     /**
+     * Stops speech and shuts the engine down, once the screen that made it is destroyed.
+     */
+    public void release() {
+        if (tts != null) {
+            tts.stop();
+            tts.shutdown();
+        }
+    }
+
+    /**
      * 朗读
      * @param text
      */

@@ -112,7 +112,8 @@ public class MainPageJobsTest {
         }
         grant(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         locateAt(30.27, 120.15);
-        MainPageActivity main = openMain();
+        ActivityController<MainPageActivity> page = Robolectric.buildActivity(MainPageActivity.class).setup();
+        MainPageActivity main = page.get();
         TestSupport.until(() -> "小蓝".equals(text(main, R.id.mainpage_bikename))
                 && text(main, R.id.include_homeweather_location).contains("杭州"));
         assertEquals("63", text(main, R.id.main_electric_tv));
@@ -126,6 +127,8 @@ public class MainPageJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
         ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         assertEquals(main.getString(R.string.ready_to_out_of_date), tts.getLastSpokenText());
+        page.pause().stop().destroy();
+        assertTrue(tts.isShutdown());
     }
 
     @Test

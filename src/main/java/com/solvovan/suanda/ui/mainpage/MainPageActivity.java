@@ -223,6 +223,7 @@ public class MainPageActivity extends BaseActivity<MainPagePresenter> implements
         // Removes every pending message and runnable so delayed dialogs, the 300 ms expiry check
         // or the 3 s hideLoading cannot run after destroy.
         weakHandler.removeCallbacksAndMessages(null);
+        ttsManager.release();
     }
 
     @Override
