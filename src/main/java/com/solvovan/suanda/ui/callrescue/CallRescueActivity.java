@@ -528,6 +528,7 @@ public class CallRescueActivity extends BaseActivity<CallRescuePrensenter> imple
         // Returns the duration in milliseconds as reported by MediaPlayer after a synchronous
         // prepare.
         if (mediaPlayer != null) {
+            mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
         }
         try {

@@ -16,6 +16,8 @@ class HomePresenter$10 extends JsonCallback<BaseModel> {
     public void c(e<BaseModel> response) {
         if (response.c().getCode() == 0) {
             a_2.a("结束运维单成功");
+        } else {
+            presenter.view.handleError(response.c().getCode(), response.c().getMsg());
         }
     }
 

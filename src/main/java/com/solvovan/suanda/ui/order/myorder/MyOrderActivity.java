@@ -248,9 +248,9 @@ public class MyOrderActivity extends BaseActivity<MyOrderPrensenter> implements 
                     orderAdapter.a(done);
                 }
             }else {
-                // notDoneCount is taken from this page's not-done list alone.
+                // This page's not-done rows go on top of those already shown and add to notDoneCount.
                 if (notdone.size()>0){
-                    notDoneCount = notdone.size();
+                    notDoneCount += notdone.size();
                     orderAdapter.a(0,notdone);
                 }
 
