@@ -11,12 +11,14 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
 import com.solvovan.suanda.R;
 import com.solvovan.suanda.TestSupport;
 import com.solvovan.suanda.ui.callrescue.CallRescueActivity;
@@ -45,6 +47,7 @@ import apiserver.State;
 import static com.solvovan.suanda.TestSupport.clickAfterIdle;
 import static com.solvovan.suanda.TestSupport.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,8 +167,16 @@ public class RescueJobsTest {
         choices.performItemClick(null, 1, 1);
         Intent pick = shadowOf(call).getNextStartedActivityForResult().intent;
         ImageGridActivity album = open(pick, ImageGridActivity.class);
-        album.returnItems(List.of(photo()));
+        album.returnItems(List.of(photo(), photo()));
         shadowOf(call).receiveResult(pick, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        assertEquals(3, ((RecyclerView) call.findViewById(R.id.callrescue_recyclerView)).getAdapter().getItemCount());
+        // one of the two removed again in the preview
+        clickItem(call.findViewById(R.id.callrescue_recyclerView), 1);
+        Intent preview = shadowOf(call).getNextStartedActivityForResult().intent;
+        ImagePreviewDelActivity shown = open(preview, ImagePreviewDelActivity.class);
+        shown.deleteCurrent();
+        shown.returnItems();
+        shadowOf(call).receiveResult(preview, shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
         assertEquals(2, ((RecyclerView) call.findViewById(R.id.callrescue_recyclerView)).getAdapter().getItemCount());
 
         // a voice note held 2.5 s
@@ -252,6 +263,13 @@ public class RescueJobsTest {
         ok.performClick();
         String picked = ((android.widget.TextView) home.findViewById(R.id.include_home_appointment_time_tv)).getText().toString();
         assertTrue(picked, picked.matches("(今天|明天|后天)\\d+点\\d+分"));
+        // back closes an open picker, not the home screen
+        clickAfterIdle(home.findViewById(R.id.include_home_appointment_time_ll));
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(picker.isShowing());
+        assertFalse(home.isFinishing());
 
         CallRescueActivity call = callRescue(home);
         String arrange = ((com.solvovan.suanda.bean.BundleBean) call.getIntent().getSerializableExtra("appoin_service")).getArrange_time();
