@@ -161,6 +161,10 @@ public class PositionCarActivity extends BaseActivity<PositionCarPresenter> impl
 
     boolean hasTimeRange;
     int pageIndex = 1;
+    /**
+     * Failed trace queries sent again in a row.
+     */
+    private int historyRetries, latestPointRetries;
 
     @Override
     protected void initData(Bundle savedInstanceState) {
@@ -604,8 +608,15 @@ public class PositionCarActivity extends BaseActivity<PositionCarPresenter> impl
         public void onLatestPointCallback(LatestPointResponse latestPointResponse) {
             if (latestPointResponse.getStatus() != 0) {
                 Logger.log(0);
+                // Sent again once; a second failure in a row ends like a missing point.
+                if (latestPointRetries++ < 1) {
+                    queryLatestPoint();
+                } else {
+                    latestPointRetries = 0;
+                }
                 return;
             }
+            latestPointRetries = 0;
             LatestPoint latestPoint = latestPointResponse.getLatestPoint();
             // Null points and points MapUtils.isOrigin reports are dropped without changing the
             // screen.
@@ -706,11 +717,18 @@ public class PositionCarActivity extends BaseActivity<PositionCarPresenter> impl
             // 轨迹点总数，返回分页数据后可获取本字段
             int total = response.getTotal();
 
-            // A failed query is not sent again; it ends like a span with no points.
+            // A failed query is sent again once; a second failure in a row ends like a span with
+            // no points.
             if (response.getStatus() != 0) {
-                showToast("未查询到轨迹");
+                if (historyRetries++ < 1) {
+                    queryHistoryTrack();
+                } else {
+                    historyRetries = 0;
+                    showToast("未查询到轨迹");
+                }
                 return;
             }
+            historyRetries = 0;
 
             // With no points the screen does not enter track mode, and only the toast is shown.
             if (total == 0) {
