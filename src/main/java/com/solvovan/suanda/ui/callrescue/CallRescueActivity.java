@@ -654,16 +654,17 @@ public class CallRescueActivity extends BaseActivity<CallRescuePrensenter> imple
             if (intent != null && requestCode == 101) {
                 resultImages = (ArrayList<ImageItem>) intent.getSerializableExtra("extra_image_items");
                 if (resultImages != null) {
-                    // The preview returns the whole remaining list, so it replaces the selection
-                    // and its encoded images.
+                    // The preview returns the whole remaining list, so it replaces the selection;
+                    // imagePaths keeps the encodings of the remaining images, in the same order.
+                    ArrayList<String> kept = new ArrayList<>();
+                    for (ImageItem item : resultImages) {
+                        kept.add(imagePaths.get(selectedImages.indexOf(item)));
+                    }
+                    imagePaths.clear();
+                    imagePaths.addAll(kept);
                     selectedImages.clear();
                     selectedImages.addAll(resultImages);
                     imagePickerAdapter.setItems(selectedImages);
-                    imagePaths.clear();
-                    for (ImageItem item : selectedImages) {
-                        File file = com.a.a.b.a(getApplicationContext()).a(new File(item.path));
-                        imagePaths.add(MyUtils.bitmapToBase64(BitmapFactory.decodeFile(file.getPath())));
-                    }
                 }
             }
         }
