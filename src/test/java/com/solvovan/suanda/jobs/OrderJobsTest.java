@@ -318,44 +318,43 @@ public class OrderJobsTest {
 
     @Test
     public void payScreenWithoutAPayMethodAsksForOne() {
-        com.google.gson.JsonObject types = TestSupport.server().state().seed.getAsJsonObject("common_paras").getAsJsonObject("pay_types");
         newDriver();
         int id = book(0, "2");
-        try {
-            synchronized (TestSupport.server().state()) {
-                types.addProperty("wechatpay", 0);
-                types.addProperty("alipay", 0);
-            }
+        withPayTypes(0, 0, () -> {
             PaymentAmountActivity pay = payScreenFromHome(id);
             clickAfterIdle(pay.findViewById(R.id.recharge_bt));
             assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
             TestSupport.settle();
             assertTrue(payments(id).isEmpty());
-        } finally {
-            synchronized (TestSupport.server().state()) {
-                types.addProperty("wechatpay", 1);
-                types.addProperty("alipay", 1);
-            }
-        }
+        });
     }
 
     @Test
     public void payScreenWithAlipayAloneKeepsItWhenItsIconIsTapped() {
-        com.google.gson.JsonObject types = TestSupport.server().state().seed.getAsJsonObject("common_paras").getAsJsonObject("pay_types");
         newDriver();
         int id = book(0, "2");
-        try {
-            synchronized (TestSupport.server().state()) {
-                types.addProperty("wechatpay", 0);
-            }
+        withPayTypes(0, 1, () -> {
             PaymentAmountActivity pay = payScreenFromHome(id);
             tapStars(pay.findViewById(R.id.recharge_alipay_select), 0.5f);
             clickAfterIdle(pay.findViewById(R.id.recharge_bt));
             TestSupport.until(() -> payments(id).size() == 1);
             assertEquals("alipay", payments(id).get(0).pay_type);
+        });
+    }
+
+    /** Runs the steps with the server offering these pay methods, then offers both again. */
+    private static void withPayTypes(int wechatpay, int alipay, Runnable steps) {
+        com.google.gson.JsonObject types = TestSupport.server().state().seed.getAsJsonObject("common_paras").getAsJsonObject("pay_types");
+        try {
+            synchronized (TestSupport.server().state()) {
+                types.addProperty("wechatpay", wechatpay);
+                types.addProperty("alipay", alipay);
+            }
+            steps.run();
         } finally {
             synchronized (TestSupport.server().state()) {
                 types.addProperty("wechatpay", 1);
+                types.addProperty("alipay", 1);
             }
         }
     }
