@@ -106,8 +106,7 @@ public class BuyCarDetailsActivity extends BaseActivity<BuyCarDetatilsPrensenter
      */
     private int getScreenWidth() {
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        int width = wm.getDefaultDisplay().getWidth();
-        return width;
+        return wm.getDefaultDisplay().getWidth();
     }
 
     /**
@@ -145,9 +144,9 @@ public class BuyCarDetailsActivity extends BaseActivity<BuyCarDetatilsPrensenter
         if (payTypes.getWechatpay() == 1) {
             dialog.findViewById(R.id.dialog_recharge_wechat).setVisibility(View.VISIBLE);
         }
-        final ImageView wechatIv = (ImageView) dialog.findViewById(R.id.recharge_wechat_money_iv);
-        final ImageView alipayIv = (ImageView) dialog.findViewById(R.id.recharge_alipay_money_iv);
-        Button rechargeBtn = (Button) dialog.findViewById(R.id.dialog_recharge_type_bt);
+        final ImageView wechatIv = dialog.findViewById(R.id.recharge_wechat_money_iv);
+        final ImageView alipayIv = dialog.findViewById(R.id.recharge_alipay_money_iv);
+        Button rechargeBtn = dialog.findViewById(R.id.dialog_recharge_type_bt);
         rechargeBtn.setText("立即支付 ¥" + cardPrice + "元");
 
         dialog.findViewById(R.id.dialog_recharge_close).setOnClickListener(new View.OnClickListener() {
@@ -249,8 +248,8 @@ public class BuyCarDetailsActivity extends BaseActivity<BuyCarDetatilsPrensenter
         final Dialog dialog = new Dialog(activity, R.style.dialog_black_style);
         //填充对话框的布局
         dialog.setContentView(R.layout.dialog_pay_type);
-        RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.dialog_pay_type_recyclerview);
-        TextView textView = (TextView) dialog.findViewById(R.id.dialog_pay_show);
+        RecyclerView recyclerView = dialog.findViewById(R.id.dialog_pay_type_recyclerview);
+        TextView textView = dialog.findViewById(R.id.dialog_pay_show);
         textView.setText("");
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(buyBigAdapter);
