@@ -29,7 +29,7 @@ public class RentOrBuyCarPresenter extends BasePresenter<IRentOrBuyCarView> {
         super(context, iRentOrBuyCarView);
     }
 
-    void loadCarList(int carType) {
+    void loadCarList(int carMode) {
         // The request sends the token as a header and the current location as decimal strings.
         ApiManager.getInstance().getWithHeaders("https://backend.bikeshop.example/driver-api-v1/enterprise/bike-types",
                 ApiManager.getInstance().headers("token", CommonUtils.getToken()),

@@ -126,8 +126,8 @@ public class ReturnBondPresenter extends BasePresenter<IReturnBondVIew> {
     /**
      * Called only with a non-empty URL. The result is written straight into the given imageView.
      */
-    void loadBikeImage(final ImageView imageView, String bike_type_img) {
-        ApiManager.getInstance().loadImage(bike_type_img, imageView, new b() {
+    void loadBikeImage(final ImageView imageView, String imageUrl) {
+        ApiManager.getInstance().loadImage(imageUrl, imageView, new b() {
             @Override
             public void c(e<Bitmap> response) {
                 imageView.setImageBitmap(response.c());

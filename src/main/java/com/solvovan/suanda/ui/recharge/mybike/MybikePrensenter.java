@@ -66,12 +66,12 @@ public class MybikePrensenter extends BasePresenter<IMybikeView> {
     }
 
     /**
-     * timeType and payType are sent as type and pay_type, and needRest is sent as policy_id in
+     * orderType and payType are sent as type and pay_type, and policyId is sent as policy_id in
      * text form, e.g. 2 becomes "2". The current location goes out as lat and lng, so
      * CommonUtils.getLocation() must not return null here.
      */
-    void requestPayParams(Context context, String timeType, String payType, int needRest) {
-        ApiManager.getInstance().request("https://api.example/v1.3/order/getPayParas", ApiManager.getInstance().buildParams("type", timeType, "pay_type", payType, "policy_id", "" + needRest,
+    void requestPayParams(Context context, String orderType, String payType, int policyId) {
+        ApiManager.getInstance().request("https://api.example/v1.3/order/getPayParas", ApiManager.getInstance().buildParams("type", orderType, "pay_type", payType, "policy_id", "" + policyId,
                 "lat", "" + CommonUtils.getLocation().latitude, "lng", "" + CommonUtils.getLocation().longitude), new JsonCallback<BaseModel<WeChatPayBean>>() {
             @Override
             public void c(e<BaseModel<WeChatPayBean>> response) {

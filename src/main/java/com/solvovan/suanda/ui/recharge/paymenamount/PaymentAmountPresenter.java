@@ -34,9 +34,9 @@ public class PaymentAmountPresenter extends BasePresenter<IPaymentAmountView> {
      * Used for free orders. Loading is shown first, and a successful response hides it. A code of
      * 0 then moves on to the evaluation page.
      */
-    void finishService(int repair_id) {
+    void finishService(int driverRepairId) {
         view.showLoading();
-        ApiManager.getInstance().request("https://api.example/v1.1/doneService", ApiManager.getInstance().buildParams("driver_repair_id", "" + repair_id), new JsonCallback<BaseModel>() {
+        ApiManager.getInstance().request("https://api.example/v1.1/doneService", ApiManager.getInstance().buildParams("driver_repair_id", "" + driverRepairId), new JsonCallback<BaseModel>() {
             @Override
             public void c(e<BaseModel> response) {
                 view.hideLoading();
@@ -122,12 +122,12 @@ public class PaymentAmountPresenter extends BasePresenter<IPaymentAmountView> {
     }
 
     /**
-     * driverrepairid is sent as driver_repair_id in text form. The activity passes "alipay" or
+     * driverRepairId is sent as driver_repair_id in text form. The activity passes "alipay" or
      * "wechatpay". Only "wechatpay" selects WeChat, and anything else is paid through Alipay.
      */
-    public void requestPayParams(Context context, int driverrepairid, String payType) {
+    public void requestPayParams(Context context, int driverRepairId, String payType) {
         ApiManager.getInstance().request("https://api.example/v1.1/pay/getServiceOrderParas", ApiManager.getInstance().buildParams(
-                "driver_repair_id", "" + driverrepairid, "pay_type", payType), new JsonCallback<BaseModel<WeChatPayBean>>() {
+                "driver_repair_id", "" + driverRepairId, "pay_type", payType), new JsonCallback<BaseModel<WeChatPayBean>>() {
             @Override
             public void c(e<BaseModel<WeChatPayBean>> response) {
                 if (response.c().getCode() == 0) {
