@@ -20,5 +20,5 @@ public interface IRenewRentOrServiceView extends IBaseView {
 
     void showReturnBond(ReturnBond returnBond);
 
-    void showReturnError(String returnBond);
+    void showReturnError(String msg);
 }

@@ -45,12 +45,12 @@ public class RenewRentOrServiceActivity extends BaseActivity<RenewRentOrServiceP
      */
     String type;      //RENT_TYPE 1-租车  SERVICE_TYPE  2-服务卡续租
     TextView titleTv;
-    TextView bike_num;
+    TextView bikeNumTv;
     TextView restDayTv;
     ImageView topLeftIV;
     ImageView carIV;
     RecyclerView recyclerView;
-    Button button;
+    Button payButton;
     TextView returnBondTv;
     TextView noBondHintTv;
     RelativeLayout returnBondRL;
@@ -83,14 +83,14 @@ public class RenewRentOrServiceActivity extends BaseActivity<RenewRentOrServiceP
 
     @Override
     protected void initView() {
-        String string = "";
+        String titleText = "";
         // Compares against "2" as a string. A missing extra falls through to the default title.
         if (String.valueOf(SERVICE_TYPE).equals(type)) {
-            string = ContextHolder.getString(R.string.mybike_renew);
+            titleText = ContextHolder.getString(R.string.mybike_renew);
         } else {
-            string = ContextHolder.getString(R.string.mybike);
+            titleText = ContextHolder.getString(R.string.mybike);
         }
-        titleTv.setText(string);
+        titleTv.setText(titleText);
         topLeftIV.setImageResource(R.mipmap.fanhui);
         initRecyclerView();
     }
@@ -188,9 +188,9 @@ public class RenewRentOrServiceActivity extends BaseActivity<RenewRentOrServiceP
             dialog.findViewById(R.id.dialog_recharge_wechat).setVisibility(View.VISIBLE);
         final ImageView wechatIv = dialog.findViewById(R.id.recharge_wechat_money_iv);
         final ImageView alipayIv = dialog.findViewById(R.id.recharge_alipay_money_iv);
-        Button button1 = dialog.findViewById(R.id.dialog_recharge_type_bt);
+        Button confirmButton = dialog.findViewById(R.id.dialog_recharge_type_bt);
         // Uses payAmount as it stands when the dialog opens: the selected card's cost.
-        button1.setText("确认支付" + payAmount + "元");
+        confirmButton.setText("确认支付" + payAmount + "元");
         dialog.findViewById(R.id.dialog_recharge_alipay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -320,8 +320,8 @@ public class RenewRentOrServiceActivity extends BaseActivity<RenewRentOrServiceP
     }
 
     @Override
-    public void showReturnError(String returnBond) {
-        showUnenoughDialog(returnBond);
+    public void showReturnError(String msg) {
+        showUnenoughDialog(msg);
     }
 
     /**
@@ -434,7 +434,7 @@ public class RenewRentOrServiceActivity extends BaseActivity<RenewRentOrServiceP
         }
         // Stored for showPayDialog, which picks the rent or service request from it.
         driverType = driver.getType();
-        bike_num.setText("编号" + bike.getBike_num());
+        bikeNumTv.setText("编号" + bike.getBike_num());
         // Negative remaining days are clamped, so -3 displays as "剩余：0天".
         restDayTv.setText("剩余：" + Math.max(0, driverInfo.getDriver().getRest_server_days()) + "天");
     }

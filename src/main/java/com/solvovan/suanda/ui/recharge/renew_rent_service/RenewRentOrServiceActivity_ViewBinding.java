@@ -35,13 +35,13 @@ public class RenewRentOrServiceActivity_ViewBinding implements Unbinder {
 
         View view;
         target.titleTv = Utils.findRequiredViewAsType(source, R.id.topbar_title, "field 'titleTv'", TextView.class);
-        target.bike_num = Utils.findRequiredViewAsType(source, R.id.bike_num, "field 'bike_num'", TextView.class);
+        target.bikeNumTv = Utils.findRequiredViewAsType(source, R.id.bike_num, "field 'bikeNumTv'", TextView.class);
         target.restDayTv = Utils.findRequiredViewAsType(source, R.id.payinstallment_restday, "field 'restDayTv'", TextView.class);
         target.topLeftIV = Utils.findRequiredViewAsType(source, R.id.topbar_left_iv, "field 'topLeftIV'", ImageView.class);
         target.carIV = Utils.findRequiredViewAsType(source, R.id.carIV, "field 'carIV'", ImageView.class);
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.payinstallment_recyclerview, "field 'recyclerView'", RecyclerView.class);
-        view = Utils.findRequiredView(source, R.id.payinstallment_bt, "field 'button' and method 'onClick'");
-        target.button = Utils.castView(view, R.id.payinstallment_bt, "field 'button'", Button.class);
+        view = Utils.findRequiredView(source, R.id.payinstallment_bt, "field 'payButton' and method 'onClick'");
+        target.payButton = Utils.castView(view, R.id.payinstallment_bt, "field 'payButton'", Button.class);
         viewPayButton = view;
         // The debouncing listener ignores rapid repeat taps, which keeps a double tap from opening
         // two pay dialogs.
@@ -106,12 +106,12 @@ public class RenewRentOrServiceActivity_ViewBinding implements Unbinder {
         this.target = null;
 
         target.titleTv = null;
-        target.bike_num = null;
+        target.bikeNumTv = null;
         target.restDayTv = null;
         target.topLeftIV = null;
         target.carIV = null;
         target.recyclerView = null;
-        target.button = null;
+        target.payButton = null;
         target.returnBondTv = null;
         target.noBondHintTv = null;
         target.returnBondRL = null;
