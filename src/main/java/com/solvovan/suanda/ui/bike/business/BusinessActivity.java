@@ -23,7 +23,7 @@ public class BusinessActivity extends BaseActivity<BusinessPresenter> implements
     TextView companyNameTv;
     TextView bikeTypeTv;
     TextView bikeNumTv;
-    TextView bikeRentDataTv;
+    TextView bikeRentDateTv;
     LinearLayout businessNotHaveBikeLL;
     LinearLayout businessHaveBikeLL;
 
@@ -89,7 +89,7 @@ public class BusinessActivity extends BaseActivity<BusinessPresenter> implements
         companyNameTv.setText(driver.getCompany_name());
         bikeTypeTv.setText(bike.getNickname());
         bikeNumTv.setText(bike.getBike_num());
-        bikeRentDataTv.setText(driver.getRent_start_date());
+        bikeRentDateTv.setText(driver.getRent_start_date());
     }
 
     /**

@@ -32,7 +32,7 @@ public class BusinessActivity_ViewBinding implements Unbinder {
         target.companyNameTv = Utils.findRequiredViewAsType(source, R.id.business_company_name_tv, "field 'companyNameTv'", TextView.class);
         target.bikeTypeTv = Utils.findRequiredViewAsType(source, R.id.business_bike_type_tv, "field 'bikeTypeTv'", TextView.class);
         target.bikeNumTv = Utils.findRequiredViewAsType(source, R.id.business_bike_num_tv, "field 'bikeNumTv'", TextView.class);
-        target.bikeRentDataTv = Utils.findRequiredViewAsType(source, R.id.business_bike_rent_tv, "field 'bikeRentDataTv'", TextView.class);
+        target.bikeRentDateTv = Utils.findRequiredViewAsType(source, R.id.business_bike_rent_tv, "field 'bikeRentDateTv'", TextView.class);
         target.businessNotHaveBikeLL = Utils.findRequiredViewAsType(source, R.id.business_nohave_bike_ll, "field 'businessNotHaveBikeLL'", LinearLayout.class);
         target.businessHaveBikeLL = Utils.findRequiredViewAsType(source, R.id.business_have_bike_ll, "field 'businessHaveBikeLL'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.topbar_left, "method 'onViewClicked'");
@@ -62,7 +62,7 @@ public class BusinessActivity_ViewBinding implements Unbinder {
         target.companyNameTv = null;
         target.bikeTypeTv = null;
         target.bikeNumTv = null;
-        target.bikeRentDataTv = null;
+        target.bikeRentDateTv = null;
         target.businessNotHaveBikeLL = null;
         target.businessHaveBikeLL = null;
 

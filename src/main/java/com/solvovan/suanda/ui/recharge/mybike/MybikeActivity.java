@@ -28,7 +28,7 @@ public class MybikeActivity extends BaseActivity<MybikePrensenter> implements IM
     TextView bikeNumTV;
     TextView nextPayTV;
     TextView costTV;
-    TextView nextData;
+    TextView nextDateTV;
     ImageView agreementIV;
     ImageView carIV;
 
@@ -158,7 +158,7 @@ public class MybikeActivity extends BaseActivity<MybikePrensenter> implements IM
         nextPayTV.setText(payInfo.getBuy_info().getCycle_num_cn()+"期还款");
         // Assumes cost is whole yuan. For example, a cost of 199 shows as "¥ 199.00".
         costTV.setText("¥ "+payInfo.getBuy_info().getCost()+".00");
-        nextData.setText(payInfo.getBuy_info().getNext_pay_date());
+        nextDateTV.setText(payInfo.getBuy_info().getNext_pay_date());
         policyId = payInfo.getBuy_info().getPolicy_id();
         bikeTypeId = payInfo.getBike_type_id();
     }

@@ -39,7 +39,7 @@ public class MybikeActivity_ViewBinding implements Unbinder {
     target.bikeNumTV = Utils.findRequiredViewAsType(source, R.id.mybike_bikenum, "field 'bikeNumTV'", TextView.class);
     target.nextPayTV = Utils.findRequiredViewAsType(source, R.id.mybike_nextpay, "field 'nextPayTV'", TextView.class);
     target.costTV = Utils.findRequiredViewAsType(source, R.id.mybike_cost, "field 'costTV'", TextView.class);
-    target.nextData = Utils.findRequiredViewAsType(source, R.id.mybike_nextdata, "field 'nextData'", TextView.class);
+    target.nextDateTV = Utils.findRequiredViewAsType(source, R.id.mybike_nextdata, "field 'nextDateTV'", TextView.class);
     // This view is both a field and a click target, so it is found once, cast, and kept for
     // unbinding.
     view = Utils.findRequiredView(source, R.id.mybike_agreement_iv, "field 'agreementIV' and method 'onClick'");
@@ -110,7 +110,7 @@ public class MybikeActivity_ViewBinding implements Unbinder {
     target.bikeNumTV = null;
     target.nextPayTV = null;
     target.costTV = null;
-    target.nextData = null;
+    target.nextDateTV = null;
     target.agreementIV = null;
     target.carIV = null;
 
