@@ -90,7 +90,7 @@ public class RentCarDetailsActivity extends BaseActivity<RentCarDetailsPresenter
         carIV.setLayoutParams(layoutParams);
 
         // Uses the injected carId, carType and orderId, so they must already be set here.
-        presenter.showCarImage(carIV, carId, carType, orderId);
+        presenter.loadDetails(carIV, carId, carType, orderId);
 
         // Starts with no data. showCarDetails or showCompanyCarDetails fills it later, and the
         // plan dialog reuses this same adapter.

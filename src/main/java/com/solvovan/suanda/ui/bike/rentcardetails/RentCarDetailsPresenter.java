@@ -39,7 +39,7 @@ public class RentCarDetailsPresenter extends BasePresenter<IRentCarDetatilsView>
      * The list screen sets carType to "1" only when the car has an order, and then orderId carries
      * that order's id; otherwise orderId is empty and carID alone picks the car.
      */
-    void showCarImage(ImageView imageView, String carID, String carType, String orderId) {
+    void loadDetails(ImageView imageView, String carID, String carType, String orderId) {
         // "1" marks a company car that belongs to an order
         if (String.valueOf(1).equals(carType))
             loadOrderCarDetails(imageView, carID, orderId);
@@ -129,7 +129,7 @@ public class RentCarDetailsPresenter extends BasePresenter<IRentCarDetatilsView>
     }
 
     /**
-     * Uses the same split as showCarImage. carType "1" pays the order by orderId, and any other
+     * Uses the same split as loadDetails. carType "1" pays the order by orderId, and any other
      * value asks for pay parameters by car id and card id.
      */
     void startPayment(Context context, String cardType, String payType, String carType, String carId, int cardId, String orderId) {

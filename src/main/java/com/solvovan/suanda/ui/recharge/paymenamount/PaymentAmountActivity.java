@@ -50,21 +50,21 @@ public class PaymentAmountActivity extends BaseActivity<PaymentAmountPresenter> 
     protected void initView() {
         title.setText("已完成");
         commonParas = CommonUtils.getCommonParas();
-        CommonParas.Pay_Types pay_types = CommonUtils.getCommonParas().getPay_types();
-        if (pay_types != null) {
-            if (pay_types.getAlipay() == 1) {
+        CommonParas.Pay_Types payTypes = CommonUtils.getCommonParas().getPay_types();
+        if (payTypes != null) {
+            if (payTypes.getAlipay() == 1) {
                 findViewById(R.id.recharge_alipay_ll).setVisibility(View.VISIBLE);
             }
-            if (pay_types.getWechatpay() == 1) {
+            if (payTypes.getWechatpay() == 1) {
                 findViewById(R.id.recharge_wechat_ll).setVisibility(View.VISIBLE);
             }
             // WeChat is preselected whenever it is offered, and Alipay only when it is the sole
             // option. If neither flag is 1, nothing is selected and pressing pay asks the user to
             // choose. The selected icon takes no taps, as after a switch.
-            if ((pay_types.getAlipay() == 1 && pay_types.getWechatpay() == 1) || (pay_types.getAlipay() == 0 && pay_types.getWechatpay() == 1)) {
+            if ((payTypes.getAlipay() == 1 && payTypes.getWechatpay() == 1) || (payTypes.getAlipay() == 0 && payTypes.getWechatpay() == 1)) {
                 wechatIv.setSelected(true);
                 wechatIv.setEnabled(false);
-            } else if (pay_types.getAlipay() == 1 && pay_types.getWechatpay() == 0) {
+            } else if (payTypes.getAlipay() == 1 && payTypes.getWechatpay() == 0) {
                 alipayIv.setSelected(true);
                 alipayIv.setEnabled(false);
             }
