@@ -60,7 +60,7 @@ public class BuyCarDetailsActivity extends BaseActivity<BuyCarDetatilsPrensenter
      */
     int bikeTypeId;
     int cardId;
-    int sourceType;
+    int carId;
 
     BuyCarDetailsActivity.BuyBigAdapter buyBigAdapter;
     /**
@@ -87,7 +87,7 @@ public class BuyCarDetailsActivity extends BaseActivity<BuyCarDetatilsPrensenter
         title.setText(getText(R.string.cardetails_title));
         topLeftIV.setImageResource(R.mipmap.fanhui);
         // Defaults to 1 when the launching intent carries no "type" extra.
-        sourceType = getIntent().getIntExtra("type", 1);
+        carId = getIntent().getIntExtra("type", 1);
         //图片显示高度为屏幕的80%宽
         ViewGroup.LayoutParams layoutParams = carIV.getLayoutParams();
         // For example, a screen 1080 px wide gives an image 864 px tall.
@@ -95,7 +95,7 @@ public class BuyCarDetailsActivity extends BaseActivity<BuyCarDetatilsPrensenter
         a_2.a(layoutParams.height);
         a_2.a(0.8 * getScreenWidth());
         carIV.setLayoutParams(layoutParams);
-        presenter.loadCarDetails(carIV, sourceType);
+        presenter.loadCarDetails(carIV, carId);
         // The adapter starts with no data; showCarDetails fills it, so the policy picker lists
         // nothing until the details have loaded.
         buyBigAdapter = new BuyCarDetailsActivity.BuyBigAdapter(R.layout.item_buy_big_model, null);
