@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.util.log.Logger;
+import com.baidu.mapapi.animation.Animation;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
@@ -299,5 +300,27 @@ public class GetlocationActivity extends BaseActivity implements OnGetGeoCoderRe
         // Zoom level 16 is used both for the first fix and for the return-to-location button.
         builder.target(point).zoom(16.0f);
         baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
+    }
+
+    /**
+     * Animation callbacks that all do nothing, so attaching this listener has no effect.
+     */
+    private static class NoOpAnimationListener implements Animation.AnimationListener {
+
+        @Override
+        public void onAnimationStart() {
+        }
+
+        @Override
+        public void onAnimationEnd() {
+        }
+
+        @Override
+        public void onAnimationCancel() {
+        }
+
+        @Override
+        public void onAnimationRepeat() {
+        }
     }
 }
