@@ -108,7 +108,7 @@ public class PositionCarActivity extends BaseActivity<PositionCarPresenter> impl
 
     private WeakHandler handler;
     ProgressBar progressBar;
-    ImageView palyIv;
+    ImageView playIv;
 
     BitmapDescriptor myLocationIcon;          //我的位置图标
     BitmapDescriptor carIcon = BitmapDescriptorFactory.fromResource(R.mipmap.mycar_icon);                 //车辆位置图标
@@ -350,10 +350,10 @@ public class PositionCarActivity extends BaseActivity<PositionCarPresenter> impl
      * @param message 消息
      */
     private void dispatchMessage(Message message) {
-        int i = message.what;
-        if (i == MSG_REQUEST_PERMISSION) {
-            requestPermissions5();
-        } else if (i == MSG_PLAY_PROGRESS) {
+        int what = message.what;
+        if (what == MSG_REQUEST_PERMISSION) {
+            requestLocationPermission();
+        } else if (what == MSG_PLAY_PROGRESS) {
             // Playback advances one track point per second: each tick moves the marker to
             // trackPoints[playIndex] and queues the next tick. When only the last point is left
             // (trackSize - playIndex == 1), the marker is parked there, the bar and playIndex go
@@ -365,7 +365,7 @@ public class PositionCarActivity extends BaseActivity<PositionCarPresenter> impl
                 playMarker.setPosition(latLng);
                 playIndex = 0;
                 playing = false;
-                palyIv.setImageResource(R.mipmap.play_icon);
+                playIv.setImageResource(R.mipmap.play_icon);
             } else {
                 final LatLng latLng = trackPoints.get(playIndex);
                 playIndex++;
@@ -382,7 +382,7 @@ public class PositionCarActivity extends BaseActivity<PositionCarPresenter> impl
     /**
      * 请求定位权限
      */
-    private void requestPermissions5() {
+    private void requestLocationPermission() {
         com.cdel.dlpermison.permison.request.PermissionHelper.request(this, new PermissionCallback() {
             @Override
             public void onGranted() {
@@ -511,13 +511,13 @@ public class PositionCarActivity extends BaseActivity<PositionCarPresenter> impl
             return;
         }
         if (playing) {
-            palyIv.setImageResource(R.mipmap.play_icon);
+            playIv.setImageResource(R.mipmap.play_icon);
             handler.removeCallbacksAndMessages(null);
             MarkerOptions markerOptions = new MarkerOptions().position(trackPoints.get(playIndex))
                     .icon(carIcon);
             playMarker = (Marker) (baiduMap.addOverlay(markerOptions));
         } else {
-            palyIv.setImageResource(R.mipmap.icon_pause);
+            playIv.setImageResource(R.mipmap.icon_pause);
             handler.sendEmptyMessage(MSG_PLAY_PROGRESS);
             MarkerOptions markerOptions = new MarkerOptions().position(trackPoints.get(0))
                     .icon(carIcon);

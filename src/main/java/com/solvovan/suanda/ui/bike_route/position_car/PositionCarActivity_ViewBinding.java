@@ -56,9 +56,9 @@ public class PositionCarActivity_ViewBinding implements Unbinder {
         activity.bikeLocationTv = Utils.findRequiredViewAsType(source, R.id.position_loc, "field 'bikeLocationTv'", TextView.class);
         activity.bikeIv = Utils.findRequiredViewAsType(source, R.id.position_car_iv, "field 'bikeIv'", ImageView.class);
         activity.carStatusRl = Utils.findRequiredViewAsType(source, R.id.positon_car_status, "field 'carStatusRl'", RelativeLayout.class);
-        // position_bt works the same way, as the field palyIv and a click target.
-        view = Utils.findRequiredView(source, R.id.position_bt, "field 'palyIv' and method 'onViewClicked'");
-        activity.palyIv = Utils.castView(view, R.id.position_bt, "field 'palyIv'", ImageView.class);
+        // position_bt works the same way, as the field playIv and a click target.
+        view = Utils.findRequiredView(source, R.id.position_bt, "field 'playIv' and method 'onViewClicked'");
+        activity.playIv = Utils.castView(view, R.id.position_bt, "field 'playIv'", ImageView.class);
         playButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -131,7 +131,7 @@ public class PositionCarActivity_ViewBinding implements Unbinder {
         target.bikeLocationTv = null;
         target.bikeIv = null;
         target.carStatusRl = null;
-        target.palyIv = null;
+        target.playIv = null;
         target.playLL = null;
         target.buttonLL = null;
         target.topLL = null;
