@@ -36,8 +36,7 @@ public class TimeUtils {
   public static String formatToHourMinute(String timeString) {
     // An unparsable string gives -1 millis, and that value is still formatted instead of failing.
     Long millis = parseToMillisOrNull(timeString);
-    String formatMillis = formatMillis(millis, "HH:mm");
-    return formatMillis;
+    return formatMillis(millis, "HH:mm");
   }
 
   /**
@@ -288,9 +287,8 @@ public class TimeUtils {
 
     a_2.a(dateTime);
 
-    long m = parseChineseDateMillis(dateTime);
-    String boolTime = formatMillis(m, dateTimePattern);
-    return boolTime;
+    long millis = parseChineseDateMillis(dateTime);
+    return formatMillis(millis, dateTimePattern);
   }
 
 
@@ -302,8 +300,7 @@ public class TimeUtils {
     Calendar c = Calendar.getInstance();    //获得当前日期对象
     c.set(Calendar.DAY_OF_MONTH, 1);  //设置为1号,当前日期既为本月第一天
     c.roll(Calendar.DAY_OF_MONTH, -1);
-    int days = c.get(Calendar.DAY_OF_MONTH);  //获得天数
-    return days;
+    return c.get(Calendar.DAY_OF_MONTH);  //获得天数
   }
 
 
@@ -368,8 +365,7 @@ public class TimeUtils {
       e.printStackTrace();
     }
     //时间戳转化为秒级 13 -->10
-    long second = date.getTime() / 1000;
-    return second;
+    return date.getTime() / 1000;
   }
 
   public static String formatMillis(long millis, String pattern) {
@@ -384,8 +380,7 @@ public class TimeUtils {
    * themselves.
    */
   public static long currentTimeSeconds() {
-    long l = System.currentTimeMillis();
-    return padTimestamp(l);
+    return padTimestamp(System.currentTimeMillis());
   }
 
   public static String getDefaultTimeAfterHalfHour() {
