@@ -140,8 +140,7 @@ public class MyUtils {
     public static String bitmapToBase64(Bitmap bitmap) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 40, baos);
-        String bitmapBase64 = "data:image/jpeg;base64," + Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
-        return bitmapBase64;
+        return "data:image/jpeg;base64," + Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
     }
 
     /**
@@ -159,9 +158,7 @@ public class MyUtils {
         in.read(data);
         in.close();
 
-        String base64Str = Base64.encodeToString(data, Base64.DEFAULT);
-
-        return base64Str;
+        return Base64.encodeToString(data, Base64.DEFAULT);
     }
     /**
      * 判断是否是一个有效 phone

@@ -25,7 +25,6 @@ public class TextUtils {
   public static String formatTwoDecimals(double d) {
     // "0.00" always gives two decimals, e.g. 3.456 becomes "3.46" and 2 becomes "2.00".
     DecimalFormat decimalFormat = new DecimalFormat("0.00");
-    String p = decimalFormat.format(d);
-    return p;
+    return decimalFormat.format(d);
   }
 }
