@@ -64,10 +64,10 @@ public class MapUtils {
 			if (mapStatus == null)
 				moveMapTo(mapView, location, (float) 15);
 		} else {
-			Point pp = mapView.getProjection().toScreenLocation(location);
+			Point screenPoint = mapView.getProjection().toScreenLocation(location);
 
-			if (pp.y < 200 || pp.y > (screenHeight - 500) || pp.x < 200
-					|| pp.x > (screenWidth - 200) || mapStatus == null)
+			if (screenPoint.y < 200 || screenPoint.y > (screenHeight - 500) || screenPoint.x < 200
+					|| screenPoint.x > (screenWidth - 200) || mapStatus == null)
 				animateMapTo(mapView, location,
 						(float) 15);
 		}
@@ -338,9 +338,8 @@ public class MapUtils {
 		if ((end.latitude - start.latitude) * slope < 0) {
 			deltAngle = 180;
 		}
-		double radio = Math.atan(slope);
-		double angle = 180 * (radio / Math.PI) + deltAngle - 90;
-		return angle;
+		double radian = Math.atan(slope);
+		return 180 * (radian / Math.PI) + deltAngle - 90;
 	}
 
 	/**
@@ -387,23 +386,23 @@ public class MapUtils {
 	 */
 	public static String getAddress(LatLng latlng) {
 		// 初始化搜索模块，注册事件监听
-		final String[] str = new String[1];
+		final String[] address = new String[1];
 
-		GeoCoder mSearch = GeoCoder.newInstance();
+		GeoCoder geoCoder = GeoCoder.newInstance();
 
 		ReverseGeoCodeOption reverseGeoCodeOption = new ReverseGeoCodeOption();
 		reverseGeoCodeOption.location(latlng);
 
-		mSearch.reverseGeoCode(reverseGeoCodeOption);
+		geoCoder.reverseGeoCode(reverseGeoCodeOption);
 
-		mSearch.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
+		geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
 
 			@Override
 			public void onGetReverseGeoCodeResult(ReverseGeoCodeResult arg0) {
 				if (arg0 != null
 						&& arg0.error == SearchResult.ERRORNO.NO_ERROR) {
 					Logger.log(arg0.getAddress());
-					str[0] = arg0.getAddress();
+					address[0] = arg0.getAddress();
 				}
 
 			}
@@ -413,7 +412,7 @@ public class MapUtils {
 				Logger.log(arg0.getAddress());
 			}
 		});
-		return str[0];
+		return address[0];
 	}
 
 	public static String formatDistance(LatLng start, LatLng end) {
