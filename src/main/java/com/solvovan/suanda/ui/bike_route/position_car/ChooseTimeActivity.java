@@ -67,7 +67,7 @@ public class ChooseTimeActivity extends BaseActivity {
                 showTimePicker(true, true, true, false, false, false);
                 break;
             case R.id.choosetime_time_after:
-                // Picker with hour and minute columns only. Since isBefor is false, the selection
+                // Picker with hour and minute columns only. Since isBefore is false, the selection
                 // fills afterTime.
                 showTimePicker(false, false, false, true, true, false);
                 break;
@@ -90,9 +90,9 @@ public class ChooseTimeActivity extends BaseActivity {
                     return;
                 }
                 // the two times are compared as HHmm numbers
-                int befStr = Integer.valueOf(beforeTime.replace(":", ""));
-                int aftstr = Integer.valueOf(afterTime.replace(":", ""));
-                if (befStr >= aftstr) {
+                int beforeValue = Integer.valueOf(beforeTime.replace(":", ""));
+                int afterValue = Integer.valueOf(afterTime.replace(":", ""));
+                if (beforeValue >= afterValue) {
                     showToast("结束时间必须大于开始时间");
                     return;
                 }
@@ -110,17 +110,17 @@ public class ChooseTimeActivity extends BaseActivity {
 
     /**
      * Builds a new picker on every call. The flags become the setType columns in order: year,
-     * month, day, hour and minute, and seconds are always hidden. isBefor is read only when hour
+     * month, day, hour and minute, and seconds are always hidden. isBefore is read only when hour
      * and min are both true.
      */
-    private void showTimePicker(boolean isDate, boolean month, boolean day, boolean hour, boolean min, boolean isBefor) {
+    private void showTimePicker(boolean year, boolean month, boolean day, boolean hour, boolean min, boolean isBefore) {
         timePicker = new TimePickerBuilder(ChooseTimeActivity.this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 // Hour and minute together mean a time (style 0). Any other combination is stored
                 // as the date (style 1).
                 if (min && hour) {
-                    if (isBefor) {
+                    if (isBefore) {
                         beforeTime = TimeUtils.formatDateByStyle(date, 0);
                         beforeTimeTv.setText(beforeTime);
                     } else {
@@ -134,11 +134,11 @@ public class ChooseTimeActivity extends BaseActivity {
             }
         }).setRangDate(null, Calendar.getInstance()).setCancelColor(ContextCompat.getColor(activity, R.color.black))
                 .setSubmitColor(ContextCompat.getColor(activity, R.color.tv_orange))
-                .setType(new boolean[]{isDate, month, day, hour, min, false}).isDialog(true).build();
+                .setType(new boolean[]{year, month, day, hour, min, false}).isDialog(true).build();
 
         // The dialog is repositioned so it spans the full width at the bottom and slides in.
-        Dialog mDialog = timePicker.getDialog();
-        if (mDialog != null) {
+        Dialog dialog = timePicker.getDialog();
+        if (dialog != null) {
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -148,7 +148,7 @@ public class ChooseTimeActivity extends BaseActivity {
             params.leftMargin = 0;
             params.rightMargin = 0;
             timePicker.getDialogContainerLayout().setLayoutParams(params);
-            Window dialogWindow = mDialog.getWindow();
+            Window dialogWindow = dialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);
                 dialogWindow.setGravity(Gravity.BOTTOM);
