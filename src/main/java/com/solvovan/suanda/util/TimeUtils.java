@@ -35,7 +35,7 @@ public class TimeUtils {
 
   public static String formatToHourMinute(String timeString) {
     // An unparsable string gives -1 millis, and that value is still formatted instead of failing.
-    Long millis = parseToMillisOrNull(timeString);
+    Long millis = parseToMillis(timeString);
     return formatMillis(millis, "HH:mm");
   }
 
@@ -341,7 +341,7 @@ public class TimeUtils {
   /**
    * Returns -1, not null, on any failure.
    */
-  public static Long parseToMillisOrNull(String dateTime) {
+  public static Long parseToMillis(String dateTime) {
     Long time = -1l;
     try {
       SimpleDateFormat sdf = new SimpleDateFormat(dateTimePattern);
@@ -379,7 +379,7 @@ public class TimeUtils {
    * padTimestamp leaves the number unchanged, so this returns milliseconds; callers divide by 1000
    * themselves.
    */
-  public static long currentTimeSeconds() {
+  public static long currentTimeMillis() {
     return padTimestamp(System.currentTimeMillis());
   }
 
@@ -398,7 +398,7 @@ public class TimeUtils {
    */
   public static boolean isTimeOutOfRange(String reservationTime) {
     long l = parseDateTimeMillis(reservationTime) / 1000;
-    long l1 = currentTimeSeconds() / 1000;
+    long l1 = currentTimeMillis() / 1000;
     long delta = l - l1;
     a_2.a(reservationTime);
     a_2.a(l);
@@ -415,7 +415,7 @@ public class TimeUtils {
    */
   public static int getMinutesUntil(String reservationTime) {
     //加上超时时间
-    long until = parseToMillisOrNull(reservationTime) / 1000 + 10 * 60;
+    long until = parseToMillis(reservationTime) / 1000 + 10 * 60;
     long now = System.currentTimeMillis() / 1000;
     long delta = until - now;
     // Partial minutes round up: 90 s left gives 2. Zero or past gives 0.
