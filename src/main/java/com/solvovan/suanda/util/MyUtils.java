@@ -54,20 +54,20 @@ public class MyUtils {
         //此时返回bm为空
         opts.inJustDecodeBounds = false;
 
-        int degreeWidth = 300;
-        int degreeHeight = 600;
+        int maxWidth = 300;
+        int maxHeight = 600;
         int originalWidth = opts.outWidth;
         int originalHeight = opts.outHeight;
 
         int desiredWidth;
         int fixScale = 1;
-        if (originalWidth > originalHeight && originalWidth > degreeWidth) {
-            desiredWidth = degreeWidth;
+        if (originalWidth > originalHeight && originalWidth > maxWidth) {
+            desiredWidth = maxWidth;
             // 缩放i值
             float i = opts.outWidth / (float) desiredWidth;
             fixScale = (int) i;
-        } else if (originalWidth < originalHeight && originalHeight > degreeHeight) {
-            desiredWidth = degreeHeight;
+        } else if (originalWidth < originalHeight && originalHeight > maxHeight) {
+            desiredWidth = maxHeight;
             // 缩放i值
             float i = opts.outHeight / (float) desiredWidth;
             fixScale = (int) i;
@@ -144,13 +144,13 @@ public class MyUtils {
     }
 
     /**
-     * @param ImgFilePath 图片地址
+     * @param imgFilePath 图片地址
      * @return String
      */
-    public static String fileToBase64(String ImgFilePath) throws Exception {
+    public static String fileToBase64(String imgFilePath) throws Exception {
         byte[] data;
         // 打开图片文件
-        File toBeConvertFile = new File(ImgFilePath);
+        File toBeConvertFile = new File(imgFilePath);
         InputStream in = new FileInputStream(toBeConvertFile);
 
         // 获取文件长度，根据该长度建立byte数组
@@ -368,8 +368,8 @@ public class MyUtils {
             in = context.getAssets().open("custom_configdir.txt");
             byte[] buffer = new byte[in.available()];
             in.read(buffer);
-            String s = context.getFilesDir().getAbsolutePath();
-            File file = new File(s + "/custom_configdir.txt");
+            String filesDir = context.getFilesDir().getAbsolutePath();
+            File file = new File(filesDir + "/custom_configdir.txt");
             if (file.exists()) {
                 file.delete();
             }

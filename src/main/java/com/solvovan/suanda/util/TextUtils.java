@@ -10,13 +10,13 @@ public class TextUtils {
 
   public static void applySssFont(TextView tv, Context context) {
     // Loads the typeface from assets on every call, so repeated calls each create a new Typeface.
-    Typeface mtypeface = Typeface.createFromAsset(context.getAssets(), "font/sss.ttf");
-    tv.setTypeface(mtypeface);
+    Typeface typeface = Typeface.createFromAsset(context.getAssets(), "font/sss.ttf");
+    tv.setTypeface(typeface);
   }
 
   public static void applyDinProFont(TextView tv, Context context) {
-    Typeface mtypeface = Typeface.createFromAsset(context.getAssets(), "font/dinpro_medium.ttf");
-    tv.setTypeface(mtypeface);
+    Typeface typeface = Typeface.createFromAsset(context.getAssets(), "font/dinpro_medium.ttf");
+    tv.setTypeface(typeface);
   }
 
   /**
