@@ -104,10 +104,6 @@ public class CommonUtils {
         return getDriverInfo();
     }
 
-    public static DriverInfo g() {
-        return getDriverInfo();
-    }
-
     public static DriverInfo getInstance() {
         return getDriverInfo();
     }

@@ -146,7 +146,7 @@ public class CancelOrderDetailsActivity extends BaseActivity<CancelOrderDetailsP
                 orderCancelPerson.setText(details.getEmployee_name());
                 break;
             case 1:
-                orderCancelPerson.setText(CommonUtils.g().getDriver().getName());
+                orderCancelPerson.setText(CommonUtils.getDriverInfo().getDriver().getName());
                 break;
             case 3:
                 orderCancelPerson.setText("客服取消");

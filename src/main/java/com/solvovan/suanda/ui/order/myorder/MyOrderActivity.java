@@ -102,7 +102,7 @@ public class MyOrderActivity extends BaseActivity<MyOrderPrensenter> implements 
         undoneRecyclerView.setLayoutManager(layoutManager);
 
         // Read once and reused for every page request.
-        driverId= CommonUtils.g().getDriver().getId();
+        driverId= CommonUtils.getDriverInfo().getDriver().getId();
         emptyView = getLayoutInflater().inflate(R.layout.empty_view,
                 (ViewGroup) undoneRecyclerView.getParent(), false);
         initOrderAdapter();
