@@ -149,10 +149,6 @@ public class CommonUtils {
         return new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
     }
 
-    public static LatLng b() {
-        return getLocation();
-    }
-
     public static void loadUrl(WebView webView, String url) {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);

@@ -44,8 +44,8 @@ public class BuyCarDetatilsPrensenter extends BasePresenter<IBuyCarDetatilsView>
         // picture is fetched after; any other code is reported and also shown as a message.
         ApiManager.a().a("https://api.example/v1.3/bikeType/info",
                 ApiManager.a().b("id", bikeTypeId + "",
-                        "lat", CommonUtils.b().latitude + "",
-                        "lng", CommonUtils.b().longitude + "")
+                        "lat", CommonUtils.getLocation().latitude + "",
+                        "lng", CommonUtils.getLocation().longitude + "")
                 , new JsonCallback<BaseModel<CarDetailsBean>>() {
                     @Override
                     public void c(e<BaseModel<CarDetailsBean>> response) {
@@ -103,8 +103,8 @@ public class BuyCarDetatilsPrensenter extends BasePresenter<IBuyCarDetatilsView>
                         "pay_type", payType,
                         "bike_type_id", bikeTypeId + "",
                         "policy_id", cardId + "",
-                        "lat", CommonUtils.b().latitude + "",
-                        "lng", CommonUtils.b().longitude + "")
+                        "lat", CommonUtils.getLocation().latitude + "",
+                        "lng", CommonUtils.getLocation().longitude + "")
                 , new JsonCallback<BaseModel<WeChatPayBean>>() {
                     @Override
                     public void c(e<BaseModel<WeChatPayBean>> response) {
