@@ -118,10 +118,6 @@ public class CommonUtils {
         return TextUtils.isEmpty(json) ? null : GSON.fromJson(json, CommonParas.class);
     }
 
-    public static CommonParas c() {
-        return getCommonParas();
-    }
-
     public static CommonParas getAppConfig() {
         return getCommonParas();
     }

@@ -238,7 +238,7 @@ public class BuyCarDetailsActivity extends BaseActivity<BuyCarDetatilsPrensenter
         super.onResume();
         // Read again on every resume, so changed shared parameters apply when the user returns to
         // this screen.
-        commonParas = CommonUtils.c();
+        commonParas = CommonUtils.getCommonParas();
         payTypes = commonParas.getPay_types();
     }
 
