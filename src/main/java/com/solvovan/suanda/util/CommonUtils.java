@@ -154,10 +154,6 @@ public class CommonUtils {
         webView.loadUrl(url);
     }
 
-    public static void a(WebView webView, String url) {
-        loadUrl(webView, url);
-    }
-
     public static void setupWebView(WebView webView, String url, final IWebTitleCallBack callBack) {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override

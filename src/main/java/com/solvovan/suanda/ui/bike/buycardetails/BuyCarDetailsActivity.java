@@ -314,7 +314,7 @@ public class BuyCarDetailsActivity extends BaseActivity<BuyCarDetatilsPrensenter
         carNameTV.setText(carDetailsBean.getName());
         contentTV.setText(carDetailsBean.getDescription());
         priceTV.setText(carDetailsBean.getPrice());
-        CommonUtils.a(webView, carDetailsBean.getDetail_url());
+        CommonUtils.loadUrl(webView, carDetailsBean.getDetail_url());
     }
 
     @Override
