@@ -25,8 +25,7 @@ public class ToastUtils {
   }
 
   public static void showToast(int resId) {
-    String s = ContextHolder.getString(resId);
-    showToast(s);
+    showToast(ContextHolder.getString(resId));
   }
 
   public static void showToast(String msg) {
