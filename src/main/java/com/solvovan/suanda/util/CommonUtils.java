@@ -104,10 +104,6 @@ public class CommonUtils {
         return getDriverInfo();
     }
 
-    public static DriverInfo g() {
-        return getDriverInfo();
-    }
-
     public static DriverInfo getInstance() {
         return getDriverInfo();
     }
@@ -120,10 +116,6 @@ public class CommonUtils {
     public static CommonParas getCommonParas() {
         String json = Remember.getString(KEY_COMMON_PARAS, null);
         return TextUtils.isEmpty(json) ? null : GSON.fromJson(json, CommonParas.class);
-    }
-
-    public static CommonParas c() {
-        return getCommonParas();
     }
 
     public static CommonParas getAppConfig() {
@@ -153,10 +145,6 @@ public class CommonUtils {
         return new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
     }
 
-    public static LatLng b() {
-        return getLocation();
-    }
-
     public static void loadUrl(WebView webView, String url) {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -164,10 +152,6 @@ public class CommonUtils {
         // 页面内的链接仍在本 WebView 中打开
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(url);
-    }
-
-    public static void a(WebView webView, String url) {
-        loadUrl(webView, url);
     }
 
     public static void setupWebView(WebView webView, String url, final IWebTitleCallBack callBack) {

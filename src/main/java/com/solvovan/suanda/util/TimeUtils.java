@@ -35,9 +35,8 @@ public class TimeUtils {
 
   public static String formatToHourMinute(String timeString) {
     // An unparsable string gives -1 millis, and that value is still formatted instead of failing.
-    Long millis = parseToMillisOrNull(timeString);
-    String formatMillis = formatMillis(millis, "HH:mm");
-    return formatMillis;
+    Long millis = parseToMillis(timeString);
+    return formatMillis(millis, "HH:mm");
   }
 
   /**
@@ -288,9 +287,8 @@ public class TimeUtils {
 
     a_2.a(dateTime);
 
-    long m = parseChineseDateMillis(dateTime);
-    String boolTime = formatMillis(m, dateTimePattern);
-    return boolTime;
+    long millis = parseChineseDateMillis(dateTime);
+    return formatMillis(millis, dateTimePattern);
   }
 
 
@@ -302,8 +300,7 @@ public class TimeUtils {
     Calendar c = Calendar.getInstance();    //获得当前日期对象
     c.set(Calendar.DAY_OF_MONTH, 1);  //设置为1号,当前日期既为本月第一天
     c.roll(Calendar.DAY_OF_MONTH, -1);
-    int days = c.get(Calendar.DAY_OF_MONTH);  //获得天数
-    return days;
+    return c.get(Calendar.DAY_OF_MONTH);  //获得天数
   }
 
 
@@ -344,7 +341,7 @@ public class TimeUtils {
   /**
    * Returns -1, not null, on any failure.
    */
-  public static Long parseToMillisOrNull(String dateTime) {
+  public static Long parseToMillis(String dateTime) {
     Long time = -1l;
     try {
       SimpleDateFormat sdf = new SimpleDateFormat(dateTimePattern);
@@ -368,8 +365,7 @@ public class TimeUtils {
       e.printStackTrace();
     }
     //时间戳转化为秒级 13 -->10
-    long second = date.getTime() / 1000;
-    return second;
+    return date.getTime() / 1000;
   }
 
   public static String formatMillis(long millis, String pattern) {
@@ -383,9 +379,8 @@ public class TimeUtils {
    * padTimestamp leaves the number unchanged, so this returns milliseconds; callers divide by 1000
    * themselves.
    */
-  public static long currentTimeSeconds() {
-    long l = System.currentTimeMillis();
-    return padTimestamp(l);
+  public static long currentTimeMillis() {
+    return padTimestamp(System.currentTimeMillis());
   }
 
   public static String getDefaultTimeAfterHalfHour() {
@@ -403,7 +398,7 @@ public class TimeUtils {
    */
   public static boolean isTimeOutOfRange(String reservationTime) {
     long l = parseDateTimeMillis(reservationTime) / 1000;
-    long l1 = currentTimeSeconds() / 1000;
+    long l1 = currentTimeMillis() / 1000;
     long delta = l - l1;
     a_2.a(reservationTime);
     a_2.a(l);
@@ -420,7 +415,7 @@ public class TimeUtils {
    */
   public static int getMinutesUntil(String reservationTime) {
     //加上超时时间
-    long until = parseToMillisOrNull(reservationTime) / 1000 + 10 * 60;
+    long until = parseToMillis(reservationTime) / 1000 + 10 * 60;
     long now = System.currentTimeMillis() / 1000;
     long delta = until - now;
     // Partial minutes round up: 90 s left gives 2. Zero or past gives 0.
