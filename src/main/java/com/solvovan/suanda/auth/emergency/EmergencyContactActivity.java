@@ -35,14 +35,14 @@ public class EmergencyContactActivity extends BaseActivity<EmergencyContactPrese
     RelativeLayout relationZone;
     Button submitBT;
 
-    EmergencyContactPresenter presenter2;
+    EmergencyContactPresenter contactPresenter;
     SelectDialog relationDialog;
     List<String> relationOptions;
 
     @Override
     protected void initData(Bundle savedInstanceState) {
         // initView calls bindInputs on this presenter, so this must run first.
-        presenter2 = new EmergencyContactPresenter(this, this);
+        contactPresenter = new EmergencyContactPresenter(this, this);
     }
 
     public void onClick(View view) {
@@ -73,7 +73,7 @@ public class EmergencyContactActivity extends BaseActivity<EmergencyContactPrese
         Logger.log(CommonUtils.getDeviceToken());
         // Watchers are attached before the stored values are filled in, so the prefill below runs
         // them and sets the submit button state.
-        presenter2.bindInputs(mobileET, nameET, submitBT, relationTV);
+        contactPresenter.bindInputs(mobileET, nameET, submitBT, relationTV);
 
         DriverInfo info = CommonUtils.getDriverInfo();
         if (info != null) {
@@ -131,7 +131,7 @@ public class EmergencyContactActivity extends BaseActivity<EmergencyContactPrese
             return;
         }
 
-        presenter2.submitContact(name, phone, relation);
+        contactPresenter.submitContact(name, phone, relation);
     }
 
     private void showRelationDialog() {
@@ -144,20 +144,20 @@ public class EmergencyContactActivity extends BaseActivity<EmergencyContactPrese
 
             relationDialog = new SelectDialog(this, R.style.transparentFrameWindowStyle, new SelectDialog.SelectDialogListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    onRelationSelected(i);
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    onRelationSelected(position);
                 }
             }, relationOptions);
         }
         relationDialog.show();
     }
 
-    private void onRelationSelected(int i) {
+    private void onRelationSelected(int position) {
         // Indices outside the option list are ignored.
-        if (i < 0 || i >= ListUtils.getSize(relationOptions)) {
+        if (position < 0 || position >= ListUtils.getSize(relationOptions)) {
             return;
         }
-        relationTV.setText(relationOptions.get(i));
+        relationTV.setText(relationOptions.get(position));
     }
 
     @Override
