@@ -537,10 +537,10 @@ public class IDCardCameraActivity extends BaseActivity {
         // Only source 2 writes the status into the stored DriverInfo. Missing info or a missing
         // driver is skipped.
         if (source == 2) {
-            DriverInfo d = CommonUtils.getDriverInfo();
-            if (d != null && d.getDriver() != null) {
-                d.getDriver().setIs_auth(authStatus);
-                CommonUtils.saveDriverInfo(d);
+            DriverInfo driverInfo = CommonUtils.getDriverInfo();
+            if (driverInfo != null && driverInfo.getDriver() != null) {
+                driverInfo.getDriver().setIs_auth(authStatus);
+                CommonUtils.saveDriverInfo(driverInfo);
             }
         }
     }
@@ -792,13 +792,13 @@ public class IDCardCameraActivity extends BaseActivity {
      * 创建拍照页面的Intent
      * @param context context
      * @param type            证件类型 type = 1 正面，2 反面，3 手持
-     * @param cameraResource 来源：1 证件上传，2 司机认证
+     * @param source 来源：1 证件上传，2 司机认证
      * @return Intent
      */
-    public static Intent createIntent(Context context, int type, int cameraResource) {
+    public static Intent createIntent(Context context, int type, int source) {
         Intent intent = new Intent(context, IDCardCameraActivity.class);
         intent.putExtra("type", type);
-        intent.putExtra("source", cameraResource);
+        intent.putExtra("source", source);
         return intent;
     }
 }
