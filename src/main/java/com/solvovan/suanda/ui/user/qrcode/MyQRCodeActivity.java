@@ -93,8 +93,7 @@ public class MyQRCodeActivity extends BaseActivity<MyQRCodePresenter> implements
                 protected Bitmap doInBackground(Void... params) {
                     // Encoding runs off the UI thread. The side is 250 dp converted to pixels, for
                     // example 750 px at density 3.
-                    Bitmap bitmap = QRCodeEncoder.syncEncodeQRCode(MyQRCodeActivity.this.qrContent, DisplayUtils.dp2px(ContextHolder.getContext(), 250.0F));
-                    return bitmap;
+                    return QRCodeEncoder.syncEncodeQRCode(MyQRCodeActivity.this.qrContent, DisplayUtils.dp2px(ContextHolder.getContext(), 250.0F));
                 }
 
                 @Override

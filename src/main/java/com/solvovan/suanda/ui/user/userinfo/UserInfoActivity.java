@@ -1,7 +1,6 @@
 package com.solvovan.suanda.ui.user.userinfo;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -190,7 +189,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
     }
 
     private void openQRCode() {
-        MyQRCodeActivity.start((Context) this);
+        MyQRCodeActivity.start(this);
     }
 
     // Opens the image picker; the result arrives in onActivityResult with request code 188
