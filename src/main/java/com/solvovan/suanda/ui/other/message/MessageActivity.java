@@ -80,9 +80,9 @@ public class MessageActivity extends BaseActivity<MessagePresenter> implements I
     }
 
     /** * 解析传进来的Intent，获取tabId */
-    private void parseTabId(Intent getIntent) {
-        if (getIntent != null) {
-            tabId = getIntent.getStringExtra("tabId");
+    private void parseTabId(Intent intent) {
+        if (intent != null) {
+            tabId = intent.getStringExtra("tabId");
             a_2.a(TAG, "parseIntent tabId: " + tabId);
         }
     }

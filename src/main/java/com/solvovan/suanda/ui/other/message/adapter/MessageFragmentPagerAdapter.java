@@ -13,7 +13,7 @@ import java.util.ArrayList;
  */
 public class MessageFragmentPagerAdapter extends FragmentPagerAdapter {
 
-    private ArrayList<Fragment> ArrayList;
+    private ArrayList<Fragment> fragments;
     private ArrayList<String> titles;
 
     public MessageFragmentPagerAdapter(FragmentManager fm) {
@@ -23,13 +23,13 @@ public class MessageFragmentPagerAdapter extends FragmentPagerAdapter {
     /**
      * 设置数据
      *
-     * @param ArrayList 数据源
+     * @param fragments 数据源
      * @param titles    对应的标题
      */
-    public void setData(ArrayList<Fragment> ArrayList, ArrayList<String> titles) {
+    public void setData(ArrayList<Fragment> fragments, ArrayList<String> titles) {
         // The lists are stored by reference. notifyDataSetChanged makes the pager read count and
         // items again.
-        this.ArrayList = ArrayList;
+        this.fragments = fragments;
         this.titles = titles;
         notifyDataSetChanged();
     }
@@ -37,12 +37,12 @@ public class MessageFragmentPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         // A position at or past the count yields null instead of throwing.
-        return position < getCount() ? ArrayList.get(position) : null;
+        return position < getCount() ? fragments.get(position) : null;
     }
 
     @Override
     public int getCount() {
-        return ListUtils.getSize(ArrayList);
+        return ListUtils.getSize(fragments);
     }
 
     @Override

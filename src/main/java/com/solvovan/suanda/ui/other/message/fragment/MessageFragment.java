@@ -96,18 +96,18 @@ public class MessageFragment extends BaseFragment<MessageTabPresenter> implement
     }
 
     @Override
-    public void showMessageList(MessageModel bean, boolean isRefresh) {
+    public void showMessageList(MessageModel messageModel, boolean isRefresh) {
         finishRefresh();
         if (!isRefresh) page++;
         //判断数据是否为空
-        if (bean.getCurrent_page() == 1 && bean.getMessage().size() == 0) {
+        if (messageModel.getCurrent_page() == 1 && messageModel.getMessage().size() == 0) {
             adapter.b(emptyView);
         }
         //新数据加入列表
         if (isRefresh) {
-            adapter.a(bean.getMessage());
+            adapter.a(messageModel.getMessage());
         } else {
-            adapter.a((Collection) bean.getMessage());
+            adapter.a((Collection) messageModel.getMessage());
         }
     }
 
