@@ -134,9 +134,9 @@ public class SettingActivity extends BaseActivity<SettingPrensenter> implements 
         Window window = dialog.getWindow();
         WindowManager.LayoutParams wl = window.getAttributes();
         window.setGravity(Gravity.BOTTOM);
-        WindowManager m = getWindowManager();
+        WindowManager windowManager = getWindowManager();
         DisplayMetrics dm = new DisplayMetrics();
-        m.getDefaultDisplay().getMetrics(dm);
+        windowManager.getDefaultDisplay().getMetrics(dm);
         int width = dm.widthPixels;
         int height = dm.heightPixels;
         // Width is in pixels, taken from the default display's metrics.
