@@ -36,7 +36,7 @@ public class ServiceActivity extends BaseActivity<ServicesPrensenter> implements
     RecyclerView recyclerView;
     ImageView topLeftIV;
     TextView serviceTV;
-    TextView data;
+    TextView restDaysTV;
 
     RecordAdatper adapter;
 
@@ -62,7 +62,7 @@ public class ServiceActivity extends BaseActivity<ServicesPrensenter> implements
         // a fresh read on each resume.
         serviceTV.setText(getString(R.string.service_valid_term) + driver.getServer_stop_date());
         // Negative remaining days are shown as zero; for example, -3 displays "0".
-        data.setText(Math.max(0, driver.getRest_server_days()) + "");
+        restDaysTV.setText(Math.max(0, driver.getRest_server_days()) + "");
     }
 
     @Override

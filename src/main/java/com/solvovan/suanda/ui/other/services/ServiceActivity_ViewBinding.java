@@ -29,7 +29,7 @@ public class ServiceActivity_ViewBinding implements Unbinder
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.allbike_recyclerview, "field 'recyclerView'", RecyclerView.class);
         target.topLeftIV = Utils.findRequiredViewAsType(source, R.id.topbar_left_iv, "field 'topLeftIV'", ImageView.class);
         target.serviceTV = Utils.findRequiredViewAsType(source, R.id.service_data, "field 'serviceTV'", TextView.class);
-        target.data = Utils.findRequiredViewAsType(source, R.id.service_day_tv, "field 'data'", TextView.class);
+        target.restDaysTV = Utils.findRequiredViewAsType(source, R.id.service_day_tv, "field 'restDaysTV'", TextView.class);
         View view;
         view = Utils.findRequiredView(source, R.id.topbar_left, "method 'onClick'");
         // The click view is kept so unbind can detach its listener.
@@ -67,7 +67,7 @@ public class ServiceActivity_ViewBinding implements Unbinder
         target.recyclerView = null;
         target.topLeftIV = null;
         target.serviceTV = null;
-        target.data = null;
+        target.restDaysTV = null;
 
         // Clearing the listeners drops the callbacks that reference target.
         viewtopbar_left.setOnClickListener(null);
