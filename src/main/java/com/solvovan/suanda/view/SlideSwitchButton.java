@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * 滑动开关：点击切换开/关，b(boolean) 直接设置状态
+ * 滑动开关：点击切换开/关，setChecked(boolean) 直接设置状态
  */
 public class SlideSwitchButton extends View {
 
@@ -35,7 +35,7 @@ public class SlideSwitchButton extends View {
     /**
      * 设置开关状态
      */
-    public void b(boolean checked) {
+    public void setChecked(boolean checked) {
         if (this.checked != checked) {
             this.checked = checked;
             invalidate();
@@ -49,7 +49,7 @@ public class SlideSwitchButton extends View {
     @Override
     public boolean performClick() {
         // 先切换状态，再交给点击监听
-        b(!checked);
+        setChecked(!checked);
         return super.performClick();
     }
 

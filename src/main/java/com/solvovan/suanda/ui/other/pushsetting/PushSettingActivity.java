@@ -159,9 +159,9 @@ public class PushSettingActivity extends BaseActivity<PushSettingPresenter> impl
             // A status other than 0 or 1 leaves the switch untouched.
             if (status == 0) {
                 //关闭
-                button.b(false);
+                button.setChecked(false);
             } else if (status == 1) {
-                button.b(true);
+                button.setChecked(true);
             }
         }
 
