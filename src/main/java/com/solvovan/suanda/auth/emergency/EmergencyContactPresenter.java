@@ -86,9 +86,9 @@ public class EmergencyContactPresenter extends BasePresenter<IEmergencyContactVi
 
             @Override
             public void afterTextChanged(Editable s) {
-                String inputCode = s.toString().trim();
+                String input = s.toString().trim();
                 // 手机号必须以1开头
-                if (inputCode.length() == 1 && !inputCode.equals("1")) {
+                if (input.length() == 1 && !input.equals("1")) {
                     // A first character other than 1, e.g. "5", empties the field; only a length
                     // of one is checked, so longer pasted text goes straight to isPhoneNumber.
                     mobileET.setText("");
