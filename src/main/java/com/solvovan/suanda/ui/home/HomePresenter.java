@@ -393,4 +393,56 @@ public class HomePresenter extends BasePresenter<IHomeView> {
         request.sign = weChatPayBean.getWechat_paras().getSign();
         api.sendReq(request);
     }
+
+    /**
+     * Like the finishRepairOrder callback, but success never calls onRepairFinished. presenter must be
+     * set before a response arrives.
+     */
+    static class QuietFinishRepairCallback extends JsonCallback<BaseModel> {
+        HomePresenter presenter;
+
+        @Override
+        public void c(e<BaseModel> response) {
+            if (response.c().getCode() == 0) {
+                a_2.a("结束运维单成功");
+            } else {
+                presenter.view.handleError(response.c().getCode(), response.c().getMsg());
+            }
+        }
+
+        @Override
+        public void b(e e) {
+            presenter.view.handleError(e.a(),e.b());
+            a_2.a("获取运维车辆出错");
+        }
+    }
+
+    /**
+     * payType must be non-null. "wechatpay" routes to payWithWeChat, and any other value goes to
+     * Alipay with getAlipay_paras, since one WeChatPayBean carries both parameter sets.
+     */
+    static class PayParamsCallback extends JsonCallback<BaseModel<WeChatPayBean>> {
+        String payType;
+        Context context;
+        HomePresenter presenter;
+
+        @Override
+        public void c(e<BaseModel<WeChatPayBean>> response) {
+            if (response.c().getCode() == 0) {
+                if (payType.equals("wechatpay")){
+                    presenter.payWithWeChat(context, response.c().getData());
+                }else {
+                    presenter.payWithAlipay(response.c().getData().getAlipay_paras());
+                }
+            } else {
+                presenter.view.handleError(response.c().getCode(), response.c().getMsg());
+            }
+        }
+
+        @Override
+        public void b(e e) {
+            presenter.view.handleError(e.a(),e.b());
+            a_2.a(e.d().toString());
+        }
+    }
 }
