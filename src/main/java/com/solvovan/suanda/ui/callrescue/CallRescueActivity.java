@@ -65,9 +65,9 @@ public class CallRescueActivity extends BaseActivity<CallRescuePrensenter> imple
      * already selected.
      */
     private int maxImageCount = 3;//图片最大选择数
-    TextView locaTV;
-    TextView dataTV;
-    TextView posetServerBt;
+    TextView locationTV;
+    TextView timeTV;
+    TextView callBt;
 
     LinearLayout voiceLL;
     TextView voiceTv;
@@ -171,9 +171,9 @@ public class CallRescueActivity extends BaseActivity<CallRescuePrensenter> imple
         //时间展示
         try {
             // The time is shown only when a relative-day label exists. A ParseException leaves
-            // dataTV with its layout text.
+            // timeTV with its layout text.
             if (!(bundleBean == null) && !"".equals(TimeUtils.getRelativeDayLabel(bundleBean.getArrange_time()))) {
-                dataTV.setText(
+                timeTV.setText(
                         TimeUtils.getRelativeDayLabel(bundleBean.getArrange_time())+TimeUtils.formatToHourMinute(bundleBean.getArrange_time()));
             }
         } catch (ParseException e) {
@@ -189,7 +189,7 @@ public class CallRescueActivity extends BaseActivity<CallRescuePrensenter> imple
 
         initServiceList();
 
-        locaTV.setText(bundleBean.getLocation_name());
+        locationTV.setText(bundleBean.getLocation_name());
 
         initImagePicker();
 
@@ -228,9 +228,9 @@ public class CallRescueActivity extends BaseActivity<CallRescuePrensenter> imple
                 // The button background shows whether any service is chosen. submitCall enforces
                 // the same rule.
                 if (selectedServiceIds.size() > 0) {
-                    posetServerBt.setBackground(ContextCompat.getDrawable(activity, R.drawable.button_bg_confrim));
+                    callBt.setBackground(ContextCompat.getDrawable(activity, R.drawable.button_bg_confrim));
                 } else {
-                    posetServerBt.setBackground(ContextCompat.getDrawable(activity, R.drawable.button_bg_color));
+                    callBt.setBackground(ContextCompat.getDrawable(activity, R.drawable.button_bg_color));
                 }
             }
         });
@@ -259,7 +259,7 @@ public class CallRescueActivity extends BaseActivity<CallRescuePrensenter> imple
 
         // Disabled so the request cannot be sent again during the one-second delay before
         // finishing.
-        posetServerBt.setEnabled(false);
+        callBt.setEnabled(false);
 
         showCancelSuccessDialog("发起成功");
 
@@ -275,7 +275,7 @@ public class CallRescueActivity extends BaseActivity<CallRescuePrensenter> imple
     }
 
     @Override
-    public void showMessage2(String msg) {
+    public void showOfferedTime(String msg) {
         showBusyDialog(msg);
     }
 

@@ -37,11 +37,11 @@ public class CallRescueActivity_ViewBinding implements Unbinder {
     target.myRecyclerView = Utils.findRequiredViewAsType(source, R.id.callrescue_recyclerView, "field 'myRecyclerView'", RecyclerView.class);
     target.selectRecyclerView = Utils.findRequiredViewAsType(source, R.id.callrescue_select_recyclerView, "field 'selectRecyclerView'", RecyclerView.class);
     target.topLeftIV = Utils.findRequiredViewAsType(source, R.id.topbar_left_iv, "field 'topLeftIV'", ImageView.class);
-    target.dataTV = Utils.findRequiredViewAsType(source, R.id.callrescue_time_tv, "field 'dataTV'", TextView.class);
-    // This view is both stored in posetServerBt and given a click listener, so it is looked up
+    target.timeTV = Utils.findRequiredViewAsType(source, R.id.callrescue_time_tv, "field 'timeTV'", TextView.class);
+    // This view is both stored in callBt and given a click listener, so it is looked up
     // once and cast afterwards.
-    view = Utils.findRequiredView(source, R.id.callrescue_call_bt, "field 'posetServerBt' and method 'onClick'");
-    target.posetServerBt = Utils.castView(view, R.id.callrescue_call_bt, "field 'posetServerBt'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.callrescue_call_bt, "field 'callBt' and method 'onClick'");
+    target.callBt = Utils.castView(view, R.id.callrescue_call_bt, "field 'callBt'", TextView.class);
     callButtonView = view;
     // A debouncing listener ignores further clicks until the next frame, so a fast double tap
     // calls onClick only once.
@@ -51,7 +51,7 @@ public class CallRescueActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.locaTV = Utils.findRequiredViewAsType(source, R.id.callrescue_loc_tv, "field 'locaTV'", TextView.class);
+    target.locationTV = Utils.findRequiredViewAsType(source, R.id.callrescue_loc_tv, "field 'locationTV'", TextView.class);
     target.voiceTimeTv = Utils.findRequiredViewAsType(source, R.id.include_voice_time, "field 'voiceTimeTv'", TextView.class);
     target.voiceLL = Utils.findRequiredViewAsType(source, R.id.include_voice_ll, "field 'voiceLL'", LinearLayout.class);
     target.voiceTv = Utils.findRequiredViewAsType(source, R.id.callrescue_voice, "field 'voiceTv'", TextView.class);
@@ -105,9 +105,9 @@ public class CallRescueActivity_ViewBinding implements Unbinder {
     target.myRecyclerView = null;
     target.selectRecyclerView = null;
     target.topLeftIV = null;
-    target.dataTV = null;
-    target.posetServerBt = null;
-    target.locaTV = null;
+    target.timeTV = null;
+    target.callBt = null;
+    target.locationTV = null;
     target.voiceTimeTv = null;
     target.voiceLL = null;
     target.voiceTv = null;

@@ -68,12 +68,12 @@ public class CallRescuePrensenter extends BasePresenter<ICallRescueView> {
      *
      * @param bundleBean 上传的参数
      */
-    public void submitAppointment(BundleBean bundleBean, String VoiceBase64, List<String> voiceBase64, ArrayList<String> picBase64) {
+    public void submitAppointment(BundleBean bundleBean, String voiceBase64, List<String> imagesBase64, ArrayList<String> serviceIds) {
         // The loading dialog opens before the request. Only the reply callback closes it.
         view.showLoadingWithMessage("请稍候", null);
 
         // Each bean field is turned into a string with + "", so numbers are sent as text.
-        // VoiceBase64 goes with the form fields, while the voiceBase64 list and picBase64 are sent
+        // voiceBase64 goes with the form fields, while the imagesBase64 list and serviceIds are sent
         // as attachments.
         ApiManager.getInstance()
             .postWithAttachments("https://api.example/v1.2/appointService", ApiManager.getInstance()
@@ -83,18 +83,18 @@ public class CallRescuePrensenter extends BasePresenter<ICallRescueView> {
                     bundleBean.getLocation_desc() + "", "location_longitude",
                     bundleBean.getLocation_lng() + "", "location_latitude",
                     bundleBean.getLocation_lat() + "", "arrange_time",
-                    bundleBean.getArrange_time() + "","voice_base64",VoiceBase64), voiceBase64,picBase64,
+                    bundleBean.getArrange_time() + "","voice_base64",voiceBase64), imagesBase64,serviceIds,
                 new JsonCallback<BaseModel<ServerBean>>() {
                     @Override
                     public void c(e<BaseModel<ServerBean>> response) {
                         a_2.a(response.c().getMsg());
                         view.hideLoading();
                         // 0 means the booking succeeded. 1231 passes the time from the reply data
-                        // to showMessage2. Any other code shows the server message.
+                        // to showOfferedTime. Any other code shows the server message.
                         if (response.c().getCode() == 0) {
                             view.showAppointSuccess();
                         } else if (response.c().getCode() == 1231) {
-                            view.showMessage2(response.c().getData().getTime());
+                            view.showOfferedTime(response.c().getData().getTime());
                         } else {
                             view.showMessage(response.c().getMsg());
                         }

@@ -24,5 +24,5 @@ public interface ICallRescueView extends IBaseView {
     /**
      * Receives the time string from a booking reply with code 1231.
      */
-    void showMessage2(String though);
+    void showOfferedTime(String time);
 }
