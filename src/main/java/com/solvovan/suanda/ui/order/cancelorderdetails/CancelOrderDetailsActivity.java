@@ -48,7 +48,7 @@ public class CancelOrderDetailsActivity extends BaseActivity<CancelOrderDetailsP
     @BindView(R.id.cancelorder_status)
     TextView orderCancelStatus;
 
-    CancelOrderType goodsAdapter;
+    GoodsAdapter goodsAdapter;
 
     @Override
     protected void initData(Bundle savedInstanceState) {
@@ -90,7 +90,7 @@ public class CancelOrderDetailsActivity extends BaseActivity<CancelOrderDetailsP
         recyclerView.setNestedScrollingEnabled(false);
 
         // The adapter starts with no data. Goods are supplied when the details response arrives.
-        goodsAdapter = new CancelOrderType(R.layout.item_cancelorder,null);
+        goodsAdapter = new GoodsAdapter(R.layout.item_cancelorder,null);
         recyclerView.setAdapter(goodsAdapter);
     }
 
@@ -146,7 +146,7 @@ public class CancelOrderDetailsActivity extends BaseActivity<CancelOrderDetailsP
                 orderCancelPerson.setText(details.getEmployee_name());
                 break;
             case 1:
-                orderCancelPerson.setText(CommonUtils.g().getDriver().getName());
+                orderCancelPerson.setText(CommonUtils.getDriverInfo().getDriver().getName());
                 break;
             case 3:
                 orderCancelPerson.setText("客服取消");
@@ -160,9 +160,9 @@ public class CancelOrderDetailsActivity extends BaseActivity<CancelOrderDetailsP
     /**
      * One row per good: its name, its cost, and its quantity converted to a string.
      */
-    private class CancelOrderType extends BaseQuickAdapter<OrderDetails_Good, BaseViewHolder> {
+    private class GoodsAdapter extends BaseQuickAdapter<OrderDetails_Good, BaseViewHolder> {
 
-        public CancelOrderType(int layoutResId, List<OrderDetails_Good> data) {
+        public GoodsAdapter(int layoutResId, List<OrderDetails_Good> data) {
             super(layoutResId, data);
         }
 

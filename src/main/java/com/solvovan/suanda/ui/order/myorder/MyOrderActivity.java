@@ -54,7 +54,7 @@ public class MyOrderActivity extends BaseActivity<MyOrderPrensenter> implements 
 
     int driverId ;
 
-    UnCompletedOrderAdapter orderAdapter;
+    OrderAdapter orderAdapter;
 
     /**
      * Page number for requests. It is reset to 1 on refresh and incremented before each load-more.
@@ -102,7 +102,7 @@ public class MyOrderActivity extends BaseActivity<MyOrderPrensenter> implements 
         undoneRecyclerView.setLayoutManager(layoutManager);
 
         // Read once and reused for every page request.
-        driverId= CommonUtils.g().getDriver().getId();
+        driverId= CommonUtils.getDriverInfo().getDriver().getId();
         emptyView = getLayoutInflater().inflate(R.layout.empty_view,
                 (ViewGroup) undoneRecyclerView.getParent(), false);
         initOrderAdapter();
@@ -159,7 +159,7 @@ public class MyOrderActivity extends BaseActivity<MyOrderPrensenter> implements 
      * "order_id".
      */
     private void initOrderAdapter(){
-        orderAdapter = new UnCompletedOrderAdapter(R.layout.item_myorder,null);
+        orderAdapter = new OrderAdapter(R.layout.item_myorder,null);
         orderAdapter.a((adapter, view, position) -> {
             OrderList.OrderBean orderBean = (OrderList.OrderBean) adapter.g().get(position);
             Intent intent;
@@ -263,9 +263,9 @@ public class MyOrderActivity extends BaseActivity<MyOrderPrensenter> implements 
         orderCount = orderAdapter.g().size();
     }
 
-    private class UnCompletedOrderAdapter extends BaseQuickAdapter<OrderList.OrderBean, BaseViewHolder> {
+    private class OrderAdapter extends BaseQuickAdapter<OrderList.OrderBean, BaseViewHolder> {
 
-        public UnCompletedOrderAdapter(int layoutResId, List<OrderList.OrderBean> data) {
+        public OrderAdapter(int layoutResId, List<OrderList.OrderBean> data) {
             super(layoutResId, data);
         }
 
