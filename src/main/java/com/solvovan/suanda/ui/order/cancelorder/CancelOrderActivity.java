@@ -38,10 +38,10 @@ public class CancelOrderActivity extends BaseActivity<CancelOrderPresenter>
 	Button cancelButton;
 	ImageView topLeftIV;
 	TextView cancelOrderID;
-	TextView cancelOrdetTime;
+	TextView cancelOrderTime;
 	TextView cancelOrderServiceLoc;
 	TextView cancelOrderBikeNum;
-	TextView lastTV;
+	TextView reasonLengthTV;
 	EditText cancelReason;
 
 	CancelReasonAdapter reasonAdapter;
@@ -55,7 +55,7 @@ public class CancelOrderActivity extends BaseActivity<CancelOrderPresenter>
 
 	private void fillOrderDetails(OrderDetails orderDetails) {
 		cancelOrderID.setText("" + orderDetails.getId());
-		cancelOrdetTime.setText(orderDetails.getArrange_time());
+		cancelOrderTime.setText(orderDetails.getArrange_time());
 		cancelOrderServiceLoc.setText(orderDetails.getLocation_name());
 		cancelOrderBikeNum.setText(orderDetails.getEmployee_car());
 	}
@@ -87,7 +87,7 @@ public class CancelOrderActivity extends BaseActivity<CancelOrderPresenter>
 		presenter.loadOrderDetails(orderId);
 
 		//文字变化处理
-		presenter.watchReasonInput(cancelReason,lastTV);
+		presenter.watchReasonInput(cancelReason,reasonLengthTV);
 	}
 
 	//取消原因列表
@@ -134,10 +134,10 @@ public class CancelOrderActivity extends BaseActivity<CancelOrderPresenter>
 	private void selectReason(int id) {
 		// Marks every reason whose id matches as chosen and clears the rest. If ids repeat, all
 		// matches are marked.
-		List<CommonParas.Cancel_Reason> paraData = reasonAdapter.g();
-		int size = paraData.size();
+		List<CommonParas.Cancel_Reason> reasons = reasonAdapter.g();
+		int size = reasons.size();
 		for (int i = 0; i < size; i++) {
-			CommonParas.Cancel_Reason cancelReason = paraData.get(i);
+			CommonParas.Cancel_Reason cancelReason = reasons.get(i);
 			if (cancelReason.getReason_id() == id) {
 				cancelReason.setChoose(true);
 			} else {
@@ -200,13 +200,13 @@ public class CancelOrderActivity extends BaseActivity<CancelOrderPresenter>
 		 * A chosen item gets the button_select background and white text. Others get the rounded
 		 * border and ff_999 text.
 		 */
-		@Override protected void a(com.chad.library.adapter.base.a_2 helper, CommonParas.Cancel_Reason connect) {
-			helper.a(R.id.item_callrescue_tv, connect.getContent())
+		@Override protected void a(com.chad.library.adapter.base.a_2 helper, CommonParas.Cancel_Reason reason) {
+			helper.a(R.id.item_callrescue_tv, reason.getContent())
 					.b(R.id.item_callrescue_ll,
-							connect.isChoose() ?
+							reason.isChoose() ?
 									R.drawable.button_select :
 									R.drawable.border_round_40_ff_ccc).c(R.id.item_callrescue_tv,
-					connect.isChoose() ?
+					reason.isChoose() ?
 							ContextCompat.getColor(b, R.color.white) :
 							ContextCompat.getColor(b, R.color.ff_999));
 		}

@@ -43,10 +43,10 @@ public class CancelOrderActivity_ViewBinding implements Unbinder {
     });
     target.topLeftIV = Utils.findRequiredViewAsType(source, R.id.topbar_left_iv, "field 'topLeftIV'", ImageView.class);
     target.cancelOrderID = Utils.findRequiredViewAsType(source, R.id.cancelorder_ordernum_tv, "field 'cancelOrderID'", TextView.class);
-    target.cancelOrdetTime = Utils.findRequiredViewAsType(source, R.id.cancelorder_cancletime_tv, "field 'cancelOrdetTime'", TextView.class);
+    target.cancelOrderTime = Utils.findRequiredViewAsType(source, R.id.cancelorder_cancletime_tv, "field 'cancelOrderTime'", TextView.class);
     target.cancelOrderServiceLoc = Utils.findRequiredViewAsType(source, R.id.cancelorder_servicecontent_tv, "field 'cancelOrderServiceLoc'", TextView.class);
     target.cancelOrderBikeNum = Utils.findRequiredViewAsType(source, R.id.cancelorder_bikenum_tv, "field 'cancelOrderBikeNum'", TextView.class);
-    target.lastTV = Utils.findRequiredViewAsType(source, R.id.feedback_surplus_tv, "field 'lastTV'", TextView.class);
+    target.reasonLengthTV = Utils.findRequiredViewAsType(source, R.id.feedback_surplus_tv, "field 'reasonLengthTV'", TextView.class);
     target.cancelReason = Utils.findRequiredViewAsType(source, R.id.cancel_order_reson_et, "field 'cancelReason'", EditText.class);
     // topbar_left is bound only for clicks; no field of the activity holds it.
     view = Utils.findRequiredView(source, R.id.topbar_left, "method 'onViewClicked'");
@@ -71,10 +71,10 @@ public class CancelOrderActivity_ViewBinding implements Unbinder {
     target.cancelButton = null;
     target.topLeftIV = null;
     target.cancelOrderID = null;
-    target.cancelOrdetTime = null;
+    target.cancelOrderTime = null;
     target.cancelOrderServiceLoc = null;
     target.cancelOrderBikeNum = null;
-    target.lastTV = null;
+    target.reasonLengthTV = null;
     target.cancelReason = null;
 
     // Removing the listeners stops the views from holding the activity through them.

@@ -25,7 +25,7 @@ public class ServiceEvaluationActivity extends BaseActivity<ServiceEvluationPren
 
     ImageView headIV;
     TextView nameTV;
-    Button confrimBt;
+    Button confirmBt;
 
 
     starView appraiseView;
@@ -87,21 +87,21 @@ public class ServiceEvaluationActivity extends BaseActivity<ServiceEvluationPren
 
     private void updateConfirmState() {
 
-        float amark = appraiseView.getMark();
-        float tmark = timeView.getMark();
+        float appraiseMark = appraiseView.getMark();
+        float timeMark = timeView.getMark();
 
         // The button turns active once either bar is above zero. Submitting still requires both
         // bars (see onClick).
-        if ((tmark > 0) | (amark > 0)) {
-            confrimBt.setBackground(ContextCompat.getDrawable(activity, R.drawable.button_bg_confrim));
+        if ((timeMark > 0) | (appraiseMark > 0)) {
+            confirmBt.setBackground(ContextCompat.getDrawable(activity, R.drawable.button_bg_confrim));
 
         } else {
-            confrimBt.setBackground(ContextCompat.getDrawable(activity, R.drawable.button_bg_color));
+            confirmBt.setBackground(ContextCompat.getDrawable(activity, R.drawable.button_bg_color));
         }
 
 
-        setScoreText(tmark, appraiseTimeTv);
-        setScoreText(amark, appraiseNumTv);
+        setScoreText(timeMark, appraiseTimeTv);
+        setScoreText(appraiseMark, appraiseNumTv);
 
 
     }
@@ -110,17 +110,17 @@ public class ServiceEvaluationActivity extends BaseActivity<ServiceEvluationPren
      * Only whole marks from 1 to 5 get a label. Any other value, such as 0 or 3.5, leaves the
      * previous text in place.
      */
-    private void setScoreText(float m, TextView v) {
-        if (m == 5) {
-            v.setText("超棒");
-        } else if (m == 4) {
-            v.setText("满意");
-        } else if (m == 3) {
-            v.setText("不错");
-        } else if (m == 2) {
-            v.setText("一般");
-        } else if (m == 1) {
-            v.setText("不满意");
+    private void setScoreText(float mark, TextView textView) {
+        if (mark == 5) {
+            textView.setText("超棒");
+        } else if (mark == 4) {
+            textView.setText("满意");
+        } else if (mark == 3) {
+            textView.setText("不错");
+        } else if (mark == 2) {
+            textView.setText("一般");
+        } else if (mark == 1) {
+            textView.setText("不满意");
         }
 
 

@@ -36,8 +36,8 @@ public class ServiceEvaluationActivity_ViewBinding implements Unbinder {
     target.nameTV = Utils.findRequiredViewAsType(source, R.id.serviceevaluation_name, "field 'nameTV'", TextView.class);
     // The confirm view serves both as the button field and as a click source. It is kept in
     // confirmView so unbind can detach the listener.
-    view = Utils.findRequiredView(source, R.id.serviceevaluation_confirm, "field 'confrimBt' and method 'onClick'");
-    target.confrimBt = Utils.castView(view, R.id.serviceevaluation_confirm, "field 'confrimBt'", Button.class);
+    view = Utils.findRequiredView(source, R.id.serviceevaluation_confirm, "field 'confirmBt' and method 'onClick'");
+    target.confirmBt = Utils.castView(view, R.id.serviceevaluation_confirm, "field 'confirmBt'", Button.class);
     confirmView = view;
     // DebouncingOnClickListener drops a click that follows another too closely, which limits
     // double submits.
@@ -74,7 +74,7 @@ public class ServiceEvaluationActivity_ViewBinding implements Unbinder {
     target.topLeftIV = null;
     target.headIV = null;
     target.nameTV = null;
-    target.confrimBt = null;
+    target.confirmBt = null;
     target.appraiseView = null;
     target.timeView = null;
     target.serviceTv = null;

@@ -62,23 +62,23 @@ public class ServiceEvluationPrensenter extends BasePresenter<IServiceEvluationV
 
     }
 
-    void loadHeadImage(ImageView iv, String fullUrl) {
+    void loadHeadImage(ImageView imageView, String fullUrl) {
 
 
         // The user's token is attached as a request parameter on the avatar download.
-        GetRequest<Bitmap> ggr = OkGo.<Bitmap>get(fullUrl)
+        GetRequest<Bitmap> request = OkGo.<Bitmap>get(fullUrl)
                 .params("token",CommonUtils.getToken());
 
-        ggr.execute(new BitmapCallback() {
+        request.execute(new BitmapCallback() {
             @Override
             public void c(Response<Bitmap> response) {
 
-                Bitmap bit=response.c();
+                Bitmap bitmap=response.c();
 
 
                 // The bitmap passes through MyUtils.toCircleBitmap before it is set on the given
                 // ImageView.
-                iv.setImageBitmap(MyUtils.toCircleBitmap(bit));
+                imageView.setImageBitmap(MyUtils.toCircleBitmap(bitmap));
 
             }
 

@@ -38,8 +38,8 @@ public class UnpaidOrderActivity extends BaseActivity<UnpaidOrderPresenter> impl
     ImageView topLeftIV;
     TextView unpayOrderID;
     TextView unpayOrderTime;
-    TextView unpayOrderAdress;
-    TextView unpayOrderGeter;
+    TextView unpayOrderAddress;
+    TextView unpayOrderEmployee;
     TextView unpayOrderServiceBikeNum;
     TextView unpayOrderStatus;
     TextView unpayOrderMoney;
@@ -90,14 +90,14 @@ public class UnpaidOrderActivity extends BaseActivity<UnpaidOrderPresenter> impl
     }
 
     private void initRecyclerViews() {
-        LinearLayoutManager slm = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
-        LinearLayoutManager glm = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
-        serviceRecyclerView.setLayoutManager(slm);
+        LinearLayoutManager serviceLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager goodLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
+        serviceRecyclerView.setLayoutManager(serviceLayoutManager);
 
         // Nested scrolling is off so each list scrolls with its parent instead of on its own.
         serviceRecyclerView.setNestedScrollingEnabled(false);
 
-        goodRecyclerView.setLayoutManager(glm);
+        goodRecyclerView.setLayoutManager(goodLayoutManager);
         goodRecyclerView.setNestedScrollingEnabled(false);
 
 
@@ -191,9 +191,9 @@ public class UnpaidOrderActivity extends BaseActivity<UnpaidOrderPresenter> impl
         Window dialogWindow = bottomDialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         dialogWindow.setGravity(Gravity.BOTTOM); // 显示在底部
-        Display d = getWindowManager().getDefaultDisplay(); //获取屏幕宽、高用
+        Display display = getWindowManager().getDefaultDisplay(); //获取屏幕宽、高用
         lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
-        lp.width = d.getWidth(); // 宽度
+        lp.width = display.getWidth(); // 宽度
 
         dialogWindow.setAttributes(lp);
 
@@ -224,8 +224,8 @@ public class UnpaidOrderActivity extends BaseActivity<UnpaidOrderPresenter> impl
     private void bindDetailViews(OrderDetails details) {
         unpayOrderID.setText(details.getId() + "");
         unpayOrderTime.setText(details.getArrange_time());
-        unpayOrderAdress.setText(details.getLocation_name());
-        unpayOrderGeter.setText(details.getEmployee_name());
+        unpayOrderAddress.setText(details.getLocation_name());
+        unpayOrderEmployee.setText(details.getEmployee_name());
         unpayOrderServiceBikeNum.setText(details.getEmployee_car());
         unpayOrderMoney.setText(details.getPrice());
 
@@ -250,9 +250,9 @@ public class UnpaidOrderActivity extends BaseActivity<UnpaidOrderPresenter> impl
     public void navigateToEvaluation() {
 
         // The rating screen gets the same order id this screen was opened with.
-        Intent i=new Intent(this,ServiceEvaluationActivity.class);
-        i.putExtra("order_id",orderId);
-        startActivity(i);
+        Intent intent=new Intent(this,ServiceEvaluationActivity.class);
+        intent.putExtra("order_id",orderId);
+        startActivity(intent);
 
     }
 

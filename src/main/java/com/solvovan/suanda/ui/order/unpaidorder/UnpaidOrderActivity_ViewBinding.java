@@ -36,8 +36,8 @@ public class UnpaidOrderActivity_ViewBinding implements Unbinder {
     target.serviceRecyclerView = Utils.findRequiredViewAsType(source, R.id.service_recyclerview, "field 'serviceRecyclerView'", RecyclerView.class);
     target.unpayOrderID = Utils.findRequiredViewAsType(source, R.id.unpay_orderid, "field 'unpayOrderID'", TextView.class);
     target.unpayOrderTime = Utils.findRequiredViewAsType(source, R.id.unpay_ordertime, "field 'unpayOrderTime'", TextView.class);
-    target.unpayOrderAdress = Utils.findRequiredViewAsType(source, R.id.unpay_orderadress, "field 'unpayOrderAdress'", TextView.class);
-    target.unpayOrderGeter = Utils.findRequiredViewAsType(source, R.id.unpay_orderageter, "field 'unpayOrderGeter'", TextView.class);
+    target.unpayOrderAddress = Utils.findRequiredViewAsType(source, R.id.unpay_orderadress, "field 'unpayOrderAddress'", TextView.class);
+    target.unpayOrderEmployee = Utils.findRequiredViewAsType(source, R.id.unpay_orderageter, "field 'unpayOrderEmployee'", TextView.class);
     target.unpayOrderServiceBikeNum = Utils.findRequiredViewAsType(source, R.id.unpay_order_servicebike, "field 'unpayOrderServiceBikeNum'", TextView.class);
     target.unpayOrderMoney = Utils.findRequiredViewAsType(source, R.id.unpay_order_money, "field 'unpayOrderMoney'", TextView.class);
     target.unpayOrderStatus = Utils.findRequiredViewAsType(source, R.id.unpay_order_status, "field 'unpayOrderStatus'", TextView.class);
@@ -83,8 +83,8 @@ public class UnpaidOrderActivity_ViewBinding implements Unbinder {
     target.serviceRecyclerView = null;
     target.unpayOrderID = null;
     target.unpayOrderTime = null;
-    target.unpayOrderAdress = null;
-    target.unpayOrderGeter = null;
+    target.unpayOrderAddress = null;
+    target.unpayOrderEmployee = null;
     target.unpayOrderServiceBikeNum = null;
     target.unpayOrderMoney = null;
     target.unpayOrderStatus = null;
