@@ -64,7 +64,7 @@ public class OrderPendingActivity extends BaseActivity<OrderPendingPresenter> im
   @BindView(R.id.service_time_tv) TextView serviceTimeTV;
   @BindView(R.id.service_location_tv) TextView serviceLocationTV;
   @BindView(R.id.head_iv) ImageView headIV;
-  @BindView(R.id.waitting_include_ll) LinearLayout wattingIncludeLL;
+  @BindView(R.id.waitting_include_ll) LinearLayout waitingIncludeLL;
   private int orderId;
   String orderIdText;
 
@@ -111,9 +111,9 @@ public class OrderPendingActivity extends BaseActivity<OrderPendingPresenter> im
     routePlanSearch = RoutePlanSearch.newInstance();
     routePlanSearch.setOnGetRoutePlanResultListener(routeResultListener);
 // 设置起终点信息
-    PlanNode stNode = PlanNode.withLocation(startPoint);
-    PlanNode enNode = PlanNode.withLocation(endPoint);
-    routePlanSearch.drivingSearch((new DrivingRoutePlanOption()).from(stNode).to(enNode));
+    PlanNode startNode = PlanNode.withLocation(startPoint);
+    PlanNode endNode = PlanNode.withLocation(endPoint);
+    routePlanSearch.drivingSearch((new DrivingRoutePlanOption()).from(startNode).to(endNode));
   }
 
   RoutePlanSearch routePlanSearch;
@@ -388,7 +388,7 @@ public class OrderPendingActivity extends BaseActivity<OrderPendingPresenter> im
 
   private void hideOngoingViews() {
     ongoingIncludeLl.setVisibility(View.GONE);
-    wattingIncludeLL.setVisibility(View.GONE);
+    waitingIncludeLL.setVisibility(View.GONE);
   }
 
   /**

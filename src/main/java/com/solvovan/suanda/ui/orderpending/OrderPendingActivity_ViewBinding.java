@@ -40,7 +40,7 @@ public class OrderPendingActivity_ViewBinding implements Unbinder {
         target.headIV = Utils.findRequiredViewAsType(source, R.id.incluide_headiv, "field 'headIV'", ImageView.class);
         target.nameTV = Utils.findRequiredViewAsType(source, R.id.ongoing_name_tv, "field 'nameTV'", TextView.class);
         target.scoreTV = Utils.findRequiredViewAsType(source, R.id.ongoing_score_tv, "field 'scoreTV'", TextView.class);
-        target.wattingIncludeLL = Utils.findRequiredViewAsType(source, R.id.watting_order_ll, "field 'wattingIncludeLL'", LinearLayout.class);
+        target.waitingIncludeLL = Utils.findRequiredViewAsType(source, R.id.watting_order_ll, "field 'waitingIncludeLL'", LinearLayout.class);
         target.ongoingIncludeLl = Utils.findRequiredViewAsType(source, R.id.ongoing_ll, "field 'ongoingIncludeLl'", LinearLayout.class);
         target.serviceNameTV = Utils.findRequiredViewAsType(source, R.id.service_type, "field 'serviceNameTV'", TextView.class);
         target.serviceTimeTV = Utils.findRequiredViewAsType(source, R.id.service_time, "field 'serviceTimeTV'", TextView.class);
@@ -104,7 +104,7 @@ public class OrderPendingActivity_ViewBinding implements Unbinder {
         target.headIV = null;
         target.nameTV = null;
         target.scoreTV = null;
-        target.wattingIncludeLL = null;
+        target.waitingIncludeLL = null;
         target.ongoingIncludeLl = null;
         target.serviceNameTV = null;
         target.serviceTimeTV = null;
