@@ -122,7 +122,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
     TextView titleTv;
     ImageView topLeftIV;
     RelativeLayout mapViewContainer;
-    ImageView cencerIV;
+    ImageView centerIV;
     FrameLayout bottomFl;
     LinearLayout rescueLL;
     TextView homeSelectLeftTv;
@@ -140,7 +140,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
     /**
      * 未接单
      */
-    LinearLayout wattingIncludeLL;
+    LinearLayout waitingIncludeLL;
     TextView serviceTypeTV;
     /**
      * 进行中
@@ -173,7 +173,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
     private WeakHandler handler;
     private TextView waitingCountTV;
 
-    TextView appintemtTV;
+    TextView appointmentTV;
 
     private String locationName;
     private String locationDesc;
@@ -261,14 +261,14 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
         handler = new WeakHandler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                handleMessage2(msg);
+                onHandlerMessage(msg);
                 return false;
             }
         });
     }
 
 
-    private void handleMessage2(Message msg) {
+    private void onHandlerMessage(Message msg) {
         switch (msg.what) {
             case msgInitLocation:
                 requestLocationPermission();
@@ -470,7 +470,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
                 String selectedDate = provinceList.get(options1)
                         + cityList.get(options1).get(options2)
                         + districtList.get(options1).get(options2).get(options3);
-                appintemtTV.setText(selectedDate);
+                appointmentTV.setText(selectedDate);
             }
         }).build();
         // cityList and districtList are appended to below, so clearing them keeps each reopening
@@ -879,11 +879,11 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
         // An appointment needs a picked time. An immediate order uses the default time half an
         // hour ahead.
         if (orderType == 2) {
-            if (appintemtTV.getText().toString().trim().length() == 0) {
+            if (appointmentTV.getText().toString().trim().length() == 0) {
                 showToast("请选择预约时间");
                 return;
             }
-            appoinBean.setArrange_time(TimeUtils.formatReservationTime(appintemtTV.getText().toString().trim()));
+            appoinBean.setArrange_time(TimeUtils.formatReservationTime(appointmentTV.getText().toString().trim()));
         } else {
             appoinBean.setArrange_time(TimeUtils.getDefaultTimeAfterHalfHour());
         }
@@ -1177,7 +1177,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
      * Clears the map and removes the stored user info and token keys.
      */
     @Override
-    public void hideLoading2() {
+    public void clearSession() {
         baiduMap.clear();
         Remember.remove("userinfo");
         Remember.remove("remember_token");
@@ -1210,7 +1210,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
     }
 
     private void resetHomeState() {
-        cencerIV.setVisibility(View.GONE);
+        centerIV.setVisibility(View.GONE);
         homeTabFrameLayout.setVisibility(View.GONE);
         if (baiduMap != null) {
             baiduMap.clear();
@@ -1260,7 +1260,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
 
         titleTv.setText("待接取");
 
-        wattingIncludeLL.setVisibility(View.VISIBLE);
+        waitingIncludeLL.setVisibility(View.VISIBLE);
 
         // The waiting bubble sits at the driver's current location, not the order location. It is
         // skipped if no fix exists yet.
@@ -1368,9 +1368,9 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
 
     private void resetOrderViews() {
         titleTv.setText(getString(R.string.callRescue));
-        cencerIV.setVisibility(View.VISIBLE);
+        centerIV.setVisibility(View.VISIBLE);
         homeTabFrameLayout.setVisibility(View.VISIBLE);
-        wattingIncludeLL.setVisibility(View.GONE);
+        waitingIncludeLL.setVisibility(View.GONE);
         ongoingIncludeLl.setVisibility(View.GONE);
 
         if (baiduMap != null) {

@@ -61,7 +61,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     View view;
     target.titleTv = Utils.findRequiredViewAsType(source, R.id.topbar_title, "field 'titleTv'", TextView.class);
     target.topLeftIV = Utils.findRequiredViewAsType(source, R.id.topbar_left_iv, "field 'topLeftIV'", ImageView.class);
-    target.appintemtTV = Utils.findRequiredViewAsType(source, R.id.include_home_appointment_time_tv, "field 'appintemtTV'", TextView.class);
+    target.appointmentTV = Utils.findRequiredViewAsType(source, R.id.include_home_appointment_time_tv, "field 'appointmentTV'", TextView.class);
     target.homeNowLocTV = Utils.findRequiredViewAsType(source, R.id.include_home_now_loc_tv, "field 'homeNowLocTV'", TextView.class);
     // Views that are both a field and a click target are found once and then cast. The field and
     // the listener therefore share one view, and the cast throws if the layout declares a
@@ -78,11 +78,11 @@ public class HomeActivity_ViewBinding implements Unbinder {
     // Bound as a RelativeLayout, so the layout must declare that exact type for this id, whatever
     // the field's name suggests.
     target.homeTabFrameLayout = Utils.findRequiredViewAsType(source, R.id.include_home_tab_fl, "field 'homeTabFrameLayout'", RelativeLayout.class);
-    target.cencerIV = Utils.findRequiredViewAsType(source, R.id.cencer_iv, "field 'cencerIV'", ImageView.class);
+    target.centerIV = Utils.findRequiredViewAsType(source, R.id.cencer_iv, "field 'centerIV'", ImageView.class);
     target.repairHeadIV = Utils.findRequiredViewAsType(source, R.id.incluide_headiv, "field 'repairHeadIV'", ImageView.class);
     target.nameTV = Utils.findRequiredViewAsType(source, R.id.ongoing_name_tv, "field 'nameTV'", TextView.class);
     target.scoreTV = Utils.findRequiredViewAsType(source, R.id.ongoing_score_tv, "field 'scoreTV'", TextView.class);
-    target.wattingIncludeLL = Utils.findRequiredViewAsType(source, R.id.watting_order_ll, "field 'wattingIncludeLL'", LinearLayout.class);
+    target.waitingIncludeLL = Utils.findRequiredViewAsType(source, R.id.watting_order_ll, "field 'waitingIncludeLL'", LinearLayout.class);
     target.ongoingIncludeLl = Utils.findRequiredViewAsType(source, R.id.ongoing_ll, "field 'ongoingIncludeLl'", LinearLayout.class);
     target.serviceNameTV = Utils.findRequiredViewAsType(source, R.id.service_type, "field 'serviceNameTV'", TextView.class);
     target.serviceTimeTV = Utils.findRequiredViewAsType(source, R.id.service_time, "field 'serviceTimeTV'", TextView.class);
@@ -225,15 +225,15 @@ public class HomeActivity_ViewBinding implements Unbinder {
     // Nulling the fields leaves HomeActivity holding no view references after unbinding.
     target.titleTv = null;
     target.topLeftIV = null;
-    target.appintemtTV = null;
+    target.appointmentTV = null;
     target.homeNowLocTV = null;
     target.homeTimePickerLL = null;
     target.homeTabFrameLayout = null;
-    target.cencerIV = null;
+    target.centerIV = null;
     target.repairHeadIV = null;
     target.nameTV = null;
     target.scoreTV = null;
-    target.wattingIncludeLL = null;
+    target.waitingIncludeLL = null;
     target.ongoingIncludeLl = null;
     target.serviceNameTV = null;
     target.serviceTimeTV = null;

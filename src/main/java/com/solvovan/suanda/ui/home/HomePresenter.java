@@ -53,7 +53,7 @@ public class HomePresenter extends BasePresenter<IHomeView> {
     void loadHomeInfo() {
 
         // On code 0 the full DriverInfo is stored through CommonUtils before the view gets only
-        // its nested Driver. On any other code the second loading indicator is also hidden.
+        // its nested Driver. On any other code the stored session is also cleared.
         ApiManager.getInstance().request("https://driver-api.bikeapp.example/v1.2/home/info", null, new JsonCallback<BaseModel<DriverInfo>>() {
             @Override
             public void c(e<BaseModel<DriverInfo>> e) {
@@ -62,7 +62,7 @@ public class HomePresenter extends BasePresenter<IHomeView> {
                     view.showDriverInfo(e.c().getData().getDriver());
                 } else {
                     view.handleError(e.c().getCode(),e.c().getMsg());
-                    view.hideLoading2();
+                    view.clearSession();
                 }
             }
 

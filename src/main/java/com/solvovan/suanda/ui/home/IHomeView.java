@@ -29,5 +29,5 @@ public interface IHomeView extends IBaseView{
     /**
      * HomePresenter calls this only when loading home info returns a nonzero code.
      */
-    void hideLoading2();
+    void clearSession();
 }
