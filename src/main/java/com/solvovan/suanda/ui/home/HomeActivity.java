@@ -202,9 +202,9 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
     int orderType = 1;
     private GeoCoder geoCoder = null;
 
-    private ArrayList<String> provinceList = new ArrayList<>();
-    private ArrayList<ArrayList<String>> cityList = new ArrayList<>();
-    private ArrayList<ArrayList<ArrayList<String>>> districtList = new ArrayList<>();
+    private ArrayList<String> dayOptions = new ArrayList<>();
+    private ArrayList<ArrayList<String>> hourOptions = new ArrayList<>();
+    private ArrayList<ArrayList<ArrayList<String>>> minuteOptions = new ArrayList<>();
     LatLng orderStartLatLng;
     Marker geoMarker;
     UiSettings uiSettings;
@@ -467,40 +467,40 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String selectedDate = provinceList.get(options1)
-                        + cityList.get(options1).get(options2)
-                        + districtList.get(options1).get(options2).get(options3);
+                String selectedDate = dayOptions.get(options1)
+                        + hourOptions.get(options1).get(options2)
+                        + minuteOptions.get(options1).get(options2).get(options3);
                 appointmentTV.setText(selectedDate);
             }
         }).build();
-        // cityList and districtList are appended to below, so clearing them keeps each reopening
-        // at exactly three entries. provinceList is replaced outright.
-        if (provinceList != null && provinceList.size() != 0) {
-            provinceList.clear();
+        // hourOptions and minuteOptions are appended to below, so clearing them keeps each reopening
+        // at exactly three entries. dayOptions is replaced outright.
+        if (dayOptions != null && dayOptions.size() != 0) {
+            dayOptions.clear();
         }
-        if (cityList != null && cityList.size() != 0) {
-            cityList.clear();
+        if (hourOptions != null && hourOptions.size() != 0) {
+            hourOptions.clear();
         }
-        if (districtList != null && districtList.size() != 0) {
-            districtList.clear();
+        if (minuteOptions != null && minuteOptions.size() != 0) {
+            minuteOptions.clear();
         }
-        provinceList = TimeUtils.getDayOptions();
+        dayOptions = TimeUtils.getDayOptions();
 
         ArrayList<String> hours1 = TimeUtils.getHourOptions();
         ArrayList<String> hours2 = TimeUtils.getHourList();
         ArrayList<String> hours3 = TimeUtils.getHourList();
-        cityList.add(hours1);
-        cityList.add(hours2);
-        cityList.add(hours3);
+        hourOptions.add(hours1);
+        hourOptions.add(hours2);
+        hourOptions.add(hours3);
 
         ArrayList<ArrayList<String>> minutes1 = TimeUtils.getMinuteOptions();
         ArrayList<ArrayList<String>> minutes2 = TimeUtils.getMinuteListsForHours();
         ArrayList<ArrayList<String>> minutes3 = TimeUtils.getMinuteListsForHours();
-        districtList.add(minutes1);
-        districtList.add(minutes2);
-        districtList.add(minutes3);
+        minuteOptions.add(minutes1);
+        minuteOptions.add(minutes2);
+        minuteOptions.add(minutes3);
 
-        optionsPicker.setPicker(provinceList, cityList, districtList);
+        optionsPicker.setPicker(dayOptions, hourOptions, minuteOptions);
         optionsPicker.setSelectOptions(0, 0, 0);
     }
 
@@ -869,12 +869,12 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
             startActivity(new Intent(this, LoginActivity.class));
             return;
         }
-        BundleBean appoinBean = new BundleBean();
-        appoinBean.setDriver_id(driver.getId());
-        appoinBean.setLocation_desc(locationDesc);
-        appoinBean.setLocation_lat(locationLat);
-        appoinBean.setLocation_lng(locationLng);
-        appoinBean.setLocation_name(locationName);
+        BundleBean appointBean = new BundleBean();
+        appointBean.setDriver_id(driver.getId());
+        appointBean.setLocation_desc(locationDesc);
+        appointBean.setLocation_lat(locationLat);
+        appointBean.setLocation_lng(locationLng);
+        appointBean.setLocation_name(locationName);
 
         // An appointment needs a picked time. An immediate order uses the default time half an
         // hour ahead.
@@ -883,15 +883,15 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
                 showToast("请选择预约时间");
                 return;
             }
-            appoinBean.setArrange_time(TimeUtils.formatReservationTime(appointmentTV.getText().toString().trim()));
+            appointBean.setArrange_time(TimeUtils.formatReservationTime(appointmentTV.getText().toString().trim()));
         } else {
-            appoinBean.setArrange_time(TimeUtils.getDefaultTimeAfterHalfHour());
+            appointBean.setArrange_time(TimeUtils.getDefaultTimeAfterHalfHour());
         }
-        appoinBean.setOrder_type(orderType);
-        Logger.log(appoinBean.getOrder_type());
-        Intent intent2 = new Intent(this, CallRescueActivity.class);
-        intent2.putExtra("appoin_service", appoinBean);
-        startActivity(intent2);
+        appointBean.setOrder_type(orderType);
+        Logger.log(appointBean.getOrder_type());
+        Intent intent = new Intent(this, CallRescueActivity.class);
+        intent.putExtra("appoin_service", appointBean);
+        startActivity(intent);
     }
 
     @Override
