@@ -1056,7 +1056,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
         suggestAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                SuggestionResult.SuggestionInfo suggest = (SuggestionResult.SuggestionInfo) suggestAdapter.getData().get(position);
+                SuggestionResult.SuggestionInfo suggest = suggestAdapter.getData().get(position);
 
                 // Only the name and coordinates change here. locationDesc keeps the value from the
                 // last reverse geocode or place pick.
@@ -1078,14 +1078,12 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
 
                 DriverPlace.Place place = placeAdapter.getData().get(position);
 
-                DriverPlace.Place suggest = (DriverPlace.Place) placeAdapter.getData().get(position);
-
                 locationName = place.getName();
                 locationDesc = place.getDescription();
-                locationLat = suggest.getLatitude() + "";
-                locationLng = suggest.getLongitude() + "";
+                locationLat = place.getLatitude() + "";
+                locationLng = place.getLongitude() + "";
 
-                baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(Double.valueOf(suggest.getLatitude()), Double.valueOf(suggest.getLongitude()))));
+                baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(Double.valueOf(place.getLatitude()), Double.valueOf(place.getLongitude()))));
                 setLocationText(place.getName());
 
                 if (chooseLocDialog.isShowing()) {
@@ -1093,7 +1091,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
                     chooseLocDialog.dismiss();
                 }
 
-                baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(Double.valueOf(suggest.getLatitude()), Double.valueOf(suggest.getLongitude()))));
+                baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(Double.valueOf(place.getLatitude()), Double.valueOf(place.getLongitude()))));
 
 
             }
