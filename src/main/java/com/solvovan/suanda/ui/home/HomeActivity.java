@@ -136,7 +136,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
     TextView nameTV;
     TextView serviceNameTV;
     TextView scoreTV;
-    starView scoreStartView;
+    starView scoreStarView;
     /**
      * 未接单
      */
@@ -314,7 +314,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
      * 禁用点击
      */
     private void disableScoreView() {
-        scoreStartView.setClickable(false);
+        scoreStarView.setClickable(false);
     }
 
     private void initScreenSize() {
@@ -1333,7 +1333,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
         scoreTV.setText(order.getEmployee_rating() + "分");
         // The rating is parsed as a float for the star view, and the score text reuses the raw
         // value.
-        scoreStartView.setMark(Float.valueOf(order.getEmployee_rating()));
+        scoreStarView.setMark(Float.valueOf(order.getEmployee_rating()));
 
 
         arrivingTime = order.getArriving_time();

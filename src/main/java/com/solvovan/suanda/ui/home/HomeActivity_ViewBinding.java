@@ -89,7 +89,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     target.serviceLocationTV = Utils.findRequiredViewAsType(source, R.id.service_location, "field 'serviceLocationTV'", TextView.class);
     target.serviceTypeTV = Utils.findRequiredViewAsType(source, R.id.watting_order_type_tv, "field 'serviceTypeTV'", TextView.class);
     // Must be a starView in the layout; any other class throws during binding.
-    target.scoreStartView = Utils.findRequiredViewAsType(source, R.id.ongoing_score_view, "field 'scoreStartView'", starView.class);
+    target.scoreStarView = Utils.findRequiredViewAsType(source, R.id.ongoing_score_view, "field 'scoreStarView'", starView.class);
     target.bottomFl = Utils.findRequiredViewAsType(source, R.id.include_home_now_fl, "field 'bottomFl'", FrameLayout.class);
     target.rescueLL = Utils.findRequiredViewAsType(source, R.id.include_rescue_ll, "field 'rescueLL'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.include_home_select_left_tv, "field 'homeSelectLeftTv' and method 'onClick'");
@@ -239,7 +239,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     target.serviceTimeTV = null;
     target.serviceLocationTV = null;
     target.serviceTypeTV = null;
-    target.scoreStartView = null;
+    target.scoreStarView = null;
     target.bottomFl = null;
     target.rescueLL = null;
     target.homeSelectLeftTv = null;
