@@ -77,8 +77,8 @@ public class CallRescueActivity extends BaseActivity<CallRescuePrensenter> imple
     TextView title;
     ImageView topLeftIV;
 
-    RecyclerView myRecyclerView;//选中的图片
-    RecyclerView selectRecyclerView;//服务项列表
+    RecyclerView imageRecyclerView;//选中的图片
+    RecyclerView serviceRecyclerView;//服务项列表
 
     private ArrayList<ImageItem> selectedImages;
 
@@ -207,11 +207,11 @@ public class CallRescueActivity extends BaseActivity<CallRescuePrensenter> imple
     private void initServiceList() {
         // The column count matches the 3 passed to GridSpacingItemDecoration.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
-        selectRecyclerView.setLayoutManager(gridLayoutManager);
+        serviceRecyclerView.setLayoutManager(gridLayoutManager);
         // The adapter starts empty and is filled by showServiceList.
         serviceAdapter = new ServiceAdapter(R.layout.item_callrescue_service, null);
-        selectRecyclerView.addItemDecoration(new GridSpacingItemDecoration(3, 50, false));
-        selectRecyclerView.setAdapter(serviceAdapter);
+        serviceRecyclerView.addItemDecoration(new GridSpacingItemDecoration(3, 50, false));
+        serviceRecyclerView.setAdapter(serviceAdapter);
         serviceAdapter.a(new BaseQuickAdapter.b() {
             @Override
             public void a(BaseQuickAdapter adapter, View view, int position) {
@@ -563,9 +563,9 @@ public class CallRescueActivity extends BaseActivity<CallRescuePrensenter> imple
         imagePickerAdapter = new ImagePickerAdapter(this, selectedImages, maxImageCount);
         imagePickerAdapter.setOnItemClickListener(this);
         GridLayoutManager manager = new GridLayoutManager(this, 3);
-        myRecyclerView.setLayoutManager(manager);
-        myRecyclerView.setHasFixedSize(true);
-        myRecyclerView.setAdapter(imagePickerAdapter);
+        imageRecyclerView.setLayoutManager(manager);
+        imageRecyclerView.setHasFixedSize(true);
+        imageRecyclerView.setAdapter(imagePickerAdapter);
     }
 
     private SelectDialog showSelectDialog(SelectDialog.SelectDialogListener listener, List<String> names) {

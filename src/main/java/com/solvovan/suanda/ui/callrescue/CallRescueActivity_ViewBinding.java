@@ -34,8 +34,8 @@ public class CallRescueActivity_ViewBinding implements Unbinder {
 
     View view;
     target.title = Utils.findRequiredViewAsType(source, R.id.topbar_title, "field 'title'", TextView.class);
-    target.myRecyclerView = Utils.findRequiredViewAsType(source, R.id.callrescue_recyclerView, "field 'myRecyclerView'", RecyclerView.class);
-    target.selectRecyclerView = Utils.findRequiredViewAsType(source, R.id.callrescue_select_recyclerView, "field 'selectRecyclerView'", RecyclerView.class);
+    target.imageRecyclerView = Utils.findRequiredViewAsType(source, R.id.callrescue_recyclerView, "field 'imageRecyclerView'", RecyclerView.class);
+    target.serviceRecyclerView = Utils.findRequiredViewAsType(source, R.id.callrescue_select_recyclerView, "field 'serviceRecyclerView'", RecyclerView.class);
     target.topLeftIV = Utils.findRequiredViewAsType(source, R.id.topbar_left_iv, "field 'topLeftIV'", ImageView.class);
     target.timeTV = Utils.findRequiredViewAsType(source, R.id.callrescue_time_tv, "field 'timeTV'", TextView.class);
     // This view is both stored in callBt and given a click listener, so it is looked up
@@ -102,8 +102,8 @@ public class CallRescueActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.title = null;
-    target.myRecyclerView = null;
-    target.selectRecyclerView = null;
+    target.imageRecyclerView = null;
+    target.serviceRecyclerView = null;
     target.topLeftIV = null;
     target.timeTV = null;
     target.callBt = null;
