@@ -223,7 +223,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
     TextView nextCallTimeTV;
 
     private SuggestionSearch suggestionSearch = null;
-    LocAdapter suggestAdapter;
+    SuggestionAdapter suggestAdapter;
     DriverPlaceAdapter placeAdapter;
     RecyclerView suggestRecyclerView;
     RecyclerView locationRecyclerView;
@@ -1005,10 +1005,10 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
 
     }
 
-    private class LocAdapter extends BaseQuickAdapter<SuggestionResult.SuggestionInfo, BaseViewHolder> {
+    private class SuggestionAdapter extends BaseQuickAdapter<SuggestionResult.SuggestionInfo, BaseViewHolder> {
 
 
-        LocAdapter(int layoutResId, List<SuggestionResult.SuggestionInfo> data) {
+        SuggestionAdapter(int layoutResId, List<SuggestionResult.SuggestionInfo> data) {
             super(layoutResId, data);
         }
 
@@ -1042,7 +1042,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
         suggestRecyclerView.setLayoutManager(layoutManager);
         locationRecyclerView.setLayoutManager(layoutManager2);
 
-        suggestAdapter = new LocAdapter(R.layout.item_dialog_chooseloc, null);
+        suggestAdapter = new SuggestionAdapter(R.layout.item_dialog_chooseloc, null);
 
         // places is null until showDriverPlaces has run. The adapter takes whatever list exists
         // when the dialog opens.
