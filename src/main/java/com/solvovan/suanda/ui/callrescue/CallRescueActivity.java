@@ -627,7 +627,7 @@ public class CallRescueActivity extends BaseActivity<CallRescuePrensenter> imple
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Result codes 1004 and 1005 pair with request codes 100 and 101.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (intent != null && requestCode == 100) {
                 resultImages = (ArrayList<ImageItem>) intent.getSerializableExtra("extra_result_items");
                 // Each picked image is compressed and then base64-encoded into imagePaths.
@@ -649,7 +649,7 @@ public class CallRescueActivity extends BaseActivity<CallRescuePrensenter> imple
                     imagePickerAdapter.setItems(selectedImages);
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             //预览图片返回
             if (intent != null && requestCode == 101) {
                 resultImages = (ArrayList<ImageItem>) intent.getSerializableExtra("extra_image_items");
