@@ -385,10 +385,10 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
 
         baiduMap.setMyLocationEnabled(true);
 
-        MyLocationConfiguration.LocationMode mCurrentMode = MyLocationConfiguration.LocationMode.NORMAL;
+        MyLocationConfiguration.LocationMode locationMode = MyLocationConfiguration.LocationMode.NORMAL;
 
         baiduMap.setMyLocationConfiguration(new MyLocationConfiguration(
-                mCurrentMode, true, myLocationIcon, 0, 0));
+                locationMode, true, myLocationIcon, 0, 0));
 
         MapStatus.Builder builder = new MapStatus.Builder();
         builder.overlook(0);
@@ -695,11 +695,11 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
 
         // The last argument is the InfoWindow's vertical offset in pixels. Negative values lift
         // the bubble above the point, here by 150 px.
-        InfoWindow mInfoWindow = new InfoWindow(view, new LatLng(
+        InfoWindow infoWindow = new InfoWindow(view, new LatLng(
                 Double.valueOf(lat),
                 Double.valueOf(lng)), -150);
 
-        baiduMap.showInfoWindow(mInfoWindow);
+        baiduMap.showInfoWindow(infoWindow);
     }
 
     private void showWaitingInfoWindow(String lat, String lng) {
@@ -742,11 +742,11 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
         waitingTimeTV = (TextView) view.findViewById(R.id.carinfowindow_diastance);
         serviceNameTV.setText("已等待");
 
-        InfoWindow mInfoWindow = new InfoWindow(view, new LatLng(
+        InfoWindow infoWindow = new InfoWindow(view, new LatLng(
                 Double.valueOf(lat),
                 Double.valueOf(lng)), -20);
 
-        baiduMap.showInfoWindow(mInfoWindow);
+        baiduMap.showInfoWindow(infoWindow);
     }
 
 
@@ -759,12 +759,12 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
         waitingCountTV = (TextView) view.findViewById(R.id.carinfowindow_diastance);
         serviceNameTV.setText("已等待");
 
-        InfoWindow mInfoWindow = new InfoWindow(view, new LatLng(
+        InfoWindow infoWindow = new InfoWindow(view, new LatLng(
                 Double.valueOf(lat),
                 Double.valueOf(lng)), -20);
 
 
-        baiduMap.showInfoWindow(mInfoWindow);
+        baiduMap.showInfoWindow(infoWindow);
     }
 
 
