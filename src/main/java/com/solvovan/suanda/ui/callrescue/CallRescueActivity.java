@@ -65,9 +65,9 @@ public class CallRescueActivity extends BaseActivity<CallRescuePrensenter> imple
      * already selected.
      */
     private int maxImageCount = 3;//图片最大选择数
-    TextView locaTV;
-    TextView dataTV;
-    TextView posetServerBt;
+    TextView locationTV;
+    TextView timeTV;
+    TextView callBt;
 
     LinearLayout voiceLL;
     TextView voiceTv;
@@ -77,8 +77,8 @@ public class CallRescueActivity extends BaseActivity<CallRescuePrensenter> imple
     TextView title;
     ImageView topLeftIV;
 
-    RecyclerView myRecyclerView;//选中的图片
-    RecyclerView selectRecyclerView;//服务项列表
+    RecyclerView imageRecyclerView;//选中的图片
+    RecyclerView serviceRecyclerView;//服务项列表
 
     private ArrayList<ImageItem> selectedImages;
 
@@ -171,9 +171,9 @@ public class CallRescueActivity extends BaseActivity<CallRescuePrensenter> imple
         //时间展示
         try {
             // The time is shown only when a relative-day label exists. A ParseException leaves
-            // dataTV with its layout text.
+            // timeTV with its layout text.
             if (!(bundleBean == null) && !"".equals(TimeUtils.getRelativeDayLabel(bundleBean.getArrange_time()))) {
-                dataTV.setText(
+                timeTV.setText(
                         TimeUtils.getRelativeDayLabel(bundleBean.getArrange_time())+TimeUtils.formatToHourMinute(bundleBean.getArrange_time()));
             }
         } catch (ParseException e) {
@@ -189,7 +189,7 @@ public class CallRescueActivity extends BaseActivity<CallRescuePrensenter> imple
 
         initServiceList();
 
-        locaTV.setText(bundleBean.getLocation_name());
+        locationTV.setText(bundleBean.getLocation_name());
 
         initImagePicker();
 
@@ -207,11 +207,11 @@ public class CallRescueActivity extends BaseActivity<CallRescuePrensenter> imple
     private void initServiceList() {
         // The column count matches the 3 passed to GridSpacingItemDecoration.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
-        selectRecyclerView.setLayoutManager(gridLayoutManager);
+        serviceRecyclerView.setLayoutManager(gridLayoutManager);
         // The adapter starts empty and is filled by showServiceList.
         serviceAdapter = new ServiceAdapter(R.layout.item_callrescue_service, null);
-        selectRecyclerView.addItemDecoration(new GridSpacingItemDecoration(3, 50, false));
-        selectRecyclerView.setAdapter(serviceAdapter);
+        serviceRecyclerView.addItemDecoration(new GridSpacingItemDecoration(3, 50, false));
+        serviceRecyclerView.setAdapter(serviceAdapter);
         serviceAdapter.a(new BaseQuickAdapter.b() {
             @Override
             public void a(BaseQuickAdapter adapter, View view, int position) {
@@ -228,9 +228,9 @@ public class CallRescueActivity extends BaseActivity<CallRescuePrensenter> imple
                 // The button background shows whether any service is chosen. submitCall enforces
                 // the same rule.
                 if (selectedServiceIds.size() > 0) {
-                    posetServerBt.setBackground(ContextCompat.getDrawable(activity, R.drawable.button_bg_confrim));
+                    callBt.setBackground(ContextCompat.getDrawable(activity, R.drawable.button_bg_confrim));
                 } else {
-                    posetServerBt.setBackground(ContextCompat.getDrawable(activity, R.drawable.button_bg_color));
+                    callBt.setBackground(ContextCompat.getDrawable(activity, R.drawable.button_bg_color));
                 }
             }
         });
@@ -259,7 +259,7 @@ public class CallRescueActivity extends BaseActivity<CallRescuePrensenter> imple
 
         // Disabled so the request cannot be sent again during the one-second delay before
         // finishing.
-        posetServerBt.setEnabled(false);
+        callBt.setEnabled(false);
 
         showCancelSuccessDialog("发起成功");
 
@@ -275,7 +275,7 @@ public class CallRescueActivity extends BaseActivity<CallRescuePrensenter> imple
     }
 
     @Override
-    public void showMessage2(String msg) {
+    public void showOfferedTime(String msg) {
         showBusyDialog(msg);
     }
 
@@ -563,9 +563,9 @@ public class CallRescueActivity extends BaseActivity<CallRescuePrensenter> imple
         imagePickerAdapter = new ImagePickerAdapter(this, selectedImages, maxImageCount);
         imagePickerAdapter.setOnItemClickListener(this);
         GridLayoutManager manager = new GridLayoutManager(this, 3);
-        myRecyclerView.setLayoutManager(manager);
-        myRecyclerView.setHasFixedSize(true);
-        myRecyclerView.setAdapter(imagePickerAdapter);
+        imageRecyclerView.setLayoutManager(manager);
+        imageRecyclerView.setHasFixedSize(true);
+        imageRecyclerView.setAdapter(imagePickerAdapter);
     }
 
     private SelectDialog showSelectDialog(SelectDialog.SelectDialogListener listener, List<String> names) {
@@ -627,7 +627,7 @@ public class CallRescueActivity extends BaseActivity<CallRescuePrensenter> imple
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Result codes 1004 and 1005 pair with request codes 100 and 101.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (intent != null && requestCode == 100) {
                 resultImages = (ArrayList<ImageItem>) intent.getSerializableExtra("extra_result_items");
                 // Each picked image is compressed and then base64-encoded into imagePaths.
@@ -649,7 +649,7 @@ public class CallRescueActivity extends BaseActivity<CallRescuePrensenter> imple
                     imagePickerAdapter.setItems(selectedImages);
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             //预览图片返回
             if (intent != null && requestCode == 101) {
                 resultImages = (ArrayList<ImageItem>) intent.getSerializableExtra("extra_image_items");

@@ -122,7 +122,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
     TextView titleTv;
     ImageView topLeftIV;
     RelativeLayout mapViewContainer;
-    ImageView cencerIV;
+    ImageView centerIV;
     FrameLayout bottomFl;
     LinearLayout rescueLL;
     TextView homeSelectLeftTv;
@@ -136,11 +136,11 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
     TextView nameTV;
     TextView serviceNameTV;
     TextView scoreTV;
-    starView scoreStartView;
+    starView scoreStarView;
     /**
      * 未接单
      */
-    LinearLayout wattingIncludeLL;
+    LinearLayout waitingIncludeLL;
     TextView serviceTypeTV;
     /**
      * 进行中
@@ -173,7 +173,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
     private WeakHandler handler;
     private TextView waitingCountTV;
 
-    TextView appintemtTV;
+    TextView appointmentTV;
 
     private String locationName;
     private String locationDesc;
@@ -202,9 +202,9 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
     int orderType = 1;
     private GeoCoder geoCoder = null;
 
-    private ArrayList<String> provinceList = new ArrayList<>();
-    private ArrayList<ArrayList<String>> cityList = new ArrayList<>();
-    private ArrayList<ArrayList<ArrayList<String>>> districtList = new ArrayList<>();
+    private ArrayList<String> dayOptions = new ArrayList<>();
+    private ArrayList<ArrayList<String>> hourOptions = new ArrayList<>();
+    private ArrayList<ArrayList<ArrayList<String>>> minuteOptions = new ArrayList<>();
     LatLng orderStartLatLng;
     Marker geoMarker;
     UiSettings uiSettings;
@@ -223,7 +223,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
     TextView nextCallTimeTV;
 
     private SuggestionSearch suggestionSearch = null;
-    LocAdapter suggestAdapter;
+    SuggestionAdapter suggestAdapter;
     DriverPlaceAdapter placeAdapter;
     RecyclerView suggestRecyclerView;
     RecyclerView locationRecyclerView;
@@ -261,14 +261,14 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
         handler = new WeakHandler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                handleMessage2(msg);
+                onHandlerMessage(msg);
                 return false;
             }
         });
     }
 
 
-    private void handleMessage2(Message msg) {
+    private void onHandlerMessage(Message msg) {
         switch (msg.what) {
             case msgInitLocation:
                 requestLocationPermission();
@@ -314,7 +314,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
      * 禁用点击
      */
     private void disableScoreView() {
-        scoreStartView.setClickable(false);
+        scoreStarView.setClickable(false);
     }
 
     private void initScreenSize() {
@@ -385,10 +385,10 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
 
         baiduMap.setMyLocationEnabled(true);
 
-        MyLocationConfiguration.LocationMode mCurrentMode = MyLocationConfiguration.LocationMode.NORMAL;
+        MyLocationConfiguration.LocationMode locationMode = MyLocationConfiguration.LocationMode.NORMAL;
 
         baiduMap.setMyLocationConfiguration(new MyLocationConfiguration(
-                mCurrentMode, true, myLocationIcon, 0, 0));
+                locationMode, true, myLocationIcon, 0, 0));
 
         MapStatus.Builder builder = new MapStatus.Builder();
         builder.overlook(0);
@@ -467,40 +467,40 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String selectedDate = provinceList.get(options1)
-                        + cityList.get(options1).get(options2)
-                        + districtList.get(options1).get(options2).get(options3);
-                appintemtTV.setText(selectedDate);
+                String selectedDate = dayOptions.get(options1)
+                        + hourOptions.get(options1).get(options2)
+                        + minuteOptions.get(options1).get(options2).get(options3);
+                appointmentTV.setText(selectedDate);
             }
         }).build();
-        // cityList and districtList are appended to below, so clearing them keeps each reopening
-        // at exactly three entries. provinceList is replaced outright.
-        if (provinceList != null && provinceList.size() != 0) {
-            provinceList.clear();
+        // hourOptions and minuteOptions are appended to below, so clearing them keeps each reopening
+        // at exactly three entries. dayOptions is replaced outright.
+        if (dayOptions != null && dayOptions.size() != 0) {
+            dayOptions.clear();
         }
-        if (cityList != null && cityList.size() != 0) {
-            cityList.clear();
+        if (hourOptions != null && hourOptions.size() != 0) {
+            hourOptions.clear();
         }
-        if (districtList != null && districtList.size() != 0) {
-            districtList.clear();
+        if (minuteOptions != null && minuteOptions.size() != 0) {
+            minuteOptions.clear();
         }
-        provinceList = TimeUtils.getDayOptions();
+        dayOptions = TimeUtils.getDayOptions();
 
         ArrayList<String> hours1 = TimeUtils.getHourOptions();
         ArrayList<String> hours2 = TimeUtils.getHourList();
         ArrayList<String> hours3 = TimeUtils.getHourList();
-        cityList.add(hours1);
-        cityList.add(hours2);
-        cityList.add(hours3);
+        hourOptions.add(hours1);
+        hourOptions.add(hours2);
+        hourOptions.add(hours3);
 
         ArrayList<ArrayList<String>> minutes1 = TimeUtils.getMinuteOptions();
         ArrayList<ArrayList<String>> minutes2 = TimeUtils.getMinuteListsForHours();
         ArrayList<ArrayList<String>> minutes3 = TimeUtils.getMinuteListsForHours();
-        districtList.add(minutes1);
-        districtList.add(minutes2);
-        districtList.add(minutes3);
+        minuteOptions.add(minutes1);
+        minuteOptions.add(minutes2);
+        minuteOptions.add(minutes3);
 
-        optionsPicker.setPicker(provinceList, cityList, districtList);
+        optionsPicker.setPicker(dayOptions, hourOptions, minuteOptions);
         optionsPicker.setSelectOptions(0, 0, 0);
     }
 
@@ -695,11 +695,11 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
 
         // The last argument is the InfoWindow's vertical offset in pixels. Negative values lift
         // the bubble above the point, here by 150 px.
-        InfoWindow mInfoWindow = new InfoWindow(view, new LatLng(
+        InfoWindow infoWindow = new InfoWindow(view, new LatLng(
                 Double.valueOf(lat),
                 Double.valueOf(lng)), -150);
 
-        baiduMap.showInfoWindow(mInfoWindow);
+        baiduMap.showInfoWindow(infoWindow);
     }
 
     private void showWaitingInfoWindow(String lat, String lng) {
@@ -742,11 +742,11 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
         waitingTimeTV = (TextView) view.findViewById(R.id.carinfowindow_diastance);
         serviceNameTV.setText("已等待");
 
-        InfoWindow mInfoWindow = new InfoWindow(view, new LatLng(
+        InfoWindow infoWindow = new InfoWindow(view, new LatLng(
                 Double.valueOf(lat),
                 Double.valueOf(lng)), -20);
 
-        baiduMap.showInfoWindow(mInfoWindow);
+        baiduMap.showInfoWindow(infoWindow);
     }
 
 
@@ -759,12 +759,12 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
         waitingCountTV = (TextView) view.findViewById(R.id.carinfowindow_diastance);
         serviceNameTV.setText("已等待");
 
-        InfoWindow mInfoWindow = new InfoWindow(view, new LatLng(
+        InfoWindow infoWindow = new InfoWindow(view, new LatLng(
                 Double.valueOf(lat),
                 Double.valueOf(lng)), -20);
 
 
-        baiduMap.showInfoWindow(mInfoWindow);
+        baiduMap.showInfoWindow(infoWindow);
     }
 
 
@@ -869,29 +869,29 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
             startActivity(new Intent(this, LoginActivity.class));
             return;
         }
-        BundleBean appoinBean = new BundleBean();
-        appoinBean.setDriver_id(driver.getId());
-        appoinBean.setLocation_desc(locationDesc);
-        appoinBean.setLocation_lat(locationLat);
-        appoinBean.setLocation_lng(locationLng);
-        appoinBean.setLocation_name(locationName);
+        BundleBean appointBean = new BundleBean();
+        appointBean.setDriver_id(driver.getId());
+        appointBean.setLocation_desc(locationDesc);
+        appointBean.setLocation_lat(locationLat);
+        appointBean.setLocation_lng(locationLng);
+        appointBean.setLocation_name(locationName);
 
         // An appointment needs a picked time. An immediate order uses the default time half an
         // hour ahead.
         if (orderType == 2) {
-            if (appintemtTV.getText().toString().trim().length() == 0) {
+            if (appointmentTV.getText().toString().trim().length() == 0) {
                 showToast("请选择预约时间");
                 return;
             }
-            appoinBean.setArrange_time(TimeUtils.formatReservationTime(appintemtTV.getText().toString().trim()));
+            appointBean.setArrange_time(TimeUtils.formatReservationTime(appointmentTV.getText().toString().trim()));
         } else {
-            appoinBean.setArrange_time(TimeUtils.getDefaultTimeAfterHalfHour());
+            appointBean.setArrange_time(TimeUtils.getDefaultTimeAfterHalfHour());
         }
-        appoinBean.setOrder_type(orderType);
-        Logger.log(appoinBean.getOrder_type());
-        Intent intent2 = new Intent(this, CallRescueActivity.class);
-        intent2.putExtra("appoin_service", appoinBean);
-        startActivity(intent2);
+        appointBean.setOrder_type(orderType);
+        Logger.log(appointBean.getOrder_type());
+        Intent intent = new Intent(this, CallRescueActivity.class);
+        intent.putExtra("appoin_service", appointBean);
+        startActivity(intent);
     }
 
     @Override
@@ -1005,10 +1005,10 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
 
     }
 
-    private class LocAdapter extends BaseQuickAdapter<SuggestionResult.SuggestionInfo, BaseViewHolder> {
+    private class SuggestionAdapter extends BaseQuickAdapter<SuggestionResult.SuggestionInfo, BaseViewHolder> {
 
 
-        LocAdapter(int layoutResId, List<SuggestionResult.SuggestionInfo> data) {
+        SuggestionAdapter(int layoutResId, List<SuggestionResult.SuggestionInfo> data) {
             super(layoutResId, data);
         }
 
@@ -1042,7 +1042,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
         suggestRecyclerView.setLayoutManager(layoutManager);
         locationRecyclerView.setLayoutManager(layoutManager2);
 
-        suggestAdapter = new LocAdapter(R.layout.item_dialog_chooseloc, null);
+        suggestAdapter = new SuggestionAdapter(R.layout.item_dialog_chooseloc, null);
 
         // places is null until showDriverPlaces has run. The adapter takes whatever list exists
         // when the dialog opens.
@@ -1056,7 +1056,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
         suggestAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                SuggestionResult.SuggestionInfo suggest = (SuggestionResult.SuggestionInfo) suggestAdapter.getData().get(position);
+                SuggestionResult.SuggestionInfo suggest = suggestAdapter.getData().get(position);
 
                 // Only the name and coordinates change here. locationDesc keeps the value from the
                 // last reverse geocode or place pick.
@@ -1078,14 +1078,12 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
 
                 DriverPlace.Place place = placeAdapter.getData().get(position);
 
-                DriverPlace.Place suggest = (DriverPlace.Place) placeAdapter.getData().get(position);
-
                 locationName = place.getName();
                 locationDesc = place.getDescription();
-                locationLat = suggest.getLatitude() + "";
-                locationLng = suggest.getLongitude() + "";
+                locationLat = place.getLatitude() + "";
+                locationLng = place.getLongitude() + "";
 
-                baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(Double.valueOf(suggest.getLatitude()), Double.valueOf(suggest.getLongitude()))));
+                baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(Double.valueOf(place.getLatitude()), Double.valueOf(place.getLongitude()))));
                 setLocationText(place.getName());
 
                 if (chooseLocDialog.isShowing()) {
@@ -1093,7 +1091,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
                     chooseLocDialog.dismiss();
                 }
 
-                baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(Double.valueOf(suggest.getLatitude()), Double.valueOf(suggest.getLongitude()))));
+                baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(Double.valueOf(place.getLatitude()), Double.valueOf(place.getLongitude()))));
 
 
             }
@@ -1177,7 +1175,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
      * Clears the map and removes the stored user info and token keys.
      */
     @Override
-    public void hideLoading2() {
+    public void clearSession() {
         baiduMap.clear();
         Remember.remove("userinfo");
         Remember.remove("remember_token");
@@ -1210,7 +1208,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
     }
 
     private void resetHomeState() {
-        cencerIV.setVisibility(View.GONE);
+        centerIV.setVisibility(View.GONE);
         homeTabFrameLayout.setVisibility(View.GONE);
         if (baiduMap != null) {
             baiduMap.clear();
@@ -1260,7 +1258,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
 
         titleTv.setText("待接取");
 
-        wattingIncludeLL.setVisibility(View.VISIBLE);
+        waitingIncludeLL.setVisibility(View.VISIBLE);
 
         // The waiting bubble sits at the driver's current location, not the order location. It is
         // skipped if no fix exists yet.
@@ -1335,7 +1333,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
         scoreTV.setText(order.getEmployee_rating() + "分");
         // The rating is parsed as a float for the star view, and the score text reuses the raw
         // value.
-        scoreStartView.setMark(Float.valueOf(order.getEmployee_rating()));
+        scoreStarView.setMark(Float.valueOf(order.getEmployee_rating()));
 
 
         arrivingTime = order.getArriving_time();
@@ -1368,9 +1366,9 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
 
     private void resetOrderViews() {
         titleTv.setText(getString(R.string.callRescue));
-        cencerIV.setVisibility(View.VISIBLE);
+        centerIV.setVisibility(View.VISIBLE);
         homeTabFrameLayout.setVisibility(View.VISIBLE);
-        wattingIncludeLL.setVisibility(View.GONE);
+        waitingIncludeLL.setVisibility(View.GONE);
         ongoingIncludeLl.setVisibility(View.GONE);
 
         if (baiduMap != null) {
