@@ -28,10 +28,6 @@ public class ApiManager {
         return instance;
     }
 
-    public static ApiManager a() {
-        return getInstance();
-    }
-
     public static boolean isSuccess(BaseModel<?> model) {
         return model != null && model.getCode() == 0;
     }
@@ -39,10 +35,6 @@ public class ApiManager {
     /** POST 表单 */
     public <T> void request(String url, HttpParams params, JsonCallback<T> callback) {
         send("POST", url, null, params, callback);
-    }
-
-    public <T> void a(String url, HttpParams params, JsonCallback<T> callback) {
-        request(url, params, callback);
     }
 
     public <T> void get(String url, HttpParams params, JsonCallback<T> callback) {
@@ -128,10 +120,6 @@ public class ApiManager {
     }
 
     public HttpParams params(String... keyValues) {
-        return buildParams(keyValues);
-    }
-
-    public HttpParams b(String... keyValues) {
         return buildParams(keyValues);
     }
 

@@ -42,8 +42,8 @@ public class BuyCarDetatilsPrensenter extends BasePresenter<IBuyCarDetatilsView>
     void loadCarDetails(final ImageView imageView, int bikeTypeId) {
         // Sends the id and coordinates as strings. On code 0 the view is filled first and the
         // picture is fetched after; any other code is reported and also shown as a message.
-        ApiManager.a().a("https://api.example/v1.3/bikeType/info",
-                ApiManager.a().b("id", bikeTypeId + "",
+        ApiManager.getInstance().request("https://api.example/v1.3/bikeType/info",
+                ApiManager.getInstance().buildParams("id", bikeTypeId + "",
                         "lat", CommonUtils.b().latitude + "",
                         "lng", CommonUtils.b().longitude + "")
                 , new JsonCallback<BaseModel<CarDetailsBean>>() {
@@ -98,8 +98,8 @@ public class BuyCarDetatilsPrensenter extends BasePresenter<IBuyCarDetatilsView>
      * payment starts.
      */
     void requestPayParams(final Context context, String type, final String payType, int bikeTypeId, int cardId) {
-        ApiManager.a().a("https://api.example/v1.3/order/getPayParas",
-                ApiManager.a().b("type", type,
+        ApiManager.getInstance().request("https://api.example/v1.3/order/getPayParas",
+                ApiManager.getInstance().buildParams("type", type,
                         "pay_type", payType,
                         "bike_type_id", bikeTypeId + "",
                         "policy_id", cardId + "",

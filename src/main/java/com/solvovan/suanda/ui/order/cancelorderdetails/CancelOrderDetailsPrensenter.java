@@ -31,7 +31,7 @@ public class CancelOrderDetailsPrensenter extends BasePresenter<ICancelOrderDeta
      */
     public void loadOrderDetails(int orderID){
         String url = "https://driver-api.example/v1.1/driverServiceInfo";
-        ApiManager.a().a(url, ApiManager.a().b("driver_repair_id", orderID + ""),
+        ApiManager.getInstance().request(url, ApiManager.getInstance().buildParams("driver_repair_id", orderID + ""),
                 new JsonCallback<BaseModel<OrderDetails>>() {
                     @Override
                     public void c(e<BaseModel<OrderDetails>> response) {

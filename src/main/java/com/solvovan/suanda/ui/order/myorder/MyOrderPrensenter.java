@@ -30,7 +30,7 @@ public class MyOrderPrensenter extends BasePresenter<IMyOrderView>{
     public void loadOrders(int driverId,int page,boolean isRefresh){
         view.showLoadingWithMessage("请稍后",null);
         String url = "https://driver-api.example/v1.1/serviceOrders";
-        ApiManager.a().a(url, ApiManager.a().b("driver_id", driverId + "","page",page + ""),
+        ApiManager.getInstance().request(url, ApiManager.getInstance().buildParams("driver_id", driverId + "","page",page + ""),
                 new JsonCallback<BaseModel<OrderList>>() {
                     @Override
                     public void c(e<BaseModel<OrderList>> response) {
