@@ -65,7 +65,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends PermissionAc
         // EventBus registration or push start, and unbinder stays null.
         boolean isOnline = CommonUtils.isOnline();
         if (isOnline) {
-            RouterManager.getInstance().inject2(this);
+            RouterManager.getInstance().inject(this);
         }
         activity = this;
         setContentView(getLayoutId());

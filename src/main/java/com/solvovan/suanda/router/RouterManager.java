@@ -52,7 +52,7 @@ public class RouterManager {
     /**
      * Fills the activity's injected fields from its intent extras.
      */
-    public void inject2(Activity activity) {
+    public void inject(Activity activity) {
         ARouter.getInstance().inject(activity);
     }
 
