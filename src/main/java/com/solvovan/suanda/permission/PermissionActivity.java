@@ -14,7 +14,7 @@ import java.util.List;
 public class PermissionActivity extends AppCompatActivity {
 
     /**
-     * requestPermissions3 使用的请求码
+     * checkPermissions 使用的请求码
      */
     private static final int REQUEST_CODE_CHECK = 0x333;
 
@@ -36,7 +36,7 @@ public class PermissionActivity extends AppCompatActivity {
     /**
      * 申请权限；都已授予时直接回调 onPermissionGranted
      */
-    public void requestPermissions3(CheckPermListener listener, String rationale, String... perms) {
+    public void checkPermissions(CheckPermListener listener, String rationale, String... perms) {
         if (EasyPermissions.hasPermissions(this, perms)) {
             if (listener != null) {
                 listener.onPermissionGranted();

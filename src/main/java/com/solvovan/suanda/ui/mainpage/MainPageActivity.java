@@ -641,7 +641,7 @@ public class MainPageActivity extends BaseActivity<MainPagePresenter> implements
         if (!EasyPermissions.hasPermissions(MainPageActivity.this, new
                 String[]{Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
-            requestPermissions3(new PermissionActivity.CheckPermListener() {
+            checkPermissions(new PermissionActivity.CheckPermListener() {
                 @Override
                 public void onPermissionGranted() {
                     ensureAuth();
