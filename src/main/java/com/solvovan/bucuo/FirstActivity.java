@@ -22,7 +22,7 @@ public class FirstActivity extends BaseActivity {
         setContentView(R.layout.activity_first);
         // An empty builder installs a VM policy with no detections or penalties. It replaces
         // whatever VM policy was active, for the whole process.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
         }

@@ -2,6 +2,7 @@ package com.solvovan.bucuo.viewcontrol;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -81,7 +82,7 @@ public class WebViewCtrl {
         settings.setJavaScriptEnabled(true);
         settings.setDatabaseEnabled(true);
         settings.setGeolocationEnabled(true);
-        settings.setGeolocationDatabasePath(ContextHolder.getContext().getDir("database", 0).getPath());
+        settings.setGeolocationDatabasePath(ContextHolder.getContext().getDir("database", Context.MODE_PRIVATE).getPath());
         //保存用户密码
         settings.setSavePassword(true);
         //启用DOM存储
@@ -94,11 +95,11 @@ public class WebViewCtrl {
         settings.setAppCacheEnabled(true);
         //设置布局算法
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //https页面不加载http资源
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //仅可调试的包允许远程调试网页
             WebView.setWebContentsDebuggingEnabled((activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
@@ -248,9 +249,9 @@ public class WebViewCtrl {
             return;
         }
 
-        Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-        i.setType("image/*");
-        activity.startActivityForResult(i, requestFileChooser);
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("image/*");
+        activity.startActivityForResult(intent, requestFileChooser);
     }
 
     private void initBridgeHandler() {
@@ -347,15 +348,15 @@ public class WebViewCtrl {
         }
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-            super.onPageStarted(webView, s, bitmap);
-            Log.d("WebViewCtrl", "onPageStarted: " + s);
+        public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+            super.onPageStarted(webView, url, favicon);
+            Log.d("WebViewCtrl", "onPageStarted: " + url);
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
-            Log.d("WebViewCtrl", "onPageFinished: " + s);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
+            Log.d("WebViewCtrl", "onPageFinished: " + url);
         }
 
         @Override
@@ -365,9 +366,9 @@ public class WebViewCtrl {
         }
 
         @Override
-        public void onReceivedError(WebView webView, int i, String s, String s1) {
-            super.onReceivedError(webView, i, s, s1);
-            Log.d("WebViewCtrl", "onReceivedError: " + s1);
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(webView, errorCode, description, failingUrl);
+            Log.d("WebViewCtrl", "onReceivedError: " + failingUrl);
         }
 
         @Override
