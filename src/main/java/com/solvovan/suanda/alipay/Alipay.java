@@ -29,7 +29,7 @@ public class Alipay {
 
         void onCancel();
 
-        void onError(int e);
+        void onError(int errorCode);
 
         void onPending();
     }

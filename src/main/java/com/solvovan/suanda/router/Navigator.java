@@ -43,14 +43,14 @@ public class Navigator {
      * The payload goes out as the "url" extra only when non-empty. NEW_TASK with CLEAR_TASK drops
      * the whole back stack, so the login screen becomes the only one in its task.
      */
-    public synchronized void navigateToLogin(String payloadString, int enterAnim, int outAniimal) {
+    public synchronized void navigateToLogin(String payloadString, int enterAnim, int outAnim) {
         Postcard postcard = ARouter.getInstance().build("/sgjd/user/login");
         if (!TextUtils.isEmpty(payloadString))
             postcard.withString("url", payloadString);
 
         // A transition is applied only when both animations are non-zero.
-        if(enterAnim!=0&&outAniimal!=0){
-            postcard.withTransition(enterAnim,outAniimal);
+        if(enterAnim!=0&&outAnim!=0){
+            postcard.withTransition(enterAnim,outAnim);
         }
         postcard.withFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation();
     }
