@@ -309,7 +309,7 @@ public class MainPageActivity extends BaseActivity<MainPagePresenter> implements
         BaiduLocation.init(this);
         BaiduLocation.setLocationListener(new BaiduLocation.MyLocationListener() {
             @Override
-            public void onLocation(double longitude, double latitude, String Province, String city, String district, float radius) {
+            public void onLocation(double longitude, double latitude, String province, String city, String district, float radius) {
                 // Every fix updates and saves currentLatLng. Only the first one triggers weather
                 // and service zone loading.
                 currentLatLng = new LatLng(latitude, longitude);

@@ -233,7 +233,7 @@ public class MainPagePresenter extends BasePresenter<IMainPageView> {
 		// directly. If not logged in or the driver is null, the login page opens. If the auth
 		// check fails, the method returns without navigating.
 		if (!CommonUtils.isLogin()||driver==null){ view.toLoginPage(); return;} else if (!AuthUtils.checkAuth()) return;
-		// Individuals take the type route with isFLag true, so an approved individual goes
+		// Individuals take the type route with openWorkPage true, so an approved individual goes
 		// straight to the work page. A company user with status 1 also goes to the work page.
 		if (driver.getIs_company_user() == 0) {
 			handleDriverType(driver, true);
@@ -261,10 +261,10 @@ public class MainPagePresenter extends BasePresenter<IMainPageView> {
 
 	/**
 	 * Type 0 goes to type selection. Type 2 with status 0 or 2 goes to auth, otherwise to work.
-	 * Any other type does nothing. For type 1 with any other status, isFLag chooses between the
+	 * Any other type does nothing. For type 1 with any other status, openWorkPage chooses between the
 	 * work page and the auth state page.
 	 */
-	private void handleDriverType(DriverInfo.Driver driver, boolean isFLag) {
+	private void handleDriverType(DriverInfo.Driver driver, boolean openWorkPage) {
 		if (!CommonUtils.isLogin()||driver==null){ view.toLoginPage(); return;}else if (!AuthUtils.checkAuth()) return;
 		switch (driver.getType()) {
 			case 1:
@@ -279,7 +279,7 @@ public class MainPagePresenter extends BasePresenter<IMainPageView> {
 						view.toDepositPage();
 					}
 				} else {
-					if (isFLag) {
+					if (openWorkPage) {
 						view.toWorkPage();
 					} else {
 						view.toAuthStatePage();
