@@ -229,18 +229,18 @@ public class WebviewBridgeHandler {
 
             @Override
             public void handler(String data, CallBackFunction function) {
-                Map<String, String> isAlipayInstalled = new HashMap<String, String>();
+                Map<String, String> result = new HashMap<String, String>();
 
                 try {
                     if (isAlipayInstalled(ContextHolder.getContext())) {
-                        isAlipayInstalled.put("isInstalled", "1");
+                        result.put("isInstalled", "1");
                     } else {
-                        isAlipayInstalled.put("isInstalled", "0");
+                        result.put("isInstalled", "0");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    function.onCallBack(new Gson().toJson(isAlipayInstalled));
+                    function.onCallBack(new Gson().toJson(result));
                 }
             }
 
