@@ -20,9 +20,7 @@ public final class KeyboardUtils {
         contentView.getWindowVisibleDisplayFrame(rect);
         // 获取根视图的高度
         int screenHeight = contentView.getRootView().getHeight();
-        int softInputHeight = screenHeight - rect.height();
-
-        return softInputHeight;
+        return screenHeight - rect.height();
     }
 
     public interface OnSoftInputChangedListener {

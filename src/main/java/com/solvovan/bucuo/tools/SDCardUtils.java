@@ -19,7 +19,7 @@ public final class SDCardUtils {
      * @return true为有sdcard
      */
     public static boolean isSDCardEnable() {
-        return Environment.getExternalStorageState().equals("mounted");
+        return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
 
 }
