@@ -142,10 +142,10 @@ public class App extends BaseApp {
         //初始化友盟SDK
         UMConfigure.init(this, "YOUR_UMENG_APPKEY", MyUtils.getChannel(this), 1, "YOUR_UMENG_MESSAGE_SECRET");
         //获取消息推送代理示例
-        PushAgent mPushAgent = PushAgent.getInstance(this);
-        mPushAgent.setPushCheck(true);
+        PushAgent pushAgent = PushAgent.getInstance(this);
+        pushAgent.setPushCheck(true);
         //注册推送服务
-        mPushAgent.register(new IUmengRegisterCallback() {
+        pushAgent.register(new IUmengRegisterCallback() {
 
             @Override
             public void onSuccess(String deviceToken) {
@@ -160,10 +160,10 @@ public class App extends BaseApp {
             }
         });
 
-        mPushAgent.setResourcePackageName(getPackageName());
-        mPushAgent.setMessageHandler(new MessageHandler());
+        pushAgent.setResourcePackageName(getPackageName());
+        pushAgent.setMessageHandler(new MessageHandler());
         //设置通知播放铃声策略
-        mPushAgent.setNotificationPlaySound(0);
+        pushAgent.setNotificationPlaySound(0);
 
     }
 

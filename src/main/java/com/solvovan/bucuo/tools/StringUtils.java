@@ -101,12 +101,12 @@ public final class StringUtils {
      * @return 处理后的字符串
      */
     public static String getMaskedUserInfo(String str) {
-        StringBuilder idCard = new StringBuilder();
+        StringBuilder result = new StringBuilder();
         if (StringUtils.isBlank(str)) {
-            idCard.append(ContextHolder.getString(R.string.user_info_mask));
+            result.append(ContextHolder.getString(R.string.user_info_mask));
         } else {
-            idCard.append(str.trim());
+            result.append(str.trim());
         }
-        return idCard.toString();
+        return result.toString();
     }
 }
