@@ -17,7 +17,7 @@ public interface IMainPageView extends IBaseView {
 
     void showNoLoginInfo(NoLoginInfo data);
 
-    void showBikeStatus(String on,String off,int type);
+    void showBikeStatus(String title,String desc,int status);
 
     void toLoginPage();
 
