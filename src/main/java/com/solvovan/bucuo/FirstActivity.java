@@ -26,9 +26,9 @@ public class FirstActivity extends BaseActivity {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
         }
-        editFirst = (EditText) findViewById(R.id.edit_first);
-        firstButton = (Button) findViewById(R.id.button_first);
-        nativeButton = (Button) findViewById(R.id.button_first_native);
+        editFirst = findViewById(R.id.edit_first);
+        firstButton = findViewById(R.id.button_first);
+        nativeButton = findViewById(R.id.button_first_native);
 
         firstButton.setOnClickListener(new View.OnClickListener() {
             @Override

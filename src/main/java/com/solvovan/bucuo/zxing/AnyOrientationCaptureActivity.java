@@ -33,8 +33,8 @@ public class AnyOrientationCaptureActivity extends CaptureActivity {
         super.onCreate(savedInstanceState);
 
 
-        titleView = (TextView) findViewById(R.id.topbar_title);
-        backButton = (ImageView) findViewById(R.id.topbar_left_iv);
+        titleView = findViewById(R.id.topbar_title);
+        backButton = findViewById(R.id.topbar_left_iv);
         titleView.setText(getText(R.string.qrcode_title));
         backButton.setImageResource(R.mipmap.fanhui);
 

@@ -21,12 +21,12 @@ public class ToolbarCaptureActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.capture_appcompat);
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.my_awesome_toolbar);
+        Toolbar myToolbar = findViewById(R.id.my_awesome_toolbar);
         myToolbar.setTitle("Scan Barcode");
         setSupportActionBar(myToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        barcodeScannerView = (DecoratedBarcodeView)findViewById(R.id.zxing_barcode_scanner);
+        barcodeScannerView = findViewById(R.id.zxing_barcode_scanner);
 
         capture = new CaptureManager(this, barcodeScannerView);
         capture.initializeFromIntent(getIntent(), savedInstanceState);

@@ -90,7 +90,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends PermissionAc
         setFitsSystemWindows(activity);
     }
     public void setFitsSystemWindows(Activity activity) {
-        ViewGroup contentFrameLayout = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup contentFrameLayout = activity.findViewById(android.R.id.content);
         View parentView = contentFrameLayout.getChildAt(0);
         // If the layout added no child, nothing is changed.
         if (parentView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
@@ -252,7 +252,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends PermissionAc
             serviceDialog = new Dialog(activity, R.style.dialog_black_style);
             serviceDialog.setContentView(R.layout.dialog_call);
             serviceDialog.setCanceledOnTouchOutside(true);
-            TextView contentDialog= (TextView) serviceDialog.findViewById(R.id.dialog_call);
+            TextView contentDialog= serviceDialog.findViewById(R.id.dialog_call);
             contentDialog.setText("确认联系运维人员");
             serviceDialog.findViewById(R.id.positiveButton).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -375,7 +375,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends PermissionAc
         // dismissCancelSuccessDialog can reach only the newest.
         cancelSuccessDialog = new Dialog(activity, R.style.dialog_style);
         cancelSuccessDialog.setContentView(R.layout.dialog_cancel_success);
-        TextView tv = (TextView) cancelSuccessDialog.findViewById(R.id.dialog_cancel_tv);
+        TextView tv = cancelSuccessDialog.findViewById(R.id.dialog_cancel_tv);
         tv.setText(message);
 
         cancelSuccessDialog.setCanceledOnTouchOutside(false);

@@ -576,8 +576,8 @@ public class MainPageActivity extends BaseActivity<MainPagePresenter> implements
         if (hintDialog == null) {
             hintDialog = new Dialog(activity, R.style.dialog_black_style);
             hintDialog.setContentView(R.layout.dialog_hint);
-            TextView dialogTitleTV = (TextView) hintDialog.findViewById(R.id.dialog_title_tv);
-            TextView dialogContentTV = (TextView) hintDialog.findViewById(R.id.dialog_content_tv);
+            TextView dialogTitleTV = hintDialog.findViewById(R.id.dialog_title_tv);
+            TextView dialogContentTV = hintDialog.findViewById(R.id.dialog_content_tv);
             dialogTitleTV.setText(title);
             dialogContentTV.setText(content);
             hintDialog.findViewById(R.id.dialog_hint_iknow).setOnClickListener(new View.OnClickListener() {
@@ -592,8 +592,8 @@ public class MainPageActivity extends BaseActivity<MainPagePresenter> implements
             });
 
         } else {
-            TextView dialogTitleTV = (TextView) hintDialog.findViewById(R.id.dialog_title_tv);
-            TextView dialogContentTV = (TextView) hintDialog.findViewById(R.id.dialog_content_tv);
+            TextView dialogTitleTV = hintDialog.findViewById(R.id.dialog_title_tv);
+            TextView dialogContentTV = hintDialog.findViewById(R.id.dialog_content_tv);
             dialogTitleTV.setText(title);
             dialogContentTV.setText(content);
         }
@@ -945,7 +945,7 @@ public class MainPageActivity extends BaseActivity<MainPagePresenter> implements
             serviceZoneDialog = new Dialog(activity, R.style.dialog_black_style);
             serviceZoneDialog.setCanceledOnTouchOutside(false);
             serviceZoneDialog.setContentView(R.layout.dialog_service_zone);
-            TextView locationTv = (TextView) serviceZoneDialog.findViewById(R.id.current_location);
+            TextView locationTv = serviceZoneDialog.findViewById(R.id.current_location);
             // The address is filled in only when the dialog is first built. Later shows keep that
             // first address.
             locationTv.setText(String.format(getString(R.string.current_location), BaiduLocation.address));
