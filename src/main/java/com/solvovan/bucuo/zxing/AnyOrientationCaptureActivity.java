@@ -55,7 +55,7 @@ public class AnyOrientationCaptureActivity extends CaptureActivity {
 
         setContentView(R.layout.zxing_custom_layout);
 
-        return (DecoratedBarcodeView)findViewById(R.id.zxing_barcode_scanner);
+        return findViewById(R.id.zxing_barcode_scanner);
     }
 
     public void setFitsSystemWindows(Activity activity) {
