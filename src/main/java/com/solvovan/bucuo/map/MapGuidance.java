@@ -50,22 +50,22 @@ public class MapGuidance {
     private String[] packageNames = {baiduMapPackage, gaodeMapPackage, tencentMapPackage, googleMapPackage};
     private String[] mapNames = {ContextHolder.getString(R.string.map_name_baidu), ContextHolder.getString(R.string.map_name_gaode), ContextHolder.getString(R.string.map_name_tencent), ContextHolder.getString(R.string.map_name_google)};
 
-    public MapGuidance(Context context, MapBean mapBeans) {
+    public MapGuidance(Context context, MapBean mapBean) {
 
         this.context = context;
 
         List<MapBean> beans = new ArrayList<>();
         for (int i = 0; i < packageNames.length; i++) {
             // Each check enumerates every installed package, so this loop does that four times.
-            boolean isMapS = MapTools.isPackageInstalled(this.context, packageNames[i]);
-            if (isMapS) {
+            boolean installed = MapTools.isPackageInstalled(this.context, packageNames[i]);
+            if (installed) {
                 MapBean tempMapBean = new MapBean();
                 tempMapBean.setName(mapNames[i]);
                 tempMapBean.setType(packageNames[i]);
-                // Start and end are copied only when mapBeans is non-null.
-                if (mapBeans != null) {
-                    tempMapBean.setStart(mapBeans.getStart());
-                    tempMapBean.setEnd(mapBeans.getEnd());
+                // Start and end are copied only when mapBean is non-null.
+                if (mapBean != null) {
+                    tempMapBean.setStart(mapBean.getStart());
+                    tempMapBean.setEnd(mapBean.getEnd());
                 }
                 beans.add(tempMapBean);
             }
@@ -86,7 +86,7 @@ public class MapGuidance {
         /***********dialog********/
         final Dialog dialog = new Dialog(context, R.style.dialog_black_style);
         dialog.setContentView(R.layout.dialog_map_type);
-        RecyclerView view = (RecyclerView) dialog.findViewById(R.id.dialog_map_type_recyclerview);
+        RecyclerView view = dialog.findViewById(R.id.dialog_map_type_recyclerview);
         view.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         view.setAdapter(adapter);
         view.addItemDecoration(new SpaceItemDecoration(context.getResources().getDimensionPixelSize(R.dimen.dp_2)));
