@@ -51,7 +51,7 @@ public class MapTools {
                 sb.append("0");
                 sb.append("&t=");
                 sb.append("0");
-                Intent foreGroundIntent = new Intent("android.intent.action.VIEW",
+                Intent foreGroundIntent = new Intent(Intent.ACTION_VIEW,
                         android.net.Uri.parse(sb.toString()));
                 // Any exception from building or starting the intent is caught and only printed.
                 context.startActivity(foreGroundIntent);
@@ -63,9 +63,9 @@ public class MapTools {
             Toast.makeText(context, "您尚未安装高德地图", Toast.LENGTH_SHORT).show();
             Uri locationUri = Uri
                     .parse("market://details?id=com.autonavi.minimap");
-            Intent loction = new Intent(
-                    "android.intent.action.VIEW", locationUri);
-            context.startActivity(loction);
+            Intent marketIntent = new Intent(
+                    Intent.ACTION_VIEW, locationUri);
+            context.startActivity(marketIntent);
         }
     }
 
@@ -86,15 +86,15 @@ public class MapTools {
                 lng = Double.parseDouble(endLng);
             }
             // endName is inserted into the URI as given, without encoding.
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("qqmap://map/routeplan?type=drive&from=&fromcoord=&to=" + endName + "&tocoord=" + lat + "," + lng + "&policy=0&referer=appName"));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("qqmap://map/routeplan?type=drive&from=&fromcoord=&to=" + endName + "&tocoord=" + lat + "," + lng + "&policy=0&referer=appName"));
             context.startActivity(intent);
         } else {
             Toast.makeText(context, "您尚未安装腾讯地图", Toast.LENGTH_SHORT).show();
 
             Uri locationUri = Uri.parse("market://details?id=com.tencent.map");
-            Intent loction = new Intent(
-                    "android.intent.action.VIEW", locationUri);
-            context.startActivity(loction);
+            Intent marketIntent = new Intent(
+                    Intent.ACTION_VIEW, locationUri);
+            context.startActivity(marketIntent);
         }
     }
 
