@@ -309,7 +309,7 @@ public class MainPageActivity extends BaseActivity<MainPagePresenter> implements
         BaiduLocation.init(this);
         BaiduLocation.setLocationListener(new BaiduLocation.MyLocationListener() {
             @Override
-            public void onLocation(double longitude, double latitude, String Province, String city, String district, float radius) {
+            public void onLocation(double longitude, double latitude, String province, String city, String district, float radius) {
                 // Every fix updates and saves currentLatLng. Only the first one triggers weather
                 // and service zone loading.
                 currentLatLng = new LatLng(latitude, longitude);
@@ -576,8 +576,8 @@ public class MainPageActivity extends BaseActivity<MainPagePresenter> implements
         if (hintDialog == null) {
             hintDialog = new Dialog(activity, R.style.dialog_black_style);
             hintDialog.setContentView(R.layout.dialog_hint);
-            TextView dialogTitleTV = (TextView) hintDialog.findViewById(R.id.dialog_title_tv);
-            TextView dialogContentTV = (TextView) hintDialog.findViewById(R.id.dialog_content_tv);
+            TextView dialogTitleTV = hintDialog.findViewById(R.id.dialog_title_tv);
+            TextView dialogContentTV = hintDialog.findViewById(R.id.dialog_content_tv);
             dialogTitleTV.setText(title);
             dialogContentTV.setText(content);
             hintDialog.findViewById(R.id.dialog_hint_iknow).setOnClickListener(new View.OnClickListener() {
@@ -592,8 +592,8 @@ public class MainPageActivity extends BaseActivity<MainPagePresenter> implements
             });
 
         } else {
-            TextView dialogTitleTV = (TextView) hintDialog.findViewById(R.id.dialog_title_tv);
-            TextView dialogContentTV = (TextView) hintDialog.findViewById(R.id.dialog_content_tv);
+            TextView dialogTitleTV = hintDialog.findViewById(R.id.dialog_title_tv);
+            TextView dialogContentTV = hintDialog.findViewById(R.id.dialog_content_tv);
             dialogTitleTV.setText(title);
             dialogContentTV.setText(content);
         }
@@ -641,7 +641,7 @@ public class MainPageActivity extends BaseActivity<MainPagePresenter> implements
         if (!EasyPermissions.hasPermissions(MainPageActivity.this, new
                 String[]{Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
-            requestPermissions3(new PermissionActivity.CheckPermListener() {
+            checkPermissions(new PermissionActivity.CheckPermListener() {
                 @Override
                 public void onPermissionGranted() {
                     ensureAuth();
@@ -945,7 +945,7 @@ public class MainPageActivity extends BaseActivity<MainPagePresenter> implements
             serviceZoneDialog = new Dialog(activity, R.style.dialog_black_style);
             serviceZoneDialog.setCanceledOnTouchOutside(false);
             serviceZoneDialog.setContentView(R.layout.dialog_service_zone);
-            TextView locationTv = (TextView) serviceZoneDialog.findViewById(R.id.current_location);
+            TextView locationTv = serviceZoneDialog.findViewById(R.id.current_location);
             // The address is filled in only when the dialog is first built. Later shows keep that
             // first address.
             locationTv.setText(String.format(getString(R.string.current_location), BaiduLocation.address));
