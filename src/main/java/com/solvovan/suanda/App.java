@@ -4,7 +4,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Environment;
 
-import com.logging.core.Logger;
+import com.orhanobut.logger.Logger;
 import com.baidu.mapapi.CoordType;
 import com.baidu.mapapi.SDKInitializer;
 import com.lzy.okgo.OkGo;
@@ -151,12 +151,12 @@ public class App extends BaseApp {
             public void onSuccess(String deviceToken) {
                 //注册成功会返回device token
                 CommonUtils.saveDeviceToken(deviceToken);
-                Logger.info("umeng register device token: " + CommonUtils.getDeviceToken());
+                Logger.i("umeng register device token: " + CommonUtils.getDeviceToken());
             }
 
             @Override
             public void onFailure(String s, String s1) {
-                Logger.error("umeng initPush onFailure s " + s + " -------------- s1 " + s1);
+                Logger.e("umeng initPush onFailure s " + s + " -------------- s1 " + s1);
             }
         });
 

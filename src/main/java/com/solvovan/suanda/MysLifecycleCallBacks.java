@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import com.logging.core.Logger;
+import com.orhanobut.logger.Logger;
 import com.baidubce.util.StringUtils;
 import com.solvovan.bucuo.tools.ActivityUtils;
 
@@ -43,11 +43,11 @@ public class MysLifecycleCallBacks implements Application.ActivityLifecycleCallb
 
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
-        Logger.logWithTag(logTag, "=onActivityCreated=" + activity);
+        Logger.t(logTag).d("=onActivityCreated=" + activity);
         ActivityUtils.push(activity);
         if (!StringUtils.isEmpty(firstName) && !StringUtils.isEmpty(lastName) && firstName.equals(lastName)) {//回到前台
             if (isInForeground()) {//活跃
-                Logger.logWithTag(logTag, "=mFirstName=" + firstName + "=mLastName=>" + lastName);
+                Logger.t(logTag).d("=mFirstName=" + firstName + "=mLastName=>" + lastName);
             }
         }
     }
@@ -84,7 +84,7 @@ public class MysLifecycleCallBacks implements Application.ActivityLifecycleCallb
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        Logger.logWithTag(logTag, "=onActivityDestroyed=" + activity);
+        Logger.t(logTag).d("=onActivityDestroyed=" + activity);
         ActivityUtils.remove(activity);
     }
 }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
-import com.util.logging.Logger;
+import com.orhanobut.logger.Logger;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
@@ -267,7 +267,7 @@ public class WebviewBridgeHandler {
 
     //支付宝支付
     private void payAlipay(String payInfo, final String outTradeNo) {
-        Logger.log(payInfo);
+        Logger.d(payInfo);
 
         Alipay alipay = new Alipay(activity, payInfo, new Alipay.AlipayResultCallBack() {
             @Override

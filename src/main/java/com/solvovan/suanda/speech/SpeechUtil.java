@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.b.a.a_2;
+import com.orhanobut.logger.Logger;
 import com.iflytek.cloud.d_2;
 import com.iflytek.cloud.f;
 import com.iflytek.cloud.i;
@@ -41,7 +41,7 @@ public class SpeechUtil {
     public void speak(String content, i listener) {
         // Empty or null content is ignored.
         if (!TextUtils.isEmpty(content)) {
-            a_2.b("soundplay", getClass().getSimpleName() + ":" + content);
+            Logger.t("soundplay").i(getClass().getSimpleName() + ":" + content);
             if (synthesizer.c())
                 synthesizer.b();
             synthesizer.a(content, listener);

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 
-import com.b.a.a_2;
+import com.orhanobut.logger.Logger;
 import com.iflytek.cloud.d_2;
 import com.iflytek.cloud.i;
 import com.maning.mndialoglibrary.a;
@@ -121,13 +121,13 @@ public class TTSManager {
             tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
         }
 
-        a_2.b(TAG, "playTTS ：" + text);
+        Logger.t(TAG).i("playTTS ：" + text);
     }
 
     private final class TTSListener implements TextToSpeech.OnInitListener {
         @Override
         public void onInit(int status) {
-            a_2.a(TAG, "TextToSpeech onInit result ：" + (status == TextToSpeech.SUCCESS));
+            Logger.t(TAG).d("TextToSpeech onInit result ：" + (status == TextToSpeech.SUCCESS));
             // The engine field can still be null when initialization finishes; in that case
             // language setup is skipped.
             if (tts == null)
@@ -139,7 +139,7 @@ public class TTSManager {
             if (result == TextToSpeech.LANG_NOT_SUPPORTED || result == TextToSpeech.LANG_MISSING_DATA) {
                 a.a(context, context.getApplicationContext().getString(R.string.tts_not_support_chinese));
             }
-            a_2.a(TAG, "isSupportLanguage ：" + (result != TextToSpeech.LANG_NOT_SUPPORTED));
+            Logger.t(TAG).d("isSupportLanguage ：" + (result != TextToSpeech.LANG_NOT_SUPPORTED));
         }
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Point;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
-import com.app.log.Logger;
+import com.orhanobut.logger.Logger;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
@@ -401,7 +401,7 @@ public class MapUtils {
 			public void onGetReverseGeoCodeResult(ReverseGeoCodeResult arg0) {
 				if (arg0 != null
 						&& arg0.error == SearchResult.ERRORNO.NO_ERROR) {
-					Logger.log(arg0.getAddress());
+					Logger.d(arg0.getAddress());
 					address[0] = arg0.getAddress();
 				}
 
@@ -409,7 +409,7 @@ public class MapUtils {
 
 			@Override
 			public void onGetGeoCodeResult(GeoCodeResult arg0) {
-				Logger.log(arg0.getAddress());
+				Logger.d(arg0.getAddress());
 			}
 		});
 		return address[0];

@@ -19,7 +19,7 @@ import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.app.log.Logger;
+import com.orhanobut.logger.Logger;
 import com.baidu.mapapi.model.LatLng;
 import com.umeng.analytics.MobclickAgent;
 import com.solvovan.suanda.bean.DriverInfo;
@@ -264,7 +264,7 @@ public class MyUtils {
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            Logger.log(e.toString());
+            Logger.d(e.toString());
         }
         return metaValue;
     }

@@ -1,6 +1,6 @@
 package com.solvovan.suanda.util;
 
-import com.b.a.a_2;
+import com.orhanobut.logger.Logger;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -166,8 +166,8 @@ public class TimeUtils {
     currentHour = currentHour < 9 ? 9 : currentHour;
     int chooseHour = 23 - currentHour;
     ArrayList<ArrayList<String>> hourOptions = new ArrayList<>();
-    a_2.a(currentHour);
-    a_2.a(chooseHour);
+    Logger.d(currentHour);
+    Logger.d(chooseHour);
 
     // With no hours left (currentHour 23 or more) exactly one full list is added, because
     // chooseHour is then zero or negative and the loop adds nothing.
@@ -195,7 +195,7 @@ public class TimeUtils {
    */
   private static ArrayList<String> getMinuteOptionsFromNow() {
     int currentMinutes = getCurrentMinute();
-    a_2.a(currentMinutes);
+    Logger.d(currentMinutes);
     int prefix = 0;
     if (currentMinutes >= 40 && currentMinutes <= 50) {
       prefix = 5;
@@ -212,7 +212,7 @@ public class TimeUtils {
     ArrayList<String> minuteOptions = new ArrayList<>();
     for (int i = prefix; i < 6; i++) {
       int m = i * 10;
-      a_2.a(m);
+      Logger.d(m);
       minuteOptions.add(i * 10 + "分");
     }
     return minuteOptions;
@@ -259,7 +259,7 @@ public class TimeUtils {
         }
         break;
       case "后天":
-        a_2.a(dayOfMonth + " ---- " + 0);
+        Logger.d(dayOfMonth + " ---- " + 0);
         int lastODay = daysInMonth - dayOfMonth;
         if (lastODay == 0) {
           ca.add(Calendar.MONTH, 1);
@@ -285,7 +285,7 @@ public class TimeUtils {
     }
     String dateTime = year + "年" + month + "月" + dayOfMonth + "日" + hourMinute + "00秒";
 
-    a_2.a(dateTime);
+    Logger.d(dateTime);
 
     long millis = parseChineseDateMillis(dateTime);
     return formatMillis(millis, dateTimePattern);
@@ -317,7 +317,7 @@ public class TimeUtils {
     } catch (ParseException e) {
       e.printStackTrace();
     }
-    a_2.a(time);
+    Logger.d(time);
     return time;
   }
 
@@ -387,8 +387,8 @@ public class TimeUtils {
     SimpleDateFormat sdf = new SimpleDateFormat(dateTimePattern);
     //添加30分钟
     Date date = new Date(System.currentTimeMillis() + (30 * 60 * 1000));
-    a_2.a(System.currentTimeMillis());
-    a_2.a(sdf.format(date));
+    Logger.d(System.currentTimeMillis());
+    Logger.d(sdf.format(date));
     return sdf.format(date);
   }
 
@@ -400,10 +400,10 @@ public class TimeUtils {
     long l = parseDateTimeMillis(reservationTime) / 1000;
     long l1 = currentTimeMillis() / 1000;
     long delta = l - l1;
-    a_2.a(reservationTime);
-    a_2.a(l);
-    a_2.a(l1);
-    a_2.a(delta);
+    Logger.d(reservationTime);
+    Logger.d(l);
+    Logger.d(l1);
+    Logger.d(delta);
     if (delta >= 15 * 60 || delta <= -10 * 60) {
       return true;
     }
@@ -475,7 +475,7 @@ public class TimeUtils {
       }
     } catch (ParseException e) {
       e.printStackTrace();
-      a_2.a(startTime + "--------" + endTime + "--");
+      Logger.d(startTime + "--------" + endTime + "--");
       return "";
     }
     return min + ":" + sec; //分钟秒

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.log.util.Logger;
+import com.orhanobut.logger.Logger;
 import com.solvovan.bucuo.tools.StringUtils;
 import com.solvovan.suanda.R;
 import com.solvovan.suanda.base.BaseActivity;
@@ -70,7 +70,7 @@ public class EmergencyContactActivity extends BaseActivity<EmergencyContactPrese
     protected void initView() {
         title.setText(R.string.emergency_contact_title);
         topLeftIV.setImageResource(R.mipmap.fanhui);
-        Logger.log(CommonUtils.getDeviceToken());
+        Logger.d(CommonUtils.getDeviceToken());
         // Watchers are attached before the stored values are filled in, so the prefill below runs
         // them and sets the submit button state.
         contactPresenter.bindInputs(mobileET, nameET, submitBT, relationTV);

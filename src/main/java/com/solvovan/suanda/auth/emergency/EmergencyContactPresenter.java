@@ -7,7 +7,7 @@ import android.text.TextWatcher;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.log.util.Logger;
+import com.orhanobut.logger.Logger;
 import com.lzy.okgo.model.Response;
 import com.solvovan.bucuo.tools.StringUtils;
 import com.solvovan.suanda.R;
@@ -99,7 +99,7 @@ public class EmergencyContactPresenter extends BasePresenter<IEmergencyContactVi
 
                 phoneValid = StringUtils.isPhoneNumber(s.toString().trim());
 
-                Logger.log(phoneValid);
+                Logger.d(phoneValid);
 
                 updateSubmitButton(button);
             }
@@ -168,7 +168,7 @@ public class EmergencyContactPresenter extends BasePresenter<IEmergencyContactVi
                         super.onError(response);
                         // On a request failure the view gets the HTTP code and message.
                         view.handleError(response.code(), response.message());
-                        Logger.log(response.getException().toString());
+                        Logger.d(response.getException().toString());
                     }
                 });
     }

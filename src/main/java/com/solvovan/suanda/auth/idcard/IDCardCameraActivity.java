@@ -27,7 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.log.util.Logger;
+import com.orhanobut.logger.Logger;
 import com.lzy.a.j.a;
 import com.lzy.a.j.e;
 import com.solvovan.bucuo.tools.ContextHolder;
@@ -365,7 +365,7 @@ public class IDCardCameraActivity extends BaseActivity {
         ApiManager.getInstance().uploadFileWithName(url, null, params, idNumberType, new File(getCropFile().getPath()), new JsonCallback<BaseModel<CertBean>>() {
             @Override
             public void c(e response) {
-                Logger.debug(tag, "authUploadPictures onSuccess: " + response);
+                Logger.t(tag).d("authUploadPictures onSuccess: " + response);
                 try {
                     hideLoading();
 
@@ -426,7 +426,7 @@ public class IDCardCameraActivity extends BaseActivity {
             public void b(e response) {
                 super.b(response);
                 hideLoading();
-                Logger.print(response.d().toString());
+                Logger.i(response.d().toString());
                 // The failure text goes into the same dialog, and its button returns the user to
                 // retaking.
                 showCreditDialog(String.valueOf(response.a()), response.b());
@@ -523,7 +523,7 @@ public class IDCardCameraActivity extends BaseActivity {
             public void b(e response) {
                 super.b(response);
                 hideLoading();
-                Logger.print(response.d().toString());
+                Logger.i(response.d().toString());
                 showCreditDialog(String.valueOf(response.a()), response.b());
             }
         });

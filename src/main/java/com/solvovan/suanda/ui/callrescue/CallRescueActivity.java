@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.a_2;
+import com.orhanobut.logger.Logger;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.czt.mp3recorder.MP3Recorder;
@@ -138,7 +138,7 @@ public class CallRescueActivity extends BaseActivity<CallRescuePrensenter> imple
         } else {
 
             //已授权
-            a_2.a("开启定位");
+            Logger.d("开启定位");
         }
     }
 
@@ -150,7 +150,7 @@ public class CallRescueActivity extends BaseActivity<CallRescuePrensenter> imple
             case 200:
                 //判断是否获取成功
                 if (grantResults == null || grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    a_2.a("未开启定位权限,请手动到设置去开启权限");
+                    Logger.d("未开启定位权限,请手动到设置去开启权限");
                 }
                 break;
         }
@@ -532,7 +532,7 @@ public class CallRescueActivity extends BaseActivity<CallRescuePrensenter> imple
             mediaPlayer = new MediaPlayer();
         }
         try {
-            a_2.a(file.getPath());
+            Logger.d(file.getPath());
             mediaPlayer.setDataSource(file.getPath());
             mediaPlayer.prepare();
         } catch (Exception e) {

@@ -2,7 +2,7 @@ package com.solvovan.suanda.ui.callrescue;
 
 import android.content.Context;
 
-import com.b.a.a_2;
+import com.orhanobut.logger.Logger;
 import com.lzy.a.j.e;
 import com.solvovan.suanda.base.BaseModel;
 import com.solvovan.suanda.base.BasePresenter;
@@ -58,7 +58,7 @@ public class CallRescuePrensenter extends BasePresenter<ICallRescueView> {
                 @Override
                 public void b(e response) {
                     view.handleError(response.a(), response.b());
-                    a_2.a(response.d().toString());
+                    Logger.d(response.d().toString());
                 }
             });
     }
@@ -87,7 +87,7 @@ public class CallRescuePrensenter extends BasePresenter<ICallRescueView> {
                 new JsonCallback<BaseModel<ServerBean>>() {
                     @Override
                     public void c(e<BaseModel<ServerBean>> response) {
-                        a_2.a(response.c().getMsg());
+                        Logger.d(response.c().getMsg());
                         view.hideLoading();
                         // 0 means the booking succeeded. 1231 passes the time from the reply data
                         // to showOfferedTime. Any other code shows the server message.
@@ -104,7 +104,7 @@ public class CallRescuePrensenter extends BasePresenter<ICallRescueView> {
                     @Override
                     public void b(e response) {
                         view.handleError(response.a(), response.b());
-                        a_2.a(response.d().toString());
+                        Logger.d(response.d().toString());
 
                     }
                 });

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.b.a.a_2;
+import com.orhanobut.logger.Logger;
 import com.lzy.a.j.e;
 import com.solvovan.suanda.R;
 import com.solvovan.suanda.base.BaseModel;
@@ -55,7 +55,7 @@ public class FeedbackPrensenter extends BasePresenter<IFeedbackView> {
                             @Override
                             public void b(e response) {
                                 view.handleError(response.a(), response.b());
-                                a_2.a(response.d().toString());
+                                Logger.d(response.d().toString());
                             }
                         });
     }

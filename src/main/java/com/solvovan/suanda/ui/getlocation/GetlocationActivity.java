@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.util.log.Logger;
+import com.orhanobut.logger.Logger;
 import com.baidu.mapapi.animation.Animation;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
@@ -238,9 +238,9 @@ public class GetlocationActivity extends BaseActivity implements OnGetGeoCoderRe
                 intent.putExtra("locationName",locationName);
                 intent.putExtra("lat",latitudeText);
                 intent.putExtra("lng",longitudeText);
-                Logger.log(locationName);
-                Logger.log(longitudeText);
-                Logger.log(latitudeText);
+                Logger.d(locationName);
+                Logger.d(longitudeText);
+                Logger.d(latitudeText);
                 // The result is returned with code 247 and three string extras: locationName, lat
                 // and lng.
                 setResult(247,intent);

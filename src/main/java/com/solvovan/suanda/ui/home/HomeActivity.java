@@ -30,7 +30,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.logger.core.Logger;
+import com.orhanobut.logger.Logger;
 import com.baidu.mapapi.CoordType;
 import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.map.BaiduMap;
@@ -888,7 +888,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
             appointBean.setArrange_time(TimeUtils.getDefaultTimeAfterHalfHour());
         }
         appointBean.setOrder_type(orderType);
-        Logger.log(appointBean.getOrder_type());
+        Logger.d(appointBean.getOrder_type());
         Intent intent = new Intent(this, CallRescueActivity.class);
         intent.putExtra("appoin_service", appointBean);
         startActivity(intent);
@@ -1307,7 +1307,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
         // the route result redraws the map for this order.
         presenter.loadBikeLocation(order.getEmployee_car_id() + "");
 
-        Logger.log(order.getEmployee_headimg());
+        Logger.d(order.getEmployee_headimg());
         if (!TextUtils.isEmpty(order.getEmployee_headimg())) {
             presenter.showImage(repairHeadIV, order.getEmployee_headimg());
         }
@@ -1590,7 +1590,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
                         canShowCancel = true;
                         Intent intent = new Intent(HomeActivity.this, CancelOrderDetailsActivity.class);
                         intent.putExtra("order_id", order.getId());
-                        Logger.log(order.getId() + "");
+                        Logger.d(order.getId() + "");
                         startActivity(intent);
                     }
                 }, 500);
@@ -1625,7 +1625,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
                 if (order.getStatus() == 2) {
                     Intent intent = new Intent(HomeActivity.this, OrderPendingActivity.class);
                     intent.putExtra("orderID", "" + order.getId());
-                    Logger.log(order.getId());
+                    Logger.d(order.getId());
                     startActivity(intent);
                 }
             }
@@ -1896,13 +1896,13 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements OnGetGe
                 startActivity(new Intent(this, RenewRentOrServiceActivity.class));
                 break;
             case 39316:
-                Logger.log("接单成功");
+                Logger.d("接单成功");
                 // Both event codes post message 1, which reloads the running order once a driver
                 // is known.
                 handler.sendEmptyMessage(1);
                 break;
             case 39317:
-                Logger.log("接单成功");
+                Logger.d("接单成功");
                 handler.sendEmptyMessage(1);
                 break;
             default:

@@ -24,7 +24,7 @@ import com.solvovan.suanda.http.ApiManager;
 import com.solvovan.suanda.http.JsonCallback;
 import com.solvovan.suanda.util.CommonUtils;
 import com.solvovan.suanda.util.MyUtils;
-import com.b.a.a_2;
+import com.orhanobut.logger.Logger;
 
 import java.io.IOException;
 
@@ -156,7 +156,7 @@ public class HomePresenter extends BasePresenter<IHomeView> {
             @Override
             public void b(e e) {
                 view.handleError(e.a(), e.b());
-                a_2.a(e.d().toString());
+                Logger.d(e.d().toString());
             }
         });
     }
@@ -183,7 +183,7 @@ public class HomePresenter extends BasePresenter<IHomeView> {
             @Override
             public void b(e e) {
                 view.handleError(e.a(),e.b());
-                a_2.a("获取常用地址出错");
+                Logger.d("获取常用地址出错");
             }
         });
     }
@@ -209,7 +209,7 @@ public class HomePresenter extends BasePresenter<IHomeView> {
                     @Override
                     public void b(e e) {
                         view.handleError(e.a(),e.b());
-                        a_2.a("获取正在进行的订单出错");
+                        Logger.d("获取正在进行的订单出错");
                     }
                 });
     }
@@ -237,7 +237,7 @@ public class HomePresenter extends BasePresenter<IHomeView> {
             @Override
             public void b(e e) {
                 view.handleError(e.a(),e.b());
-                a_2.a("获取运维车辆出错");
+                Logger.d("获取运维车辆出错");
             }
 
         });
@@ -278,7 +278,7 @@ public class HomePresenter extends BasePresenter<IHomeView> {
                         // order as ended before then.
                         if (response.c().getCode() == 0) {
                             view.onRepairFinished();
-                            a_2.a("结束运维单成功");
+                            Logger.d("结束运维单成功");
                         } else {
                             view.handleError(response.c().getCode(), response.c().getMsg());
                         }
@@ -287,7 +287,7 @@ public class HomePresenter extends BasePresenter<IHomeView> {
                     @Override
                     public void b(e e) {
                         view.handleError(e.a(),e.b());
-                        a_2.a("获取运维车辆出错");
+                        Logger.d("获取运维车辆出错");
                     }
 
                 });
@@ -299,7 +299,7 @@ public class HomePresenter extends BasePresenter<IHomeView> {
      * @param bikeId 车辆id
      */
     void loadBikeLocation(String bikeId) {
-        a_2.a(bikeId);
+        Logger.d(bikeId);
         ApiManager.getInstance().request("https://driver-api.bikeapp.example/v1.1/repairBike/getLocation", ApiManager.getInstance().buildParams("bike_id", bikeId + ""), new JsonCallback<BaseModel<RepairBikeLocation>>() {
             @Override
             public void c(e<BaseModel<RepairBikeLocation>> response) {
@@ -315,7 +315,7 @@ public class HomePresenter extends BasePresenter<IHomeView> {
             @Override
             public void b(e e) {
                 view.handleError(e.a(),e.b());
-                a_2.a("1111");
+                Logger.d("1111");
             }
         });
     }
@@ -326,7 +326,7 @@ public class HomePresenter extends BasePresenter<IHomeView> {
      * @param orderInfo 支付信息
      */
     void payWithAlipay(String orderInfo) {
-        a_2.a(orderInfo);
+        Logger.d(orderInfo);
 
         // This uses the presenter's own context, while payWithWeChat takes one as a parameter.
         // Only onSuccess notifies the view; the other outcomes just show a toast.
@@ -404,7 +404,7 @@ public class HomePresenter extends BasePresenter<IHomeView> {
         @Override
         public void c(e<BaseModel> response) {
             if (response.c().getCode() == 0) {
-                a_2.a("结束运维单成功");
+                Logger.d("结束运维单成功");
             } else {
                 presenter.view.handleError(response.c().getCode(), response.c().getMsg());
             }
@@ -413,7 +413,7 @@ public class HomePresenter extends BasePresenter<IHomeView> {
         @Override
         public void b(e e) {
             presenter.view.handleError(e.a(),e.b());
-            a_2.a("获取运维车辆出错");
+            Logger.d("获取运维车辆出错");
         }
     }
 
@@ -442,7 +442,7 @@ public class HomePresenter extends BasePresenter<IHomeView> {
         @Override
         public void b(e e) {
             presenter.view.handleError(e.a(),e.b());
-            a_2.a(e.d().toString());
+            Logger.d(e.d().toString());
         }
     }
 }

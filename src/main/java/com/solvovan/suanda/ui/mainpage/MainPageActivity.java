@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.b.a.a_2;
+import com.orhanobut.logger.Logger;
 import com.baidu.mapapi.model.LatLng;
 import com.cdel.a.b.c.c;
 import com.cdel.a.b.c.f;
@@ -314,7 +314,7 @@ public class MainPageActivity extends BaseActivity<MainPagePresenter> implements
                 // and service zone loading.
                 currentLatLng = new LatLng(latitude, longitude);
                 CommonUtils.saveLatLng(currentLatLng);
-                a_2.a(logTag, "lng: " + longitude + " lat: " + latitude + " address: " + BaiduLocation.address);
+                Logger.t(logTag).d("lng: " + longitude + " lat: " + latitude + " address: " + BaiduLocation.address);
                 if (isFirstLocation) {
                     // 保证这里不会重复执行
                     isFirstLocation = false;
@@ -822,7 +822,7 @@ public class MainPageActivity extends BaseActivity<MainPagePresenter> implements
                     new SpeechUtil.SynthesizerListenerAdpter() {
                         @Override
                         public void onCompleted(d_2 error) {
-                            a_2.a(logTag, "startNoticeVoice success");
+                            Logger.t(logTag).d("startNoticeVoice success");
                         }
                     });
         }

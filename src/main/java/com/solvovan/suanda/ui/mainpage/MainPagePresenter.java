@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.b.a.a_2;
+import com.orhanobut.logger.Logger;
 import com.lzy.a.c.b;
 import com.lzy.a.j.e;
 import com.solvovan.suanda.auth.util.AuthUtils;
@@ -51,7 +51,7 @@ public class MainPagePresenter extends BasePresenter<IMainPageView> {
 			@Override
 			public void b(e response) {
 				view.handleError(response.a(), response.b());
-				a_2.a(response.d().toString());
+				Logger.d(response.d().toString());
 			}
 		});
 	}
@@ -112,7 +112,7 @@ public class MainPagePresenter extends BasePresenter<IMainPageView> {
 
 			@Override public void b(e response) {
 				super.b(response);
-				a_2.a("获取图片失败");
+				Logger.d("获取图片失败");
 				// On failure the cached image is deleted using the presenter's own context, not
 				// the one passed in.
 				MyUtils.deleteCacheImage(MainPagePresenter.this.context);
@@ -163,7 +163,7 @@ public class MainPagePresenter extends BasePresenter<IMainPageView> {
 	 * 加载图片到控件上
 	 */
 	void loadImageInto(final ImageView imageView, String path) {
-		a_2.a(path);
+		Logger.d(path);
 		ApiManager.getInstance().loadImage(path, imageView, new b() {
 			@Override
 			public void c(e<Bitmap> response) {
@@ -204,7 +204,7 @@ public class MainPagePresenter extends BasePresenter<IMainPageView> {
 
 					@Override public void b(e response) {
 						super.b(response);
-						a_2.a(response.a());
+						Logger.d(response.a());
 						view.handleError(response.a(), response.b());
 						view.hideLoading();
 					}

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.Logger;
+import com.orhanobut.logger.Logger;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
@@ -97,7 +97,7 @@ public class OrderPendingActivity extends BaseActivity<OrderPendingPresenter> im
       presenter.getRunningOrder(CommonUtils.getUserInfo().getDriver().getId());
     }else {
       orderIdText = getIntent().getStringExtra("orderID");
-      Logger.a(orderIdText);
+      Logger.d(orderIdText);
       orderId = Integer.valueOf(orderIdText);
       presenter.getOrderDetails(orderId);
     }
@@ -304,7 +304,7 @@ public class OrderPendingActivity extends BaseActivity<OrderPendingPresenter> im
    * not-arrived view. Other statuses leave those fields as they were.
    */
   private void showAppointOrder(RunningOrder data) {
-    Logger.a("预约");
+    Logger.d("预约");
     OrderInfo order = data.getAppoint();
     orderId = order.getId();
 
@@ -341,7 +341,7 @@ public class OrderPendingActivity extends BaseActivity<OrderPendingPresenter> im
    */
   @Override public void showRepairBike(RepairBikeLocation.BikeLocation bikeLocations) {
     MapUtils.drawRepairBike(bikeLocations,baiduMap);
-    Logger.a("进来");
+    Logger.d("进来");
     bikeLocation = bikeLocations;
     // 坐标只在订单状态为 2 时才被赋值
     if (latitude != null && longitude != null

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.b.a.a_2;
+import com.orhanobut.logger.Logger;
 import com.lzy.a.c.b;
 import com.lzy.a.j.e;
 import com.solvovan.suanda.base.BaseModel;
@@ -38,7 +38,7 @@ public class OrderPendingPresenter extends BasePresenter<IOrderPendingView> {
      * @param order_id 订单的id
      */
     public void getOrderDetails(int order_id) {
-        a_2.a("详情");
+        Logger.d("详情");
         // The order id is sent as the string parameter driver_repair_id. A body code of 0 passes
         // the data to showDetails. Any other code goes to showError with the server message.
         ApiManager.getInstance().request("https://driver-api.example/v1.1/driverServiceInfo", ApiManager.getInstance().buildParams("driver_repair_id", order_id + ""), new JsonCallback<BaseModel<OrderDetails>>() {
@@ -57,7 +57,7 @@ public class OrderPendingPresenter extends BasePresenter<IOrderPendingView> {
                 // Failures here also go through showError, so the view handles server codes and
                 // request failures in one place.
                 view.showError(response.a(), response.b());
-                a_2.a(response.d().toString());
+                Logger.d(response.d().toString());
             }
         });
     }
@@ -83,7 +83,7 @@ public class OrderPendingPresenter extends BasePresenter<IOrderPendingView> {
             @Override
             public void b(e response) {
                 view.showError(response.a(), response.b());
-                a_2.a("获取正在进行的订单出错");
+                Logger.d("获取正在进行的订单出错");
             }
         });
     }
@@ -109,7 +109,7 @@ public class OrderPendingPresenter extends BasePresenter<IOrderPendingView> {
             @Override
             public void b(e response) {
                 view.showError(response.a(), response.b());
-                a_2.a("1111");
+                Logger.d("1111");
             }
         });
     }
@@ -134,7 +134,7 @@ public class OrderPendingPresenter extends BasePresenter<IOrderPendingView> {
                         // The parent handling runs first, then the error is passed to the view.
                         super.b(response);
                         view.showError(response.a(), response.b());
-                        a_2.a("333");
+                        Logger.d("333");
                     }
                 });
 

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.b.a.a_2;
+import com.orhanobut.logger.Logger;
 import com.lzy.a.j.e;
 import com.solvovan.suanda.R;
 import com.solvovan.suanda.base.BaseModel;
@@ -70,7 +70,7 @@ public class BindVehiclePresenter extends BasePresenter<IBindVehicleView> {
             public void b(e response) {
                 super.b(response);
                 view.handleError(response.a(), response.b());
-                a_2.a(response.d().toString());
+                Logger.d(response.d().toString());
                 // This path always ends on the unassigned screen after the error is reported.
                 showUnassignedView();
             }
@@ -124,14 +124,14 @@ public class BindVehiclePresenter extends BasePresenter<IBindVehicleView> {
                 new JsonCallback<BaseModel>() {
             @Override
             public void b(e response) {
-                a_2.a(response.d().toString());
+                Logger.d(response.d().toString());
                 view.handleError(response.a(), response.b());
                 super.b(response);
             }
 
             @Override
             public void c(e<BaseModel> response) {
-                a_2.a(response.c().toString());
+                Logger.d(response.c().toString());
                 // Loading is hidden before the code is checked, so both branches below leave it
                 // cleared.
                 view.hideLoading();
@@ -166,7 +166,7 @@ public class BindVehiclePresenter extends BasePresenter<IBindVehicleView> {
             public void b(e response) {
                 super.b(response);
                 view.handleError(response.a(), response.b());
-                a_2.a(response.d().toString());
+                Logger.d(response.d().toString());
             }
         });
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.b.a.a_2;
+import com.orhanobut.logger.Logger;
 import com.lzy.a.c.b;
 import com.lzy.a.j.e;
 import com.solvovan.suanda.base.BaseModel;
@@ -46,7 +46,7 @@ public class BusinessPresenter extends BasePresenter<IBusinessView> {
             public void b(e response) {
                 super.b(response);
                 view.handleError(response.a(), response.b());
-                a_2.a(response.d().toString());
+                Logger.d(response.d().toString());
             }
         });
     }

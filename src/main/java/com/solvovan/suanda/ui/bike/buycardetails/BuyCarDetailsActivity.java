@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.a_2;
+import com.orhanobut.logger.Logger;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.solvovan.suanda.R;
@@ -92,8 +92,8 @@ public class BuyCarDetailsActivity extends BaseActivity<BuyCarDetatilsPrensenter
         ViewGroup.LayoutParams layoutParams = carIV.getLayoutParams();
         // For example, a screen 1080 px wide gives an image 864 px tall.
         layoutParams.height = (int) (0.8 * getScreenWidth());
-        a_2.a(layoutParams.height);
-        a_2.a(0.8 * getScreenWidth());
+        Logger.d(layoutParams.height);
+        Logger.d(0.8 * getScreenWidth());
         carIV.setLayoutParams(layoutParams);
         presenter.loadCarDetails(carIV, carId);
         // The adapter starts with no data; showCarDetails fills it, so the policy picker lists
@@ -277,7 +277,7 @@ public class BuyCarDetailsActivity extends BaseActivity<BuyCarDetatilsPrensenter
                 // the pay button.
                 rechargeBT.setEnabled(true);
                 cardPrice = buyPolicys.getCard_price();
-                a_2.a(cardPrice);
+                Logger.d(cardPrice);
                 payMoneyTV.setText(" " + cardPrice);
                 rechargeBT.setBackground(ContextCompat.getDrawable(activity, R.drawable.button_bg_color));
                 dialog.dismiss();
@@ -351,7 +351,7 @@ public class BuyCarDetailsActivity extends BaseActivity<BuyCarDetatilsPrensenter
             List<BuyPolicysDetails> details = item.getDetails();
             //线性布局，包裹titile和subTitle
             for (int i = 0; i < details.size(); i++) {
-                a_2.a(details.get(i).toString());
+                Logger.d(details.get(i).toString());
                 LinearLayout linearLayout1 = new LinearLayout(mContext);
                 linearLayout1.setOrientation(LinearLayout.HORIZONTAL);
                 TextView tv1 = new TextView(mContext);

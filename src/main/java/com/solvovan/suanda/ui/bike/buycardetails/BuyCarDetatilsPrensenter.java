@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.b.a.a_2;
+import com.orhanobut.logger.Logger;
 import com.lzy.a.c.b;
 import com.lzy.a.j.e;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -49,7 +49,7 @@ public class BuyCarDetatilsPrensenter extends BasePresenter<IBuyCarDetatilsView>
                 , new JsonCallback<BaseModel<CarDetailsBean>>() {
                     @Override
                     public void c(e<BaseModel<CarDetailsBean>> response) {
-                        a_2.a(response.c().toString());
+                        Logger.d(response.c().toString());
                         if (response.c().getCode() == 0) {
                             view.showCarDetails(response.c().getData());
                             loadPicture(imageView, context, response.c().getData().getPicture());
@@ -62,8 +62,8 @@ public class BuyCarDetatilsPrensenter extends BasePresenter<IBuyCarDetatilsView>
                     @Override
                     public void b(e response) {
                         view.handleError(response.a(), response.b());
-                        a_2.a(response.a());
-                        a_2.a(response.b());
+                        Logger.d(response.a());
+                        Logger.d(response.b());
                     }
 
                 });
@@ -108,7 +108,7 @@ public class BuyCarDetatilsPrensenter extends BasePresenter<IBuyCarDetatilsView>
                 , new JsonCallback<BaseModel<WeChatPayBean>>() {
                     @Override
                     public void c(e<BaseModel<WeChatPayBean>> response) {
-                        a_2.a(response.c().toString());
+                        Logger.d(response.c().toString());
                         if (response.c().getCode() == 0) {
                             if (response.c().getCode() == 0) {
                                 if (payType.equals("wechatpay")) {
@@ -125,7 +125,7 @@ public class BuyCarDetatilsPrensenter extends BasePresenter<IBuyCarDetatilsView>
                     @Override
                     public void b(e response) {
                         super.b(response);
-                        a_2.a(response.d().toString());
+                        Logger.d(response.d().toString());
                         view.handleError(response.a(), response.b());
                     }
                 });

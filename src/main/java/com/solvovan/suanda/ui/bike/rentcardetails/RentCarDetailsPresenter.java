@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.b.a.a_2;
+import com.orhanobut.logger.Logger;
 import com.lzy.a.c.b;
 import com.lzy.a.j.e;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -160,7 +160,7 @@ public class RentCarDetailsPresenter extends BasePresenter<IRentCarDetatilsView>
                     @Override
                     public void c(e<BaseModel<CompanyAliPayBean>> response) {
                         // The whole response is logged before its code is checked.
-                        a_2.a(response.c().toString());
+                        Logger.d(response.c().toString());
                         if (response.c().getCode() == 0)
                             launchAlipay(response.c().getData().getPayconf());
                         else {
@@ -173,7 +173,7 @@ public class RentCarDetailsPresenter extends BasePresenter<IRentCarDetatilsView>
                     @Override
                     public void b(e response) {
                         super.b(response);
-                        a_2.a(response.d().toString());
+                        Logger.d(response.d().toString());
                         view.handleError(response.a(), response.b());
                     }
                 });
@@ -187,7 +187,7 @@ public class RentCarDetailsPresenter extends BasePresenter<IRentCarDetatilsView>
                 ), new JsonCallback<BaseModel<CompanyWeChatPayBean>>() {
                     @Override
                     public void c(e<BaseModel<CompanyWeChatPayBean>> response) {
-                        a_2.a(response.c().toString());
+                        Logger.d(response.c().toString());
                         if (response.c().getCode() == 0)
                             launchWeChat(context, response.c().getData().getPayconf());
                         else {
@@ -200,7 +200,7 @@ public class RentCarDetailsPresenter extends BasePresenter<IRentCarDetatilsView>
                     @Override
                     public void b(e response) {
                         super.b(response);
-                        a_2.a(response.d().toString());
+                        Logger.d(response.d().toString());
                         view.handleError(response.a(), response.b());
                     }
                 });
@@ -219,7 +219,7 @@ public class RentCarDetailsPresenter extends BasePresenter<IRentCarDetatilsView>
                 ), new JsonCallback<BaseModel<WeChatPayBean>>() {
                     @Override
                     public void c(e<BaseModel<WeChatPayBean>> response) {
-                        a_2.a(response.c().toString());
+                        Logger.d(response.c().toString());
                         // One response type carries parameters for both channels. The same payType
                         // that was sent picks which set is used.
                         if (response.c().getCode() == 0)
@@ -234,7 +234,7 @@ public class RentCarDetailsPresenter extends BasePresenter<IRentCarDetatilsView>
                     @Override
                     public void b(e response) {
                         super.b(response);
-                        a_2.a(response.d().toString());
+                        Logger.d(response.d().toString());
                         view.handleError(response.a(), response.b());
                     }
                 }
@@ -247,7 +247,7 @@ public class RentCarDetailsPresenter extends BasePresenter<IRentCarDetatilsView>
      * one.
      */
     private void launchAlipay(String data) {
-        a_2.a(data);
+        Logger.d(data);
         new Alipay(context, data, new Alipay.AlipayResultCallBack() {
             @Override
             public void onSuccess() {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.b.a.a_2;
+import com.orhanobut.logger.Logger;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solvovan.suanda.R;
 import com.solvovan.suanda.base.BaseActivity;
@@ -72,7 +72,7 @@ public class RentOrBuyCarActivity extends BaseActivity<RentOrBuyCarPresenter> im
             public void a(BaseQuickAdapter adapter, View view, int position) {
                 // The tapped car is taken from the adapter's own data at the clicked position.
                 CarBean bean = (CarBean) adapter.g().get(position);
-                a_2.a(bean.toString());
+                Logger.d(bean.toString());
                 if (carMode == 1)
                     openRentCarDetail(bean);
                 else

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.b.a.a_2;
+import com.orhanobut.logger.Logger;
 import com.lzy.a.c.b;
 import com.lzy.a.j.e;
 import com.solvovan.bucuo.tools.ContextHolder;
@@ -53,8 +53,8 @@ public class RentOrBuyCarPresenter extends BasePresenter<IRentOrBuyCarView> {
                     public void b(e response) {
                         view.handleError(response.a(), response.b());
                         // Logs the values only after handleError has been called.
-                        a_2.a(response.a());
-                        a_2.a(response.b());
+                        Logger.d(response.a());
+                        Logger.d(response.b());
                     }
                 });
     }

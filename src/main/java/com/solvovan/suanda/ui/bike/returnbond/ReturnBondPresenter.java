@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.b.a.a_2;
+import com.orhanobut.logger.Logger;
 import com.lzy.a.c.b;
 import com.lzy.a.j.e;
 import com.solvovan.suanda.base.BaseModel;
@@ -33,7 +33,7 @@ public class ReturnBondPresenter extends BasePresenter<IReturnBondVIew> {
             @Override
             public void c(e<BaseModel<DriverInfo>> response) {
                 if (response.c().getCode() == 0) {
-                    a_2.a(response.c().toString());
+                    Logger.d(response.c().toString());
                     view.showDriverInfo(response.c().getData());
                 } else {
                     view.handleError(response.c().getCode(), response.c().getMsg());
@@ -46,7 +46,7 @@ public class ReturnBondPresenter extends BasePresenter<IReturnBondVIew> {
                 // The superclass handling runs before the view is notified.
                 super.b(response);
                 view.handleError(response.a(), response.b());
-                a_2.a(response.d().toString());
+                Logger.d(response.d().toString());
             }
         });
     }
@@ -63,7 +63,7 @@ public class ReturnBondPresenter extends BasePresenter<IReturnBondVIew> {
             @Override
             public void c(e<BaseModel<ReturnBond>> response) {
                 view.hideLoading();
-                a_2.a(response.c().toString());
+                Logger.d(response.c().toString());
                 // Code 0 returns a tip to confirm, while 1501 and 1502 are refusals shown in the
                 // call-service dialog.
                 if (response.c().getCode() == 0) {
@@ -84,7 +84,7 @@ public class ReturnBondPresenter extends BasePresenter<IReturnBondVIew> {
             public void b(e<BaseModel<ReturnBond>> response) {
                 super.b(response);
                 view.hideLoading();
-                a_2.a(response.d().toString());
+                Logger.d(response.d().toString());
                 view.handleError(response.a(), response.b());
             }
         });
@@ -100,7 +100,7 @@ public class ReturnBondPresenter extends BasePresenter<IReturnBondVIew> {
             @Override
             public void c(e<BaseModel<ReturnBond>> response) {
                 view.hideLoading();
-                a_2.a(response.c().toString());
+                Logger.d(response.c().toString());
                 if (response.c().getCode() == 0) {
                     view.showForegiftHint();
                 } else {
@@ -112,7 +112,7 @@ public class ReturnBondPresenter extends BasePresenter<IReturnBondVIew> {
             public void b(e<BaseModel<ReturnBond>> response) {
                 super.b(response);
                 view.hideLoading();
-                a_2.a(response.d().toString());
+                Logger.d(response.d().toString());
                 view.handleError(response.a(), response.b());
             }
         });

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.logger.util.Logger;
+import com.orhanobut.logger.Logger;
 import com.baidu.mapapi.CoordType;
 import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.map.BaiduMap;
@@ -547,7 +547,7 @@ public class PositionCarActivity extends BaseActivity<PositionCarPresenter> impl
                             // trace query expects.
                             startTime = TimeUtils.parseToSeconds(dateStr + beforeTime, TimeUtils.dateFormatPattern);
                             endTime = TimeUtils.parseToSeconds(dateStr + afterTime,TimeUtils.dateFormatPattern);
-                            Logger.log(bikeNum);
+                            Logger.d(bikeNum);
                             // The live status card is hidden before the query, so it stays hidden
                             // if no track is found.
                             carStatusRl.setVisibility(View.GONE);
@@ -607,7 +607,7 @@ public class PositionCarActivity extends BaseActivity<PositionCarPresenter> impl
         @Override
         public void onLatestPointCallback(LatestPointResponse latestPointResponse) {
             if (latestPointResponse.getStatus() != 0) {
-                Logger.log(0);
+                Logger.d(0);
                 // Sent again once; a second failure in a row ends like a missing point.
                 if (latestPointRetries++ < 1) {
                     queryLatestPoint();
@@ -821,18 +821,18 @@ public class PositionCarActivity extends BaseActivity<PositionCarPresenter> impl
         instance.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
             public void onGetGeoCodeResult(GeoCodeResult result) {
-                Logger.log(result.getAddress());
+                Logger.d(result.getAddress());
             }
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
                 instance.destroy();
                 if(result == null || result.error != SearchResult.ERRORNO.NO_ERROR){
-                    Logger.log("未转化");
+                    Logger.d("未转化");
                     return;
                 }
                 bikeLocationTv.setText(result.getAddress());
-                Logger.log(result.getAddress());
+                Logger.d(result.getAddress());
             }
         });
         ReverseGeoCodeOption reverseGeoCodeOption = new ReverseGeoCodeOption().location(bikeLocation);

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a_2;
+import com.orhanobut.logger.Logger;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solvovan.suanda.R;
 import com.solvovan.suanda.base.BaseActivity;
@@ -79,7 +79,7 @@ public class CancelOrderActivity extends BaseActivity<CancelOrderPresenter>
 		// Falls back to 0 when the intent has no "order_id". That 0 is still passed to
 		// loadOrderDetails.
 		orderId = getIntent().getIntExtra("order_id", 0);
-		a_2.a(orderId + "");
+		Logger.d(orderId + "");
 		//取消原因初始化设置
 		setupReasonList(CommonUtils.getCommonParas().getCancel_reasons());
 

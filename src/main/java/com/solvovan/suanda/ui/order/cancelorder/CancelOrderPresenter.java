@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.b.a.a_2;
+import com.orhanobut.logger.Logger;
 import com.lzy.a.j.e;
 import com.solvovan.suanda.base.BaseModel;
 import com.solvovan.suanda.base.BasePresenter;
@@ -65,7 +65,7 @@ public class CancelOrderPresenter extends BasePresenter<ICancelOrderView> {
 
 					@Override public void b(e response) {
 						view.handleError(response.a(), response.b());
-						a_2.a(response.d().toString());
+						Logger.d(response.d().toString());
 
 					}
 				});
@@ -93,7 +93,7 @@ public class CancelOrderPresenter extends BasePresenter<ICancelOrderView> {
 
 					@Override public void b(e response) {
 						view.handleError(response.a(), response.b());
-						a_2.a(response.d().toString());
+						Logger.d(response.d().toString());
 
 					}
 				});

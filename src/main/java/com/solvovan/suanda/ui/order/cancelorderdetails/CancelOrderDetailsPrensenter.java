@@ -2,7 +2,7 @@ package com.solvovan.suanda.ui.order.cancelorderdetails;
 
 import android.content.Context;
 
-import com.b.a.a_2;
+import com.orhanobut.logger.Logger;
 import com.lzy.a.j.e;
 import com.solvovan.suanda.base.BaseModel;
 import com.solvovan.suanda.base.BasePresenter;
@@ -48,7 +48,7 @@ public class CancelOrderDetailsPrensenter extends BasePresenter<ICancelOrderDeta
                     public void b(e<BaseModel<OrderDetails>> response) {
                         super.b(response);
                         view.handleError(response.a(), response.b());
-                        a_2.a(response.d().toString());
+                        Logger.d(response.d().toString());
                     }
 
                 });

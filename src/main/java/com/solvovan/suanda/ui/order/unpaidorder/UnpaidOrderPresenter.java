@@ -3,7 +3,7 @@ package com.solvovan.suanda.ui.order.unpaidorder;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.b.a.Logger;
+import com.orhanobut.logger.Logger;
 import com.lzy.a.j.e;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -48,7 +48,7 @@ public class UnpaidOrderPresenter extends BasePresenter<IUnpaidrderView> {
               @Override public void b(e response) {
                 super.b(response);
                 view.handleError(response.a(), response.b());
-                Logger.a(response.d().toString());
+                Logger.d(response.d().toString());
               }
             });
   }
@@ -75,7 +75,7 @@ public class UnpaidOrderPresenter extends BasePresenter<IUnpaidrderView> {
               @Override public void b(e response) {
                 super.b(response);
                 view.handleError(response.a(), response.b());
-                Logger.a(response.d().toString());
+                Logger.d(response.d().toString());
               }
             });
   }

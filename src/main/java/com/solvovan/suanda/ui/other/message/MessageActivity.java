@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
-import com.b.a.a_2;
+import com.orhanobut.logger.Logger;
 import com.solvovan.suanda.R;
 import com.solvovan.suanda.base.BaseActivity;
 import com.solvovan.suanda.ui.other.message.adapter.MessageFragmentPagerAdapter;
@@ -83,7 +83,7 @@ public class MessageActivity extends BaseActivity<MessagePresenter> implements I
     private void parseTabId(Intent intent) {
         if (intent != null) {
             tabId = intent.getStringExtra("tabId");
-            a_2.a(TAG, "parseIntent tabId: " + tabId);
+            Logger.t(TAG).d("parseIntent tabId: " + tabId);
         }
     }
 
@@ -115,7 +115,7 @@ public class MessageActivity extends BaseActivity<MessagePresenter> implements I
     }
 
     private void selectTab() {
-        a_2.a(TAG, "initSelectTab tabId: " + tabId);
+        Logger.t(TAG).d("initSelectTab tabId: " + tabId);
         if (!TextUtils.isEmpty(tabId)) {
             int index = tabIndexOf(tabId);
             viewPager.setCurrentItem(index);

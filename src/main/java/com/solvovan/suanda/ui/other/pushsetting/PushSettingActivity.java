@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a_2;
+import com.orhanobut.logger.Logger;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.solvovan.suanda.R;
@@ -71,7 +71,7 @@ public class PushSettingActivity extends BaseActivity<PushSettingPresenter> impl
             @Override
             public void a(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.item_pushsetting_sb) {
-                    a_2.a("点击了");
+                    Logger.d("点击了");
                     //事件响应控制
                     if (!ButtonUtils.isFastDoubleClick(R.id.item_pushsetting_sb)) {
                         OptionsChild bean = (OptionsChild) adapter.getData().get(position);
@@ -90,7 +90,7 @@ public class PushSettingActivity extends BaseActivity<PushSettingPresenter> impl
                             presenter.saveSetting(optionId, settingId, 0);
                         }
                     } else {
-                        a_2.a("无效点击");
+                        Logger.d("无效点击");
                     }
                 }
             }

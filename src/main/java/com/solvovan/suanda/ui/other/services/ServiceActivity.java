@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a_2;
+import com.orhanobut.logger.Logger;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solvovan.suanda.R;
 import com.solvovan.suanda.base.BaseActivity;
@@ -142,7 +142,7 @@ public class ServiceActivity extends BaseActivity<ServicesPrensenter> implements
         // getServices is assumed non-null; a null list throws on size().
         ArrayList<ServiceBean.Service> list = serviceBean.getServices();
         for (int i = 0; i < list.size(); i++)
-            a_2.a(list.get(i).toString());
+            Logger.d(list.get(i).toString());
         adapter.a(list);
     }
 
@@ -174,7 +174,7 @@ public class ServiceActivity extends BaseActivity<ServicesPrensenter> implements
         @Override
         protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, ServiceBean.Service item)
         {
-            a_2.a(item.toString());
+            Logger.d(item.toString());
             helper.setText(R.id.item_service_title, item.getTitle())
                     .setText(R.id.item_service_content, item.getDetail());
             ImageView imageView = helper.getView(R.id.item_service_iv);

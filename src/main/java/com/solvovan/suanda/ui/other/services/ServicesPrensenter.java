@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.b.a.a_2;
+import com.orhanobut.logger.Logger;
 import com.lzy.a.j.e;
 import com.solvovan.suanda.base.BaseModel;
 import com.solvovan.suanda.base.BasePresenter;
@@ -56,7 +56,7 @@ public class ServicesPrensenter extends BasePresenter<IServicesView>
             public void c(e<BaseModel<ServiceBean>> response)
             {
                 view.hideLoading();
-                a_2.a(response.c().toString());
+                Logger.d(response.c().toString());
                 // Code 0 means success. Any other code goes to handleError and is also shown as a
                 // message.
                 if (response.c().getCode() == 0)

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a_2;
+import com.orhanobut.logger.Logger;
 import com.solvovan.suanda.R;
 import com.solvovan.suanda.base.BaseActivity;
 import com.solvovan.suanda.ui.feedback.FeedbackActivity;
@@ -63,7 +63,7 @@ public class SettingActivity extends BaseActivity<SettingPrensenter> implements 
                 try
                 {
                     String cache = DataCleanManager.getTotalCacheSize(activity);
-                    a_2.a(cache);
+                    Logger.d(cache);
                     // Only the exact text "0K" counts as empty. Any other size text, however
                     // small, causes the cache to be cleared.
                     if (cache.equals("0K"))

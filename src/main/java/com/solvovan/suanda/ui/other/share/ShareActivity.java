@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.Logger;
+import com.orhanobut.logger.Logger;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
@@ -83,7 +83,7 @@ public class ShareActivity extends BaseActivity<SharePresenter> implements IShar
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger.a(requestCode + "  " + resultCode + data);
+        Logger.d(requestCode + "  " + resultCode + data);
         // Passes the result on to the share SDK so it can finish a share that went out to another
         // app.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
@@ -159,7 +159,7 @@ public class ShareActivity extends BaseActivity<SharePresenter> implements IShar
         CommonUtils.loadUrl(webView,shareBean.getShow_url()+"?driver_token="+ CommonUtils.getToken());
         // Page scripts reach the bridge below under the name "sgj".
         webView.addJavascriptInterface(new JavaScriptInterface(this),"sgj");
-        Logger.a(shareBean.getShow_url());
+        Logger.d(shareBean.getShow_url());
     }
 
     //  给新WebView 加入js 支持

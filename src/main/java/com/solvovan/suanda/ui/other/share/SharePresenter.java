@@ -2,7 +2,7 @@ package com.solvovan.suanda.ui.other.share;
 
 import android.content.Context;
 
-import com.b.a.Logger;
+import com.orhanobut.logger.Logger;
 import com.lzy.a.j.e;
 import com.solvovan.suanda.base.BaseModel;
 import com.solvovan.suanda.base.BasePresenter;
@@ -40,7 +40,7 @@ public class SharePresenter extends BasePresenter<IShareView> {
 
             @Override
             public void b(e<BaseModel<ShareBean>> response) {
-                Logger.a(response.d().toString());
+                Logger.d(response.d().toString());
                 view.handleError(response.a(),response.b());
             }
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.b.a.a_2;
+import com.orhanobut.logger.Logger;
 import com.lzy.a.c.b;
 import com.lzy.a.j.e;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -60,7 +60,7 @@ public class MybikePrensenter extends BasePresenter<IMybikeView> {
                 // from the response.
                 super.b(response);
                 view.handleError(response.a(), response.b());
-                a_2.a(response.d().toString());
+                Logger.d(response.d().toString());
             }
         });
     }
@@ -75,7 +75,7 @@ public class MybikePrensenter extends BasePresenter<IMybikeView> {
                 "lat", "" + CommonUtils.getLocation().latitude, "lng", "" + CommonUtils.getLocation().longitude), new JsonCallback<BaseModel<WeChatPayBean>>() {
             @Override
             public void c(e<BaseModel<WeChatPayBean>> response) {
-                a_2.a(response.c().toString());
+                Logger.d(response.c().toString());
                 if (response.c().getCode() == 0) {
                     if (response.c().getCode() == 0) {
                         // Only the exact string "wechatpay" starts WeChat. Any other payType,
@@ -95,7 +95,7 @@ public class MybikePrensenter extends BasePresenter<IMybikeView> {
             @Override
             public void b(e response) {
                 super.b(response);
-                a_2.a(response.d().toString());
+                Logger.d(response.d().toString());
                 view.handleError(response.a(), response.b());
             }
         });
@@ -123,7 +123,7 @@ public class MybikePrensenter extends BasePresenter<IMybikeView> {
             public void b(e response) {
                 super.b(response);
                 view.handleError(response.a(), response.b());
-                a_2.a(response.d().toString());
+                Logger.d(response.d().toString());
             }
         });
     }
@@ -139,7 +139,7 @@ public class MybikePrensenter extends BasePresenter<IMybikeView> {
             @Override
             public void c(e<BaseModel<PayInfo>> response) {
                 if (response.c().getCode() == 0) {
-                    a_2.a(response.c().toString());
+                    Logger.d(response.c().toString());
                     view.showPayInfo(response.c().getData());
                 } else {
                     view.handleError(response.c().getCode(), response.c().getMsg());
@@ -151,7 +151,7 @@ public class MybikePrensenter extends BasePresenter<IMybikeView> {
             public void b(e response) {
                 super.b(response);
                 view.handleError(response.a(), response.b());
-                a_2.a(response.d().toString());
+                Logger.d(response.d().toString());
             }
         });
     }
@@ -163,7 +163,7 @@ public class MybikePrensenter extends BasePresenter<IMybikeView> {
      */
     private void startAlipay(String info) {
 
-        a_2.a(info);
+        Logger.d(info);
         Alipay alipay = new Alipay(context, info, new Alipay.AlipayResultCallBack() {
             @Override
             public void onSuccess() {
@@ -233,13 +233,13 @@ public class MybikePrensenter extends BasePresenter<IMybikeView> {
         com.lzy.a.a_2.a(imageUrl).execute(new b() {
             @Override
             public void b(e response) {
-                a_2.a("onError" + response.d().toString());
+                Logger.d("onError" + response.d().toString());
                 super.b(response);
             }
 
             @Override
             public void c(e<Bitmap> response) {
-                a_2.a("onSuccess");
+                Logger.d("onSuccess");
                 Bitmap bitmap = response.c();
                 imageView.setImageBitmap(bitmap);
             }

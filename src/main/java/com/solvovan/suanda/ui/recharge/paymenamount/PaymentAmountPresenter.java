@@ -3,7 +3,7 @@ package com.solvovan.suanda.ui.recharge.paymenamount;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.b.a.a_2;
+import com.orhanobut.logger.Logger;
 import com.lzy.a.j.e;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -50,7 +50,7 @@ public class PaymentAmountPresenter extends BasePresenter<IPaymentAmountView> {
             @Override
             public void b(e response) {
                 view.handleError(response.a(), response.b());
-                a_2.a("获取运维车辆出错");
+                Logger.d("获取运维车辆出错");
             }
         });
     }
@@ -61,7 +61,7 @@ public class PaymentAmountPresenter extends BasePresenter<IPaymentAmountView> {
      */
     private void startAlipay(String info) {
 
-        a_2.a(info);
+        Logger.d(info);
         Alipay alipay = new Alipay(context, info, new Alipay.AlipayResultCallBack() {
             @Override
             public void onSuccess() {
@@ -144,8 +144,8 @@ public class PaymentAmountPresenter extends BasePresenter<IPaymentAmountView> {
             @Override
             public void b(e response) {
                 view.handleError(response.a(), response.b());
-                a_2.a(response.d().toString());
-                a_2.a("2222");
+                Logger.d(response.d().toString());
+                Logger.d("2222");
             }
         });
     }

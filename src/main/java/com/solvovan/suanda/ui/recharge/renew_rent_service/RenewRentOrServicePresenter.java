@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.b.a.a_2;
+import com.orhanobut.logger.Logger;
 import com.lzy.a.c.b;
 import com.lzy.a.j.e;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -129,7 +129,7 @@ public class RenewRentOrServicePresenter extends BasePresenter<IRenewRentOrServi
                     public void b(e<BaseModel<PayInfo>> response) {
                         super.b(response);
                         view.handleError(response.a(), response.b());
-                        a_2.a(response.d().toString());
+                        Logger.d(response.d().toString());
                     }
                 });
     }
@@ -154,7 +154,7 @@ public class RenewRentOrServicePresenter extends BasePresenter<IRenewRentOrServi
                         "lng", "" + CommonUtils.getLocation().longitude), new JsonCallback<BaseModel<WeChatPayBean>>() {
             @Override
             public void c(e<BaseModel<WeChatPayBean>> response) {
-                a_2.a(response.c().toString());
+                Logger.d(response.c().toString());
                 if (response.c().getCode() == 0) {
                     // payType must not be null. Any value other than "wechatpay" goes the
                     // Alipay way with alipay_paras.
@@ -171,7 +171,7 @@ public class RenewRentOrServicePresenter extends BasePresenter<IRenewRentOrServi
             @Override
             public void b(e<BaseModel<WeChatPayBean>> response) {
                 super.b(response);
-                a_2.a(response.d().toString());
+                Logger.d(response.d().toString());
                 view.handleError(response.a(), response.b());
             }
         });
@@ -207,7 +207,7 @@ public class RenewRentOrServicePresenter extends BasePresenter<IRenewRentOrServi
                     @Override
                     public void c(e<BaseModel<ReturnBond>> response) {
                         view.hideLoading();
-                        a_2.a(response.c().toString());
+                        Logger.d(response.c().toString());
                         if (response.c().getCode() == 0) {
                             view.showReturnBond(response.c().getData());
                         } else if (response.c().getCode() == 1501) {
@@ -223,7 +223,7 @@ public class RenewRentOrServicePresenter extends BasePresenter<IRenewRentOrServi
                     @Override
                     public void b(e<BaseModel<ReturnBond>> response) {
                         view.hideLoading();
-                        a_2.a(response.d().toString());
+                        Logger.d(response.d().toString());
                         view.handleError(response.a(), response.b());
                     }
                 });
@@ -250,7 +250,7 @@ public class RenewRentOrServicePresenter extends BasePresenter<IRenewRentOrServi
                     public void b(e<BaseModel<DriverInfo>> response) {
                         super.b(response);
                         view.handleError(response.a(), response.b());
-                        a_2.a(response.d().toString());
+                        Logger.d(response.d().toString());
                     }
                 });
     }
@@ -266,7 +266,7 @@ public class RenewRentOrServicePresenter extends BasePresenter<IRenewRentOrServi
                     @Override
                     public void c(e<BaseModel<ReturnBond>> response) {
                         view.hideLoading();
-                        a_2.a(response.c().toString());
+                        Logger.d(response.c().toString());
                         if (response.c().getCode() == 0) {
                             view.onEmptyData();
                         } else {
@@ -279,7 +279,7 @@ public class RenewRentOrServicePresenter extends BasePresenter<IRenewRentOrServi
                     public void b(e<BaseModel<ReturnBond>> response) {
                         super.b(response);
                         view.hideLoading();
-                        a_2.a(response.d().toString());
+                        Logger.d(response.d().toString());
                         view.handleError(response.a(), response.b());
                     }
                 });

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.a_2;
+import com.orhanobut.logger.Logger;
 import com.solvovan.suanda.R;
 import com.solvovan.suanda.base.BaseActivity;
 import com.solvovan.suanda.ui.getlocation.GetlocationActivity;
@@ -81,12 +81,12 @@ public class ReportTheTheftActivity extends BaseActivity<ReportTheTheftPresenter
     private void selectTheftType(int type) {
         switch (type) {
             case 1:
-                a_2.a(1);
+                Logger.d(1);
                 bikeTheftLL.setBackgroundResource(R.mipmap.report_border_orange_bg);
                 batteryTheftLL.setBackgroundResource(R.mipmap.report_bg);
                 break;
             case 2:
-                a_2.a(2);
+                Logger.d(2);
                 bikeTheftLL.setBackgroundResource(R.mipmap.report_bg);
                 batteryTheftLL.setBackgroundResource(R.mipmap.report_border_orange_bg);
                 break;
@@ -100,8 +100,8 @@ public class ReportTheTheftActivity extends BaseActivity<ReportTheTheftPresenter
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        a_2.a(resultCode);
-        a_2.a(requestCode);
+        Logger.d(resultCode);
+        Logger.d(requestCode);
         // The picker reports a chosen place with result code 247. Any other result keeps the
         // previous location. data is read without a null check, so a 247 result must carry an
         // Intent.

@@ -2,7 +2,7 @@ package com.solvovan.suanda.ui.user.authentication;
 
 import android.content.Context;
 
-import com.b.a.a_2;
+import com.orhanobut.logger.Logger;
 import com.lzy.a.j.a;
 import com.lzy.a.j.e;
 import com.solvovan.suanda.base.BaseModel;
@@ -41,10 +41,10 @@ public class AuthenticationPresenter extends BasePresenter<IAuthenticationView> 
                 new JsonCallback<BaseModel<CertBean>>() {
                     @Override
                     public void onSuccess(e<BaseModel<CertBean>> response) {
-                        a_2.b("yxz",response.c().toString());
+                        Logger.t("yxz").i(response.c().toString());
 
                         view.hideLoading();
-                        a_2.a(response.c().toString());
+                        Logger.d(response.c().toString());
                         // Only code 0 counts as verified. Any other code goes to handleError with
                         // the server's message.
                         if (response.c().getCode() == 0) {
@@ -59,7 +59,7 @@ public class AuthenticationPresenter extends BasePresenter<IAuthenticationView> 
                     public void onError(e response) {
 
                         super.onError(response);
-                        a_2.a(response.d().toString());
+                        Logger.d(response.d().toString());
                         // Request failures go through the same handleError path as server
                         // rejections.
                         view.handleError(response.a(), response.b());

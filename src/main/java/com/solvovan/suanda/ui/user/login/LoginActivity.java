@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a_2;
+import com.orhanobut.logger.Logger;
 import com.solvovan.suanda.R;
 import com.solvovan.suanda.base.BaseActivity;
 import com.solvovan.suanda.ui.mainpage.MainPageActivity;
@@ -46,7 +46,7 @@ public class LoginActivity extends BaseActivity<LoginPrensenter> implements ILog
     @Override
     protected void initView() {
         topLeftIV.setImageResource(R.mipmap.fanhui);
-        a_2.a(CommonUtils.getDeviceToken());
+        Logger.d(CommonUtils.getDeviceToken());
         // Until the first text edit, the login button keeps its layout state; the watchers only
         // update it when the text changes.
         presenter.setupInputValidation(logPhoneET, logcodeET, loginBT);

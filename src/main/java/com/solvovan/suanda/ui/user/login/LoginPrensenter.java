@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.b.a.a_2;
+import com.orhanobut.logger.Logger;
 import com.lzy.a.j.e;
 import com.solvovan.suanda.R;
 import com.solvovan.suanda.base.BaseModel;
@@ -71,7 +71,7 @@ public class LoginPrensenter extends BasePresenter<ILoginView> {
             @Override
             public void afterTextChanged(Editable s) {
                 phoneValid = (s.length() == phoneLength);
-                a_2.a(phoneValid);
+                Logger.d(phoneValid);
                 updateButtonState(button);
             }
         });
@@ -125,7 +125,7 @@ public class LoginPrensenter extends BasePresenter<ILoginView> {
                 // The base callback handling runs before the view is told about the error.
                 super.b(response);
                 view.handleError(response.a(), response.b());
-                a_2.a(response.d().toString());
+                Logger.d(response.d().toString());
 
             }
         });
@@ -139,7 +139,7 @@ public class LoginPrensenter extends BasePresenter<ILoginView> {
                 "phone", phone, "type", code_type), new JsonCallback<BaseModel>() {
             @Override
             public void c(e<BaseModel> response) {
-                a_2.a(response.c().toString());
+                Logger.d(response.c().toString());
                 // Only code 0 starts the countdown; otherwise the server message is shown and
                 // resend stays available.
                 if (response.c().getCode() == 0) {

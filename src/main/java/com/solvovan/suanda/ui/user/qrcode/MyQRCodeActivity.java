@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
-import com.b.a.a_2;
+import com.orhanobut.logger.Logger;
 import com.solvovan.bucuo.tools.ContextHolder;
 import com.solvovan.bucuo.tools.StringUtils;
 import com.solvovan.suanda.R;
@@ -65,7 +65,7 @@ public class MyQRCodeActivity extends BaseActivity<MyQRCodePresenter> implements
     protected void initView() {
         title.setText(R.string.my_qrcode_title);
         topLeftIV.setImageResource(R.mipmap.fanhui);
-        a_2.a(CommonUtils.getDeviceToken());
+        Logger.d(CommonUtils.getDeviceToken());
 
     }
 

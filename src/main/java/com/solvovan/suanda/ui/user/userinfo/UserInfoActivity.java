@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a_2;
+import com.orhanobut.logger.Logger;
 import com.cdel.dlpermison.permison.a.a;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.f.b;
@@ -260,8 +260,8 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
         // is uploaded.
         try {
             compressedFile = com.a.a.b.a(getApplicationContext()).a(new File(originPath));
-            a_2.a(originPath);
-            a_2.a(compressedFile.getPath());
+            Logger.d(originPath);
+            Logger.d(compressedFile.getPath());
             presenter.uploadHeadImage(MyUtils.bitmapToBase64(MyUtils.decodeScaledBitmap(compressedFile.getPath())), activity);
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,7 +3,7 @@ package com.solvovan.suanda.ui.user.userinfo;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.b.a.a_2;
+import com.orhanobut.logger.Logger;
 import com.lzy.a.c.b;
 import com.lzy.a.j.e;
 import com.solvovan.suanda.base.BaseModel;
@@ -55,7 +55,7 @@ public class UserInfoPresenter extends BasePresenter<IUserInfoView> {
                             public void b(e error) {
                                 super.b(error);
                                 view.handleError(error.a(), error.b());
-                                a_2.a(error.d().toString());
+                                Logger.d(error.d().toString());
                             }
                         }
                 );
@@ -87,8 +87,8 @@ public class UserInfoPresenter extends BasePresenter<IUserInfoView> {
                             @Override
                             public void b(e error) {
                                 super.b(error);
-                                a_2.a("上传头像失败");
-                                a_2.a(error.d().toString());
+                                Logger.d("上传头像失败");
+                                Logger.d(error.d().toString());
                                 view.handleError(error.a(), error.b());
                             }
                         }
@@ -99,7 +99,7 @@ public class UserInfoPresenter extends BasePresenter<IUserInfoView> {
         com.lzy.a.a_2.a(headImgPath).execute(new b() {
             @Override
             public void c(e<Bitmap> response) {
-                a_2.a("onSuccess");
+                Logger.d("onSuccess");
                 try {
                     // hideLoading and onHeadSaved run only when the save reports true.
                     boolean saved = MyUtils.saveBitmapToCache(context, response.c());
@@ -107,7 +107,7 @@ public class UserInfoPresenter extends BasePresenter<IUserInfoView> {
                         view.hideLoading();
                         // Logs the size in whole kilobytes, e.g. a 200 by 200 bitmap at 4 bytes
                         // per pixel is 160000 bytes, logged as 156.
-                        a_2.a(response.c().getByteCount() / 1024);
+                        Logger.d(response.c().getByteCount() / 1024);
                         view.onHeadSaved();
                     } else {
                         view.onHeadSaveFailed();
