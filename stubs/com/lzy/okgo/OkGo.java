@@ -32,11 +32,6 @@ public class OkGo {
         return new GetRequest<>(url);
     }
 
-    /** Same as {@link #get(String)}. */
-    public static <T> GetRequest<T> a(String url) {
-        return get(url);
-    }
-
     public OkGo init(Application app) {
         context = app;
         return this;

@@ -1,13 +1,13 @@
-// Stand-in for OkGo's bitmap callback under its obfuscated name (com.lzy.a.c.b = com.lzy.okgo.callback.BitmapCallback).
+// Stand-in for a helper of unknown real name at com.lzy.a.c.b: b(message, extra) writes a progress note (e.g. "上传中...") to the log.
 package com.lzy.a.c;
 
 import android.util.Log;
 
-import com.lzy.okgo.callback.BitmapCallback;
+public final class b {
+    private b() {
+    }
 
-public class b extends BitmapCallback {
-
-    /** Progress note from the caller (e.g. "上传中..."); written to the log. */
+    /** Progress note from the caller; written to the log. */
     public static void b(String message, Object extra) {
         Log.d("OkGo", extra == null ? message : message + " " + extra);
     }

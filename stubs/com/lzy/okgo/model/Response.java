@@ -31,23 +31,6 @@ public class Response<T> {
         return exception;
     }
 
-    /** Obfuscated names: a = code, b = message, c = body, d = exception. */
-    public int a() {
-        return code;
-    }
-
-    public String b() {
-        return message;
-    }
-
-    public T c() {
-        return body;
-    }
-
-    public Throwable d() {
-        return exception;
-    }
-
     @Override
     public String toString() {
         return "Response{code=" + code + ", message=" + message + ", body=" + body

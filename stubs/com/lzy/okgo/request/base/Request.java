@@ -4,11 +4,11 @@ package com.lzy.okgo.request.base;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.lzy.a.j.e;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.AbsCallback;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -106,9 +106,9 @@ public class Request<T> {
                         fail(callback, response.code(), new IOException("HTTP " + response.code() + " " + response.message()));
                         return;
                     }
-                    final e<R> result = new e<>(response.code(), response.message(), callback.convertResponse(response), null);
+                    final Response<R> result = new Response<>(response.code(), response.message(), callback.convertResponse(response), null);
                     if (call.isCanceled()) return;
-                    new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess((com.lzy.okgo.model.Response<R>) result));
+                    new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(result));
                 } catch (Throwable ex) {
                     fail(callback, response.code(), ex);
                 } finally {
@@ -121,8 +121,8 @@ public class Request<T> {
     /** Delivers a failure to the callback on the main thread. */
     public static <R> void fail(final AbsCallback<R> callback, int code, Throwable ex) {
         String message = ex.getMessage() != null ? ex.getMessage() : ex.toString();
-        final e<R> result = new e<>(code, message, null, ex);
-        new Handler(Looper.getMainLooper()).post(() -> callback.onError((com.lzy.okgo.model.Response<R>) result));
+        final Response<R> result = new Response<>(code, message, null, ex);
+        new Handler(Looper.getMainLooper()).post(() -> callback.onError(result));
     }
 
     protected okhttp3.Request build() {

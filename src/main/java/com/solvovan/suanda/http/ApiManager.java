@@ -2,7 +2,7 @@ package com.solvovan.suanda.http;
 
 import android.widget.ImageView;
 
-import com.lzy.a.c.b;
+import com.lzy.okgo.callback.BitmapCallback;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.base.Request;
@@ -94,11 +94,11 @@ public class ApiManager {
     }
 
     /** 下载图片，结果交给 callback（由 callback 自己显示到 imageView） */
-    public void loadImage(String url, ImageView imageView, b callback) {
+    public void loadImage(String url, ImageView imageView, BitmapCallback callback) {
         create("GET", url, null, null).execute(callback);
     }
 
-    public void loadBitmap(String url, ImageView imageView, b callback) {
+    public void loadBitmap(String url, ImageView imageView, BitmapCallback callback) {
         loadImage(url, imageView, callback);
     }
 

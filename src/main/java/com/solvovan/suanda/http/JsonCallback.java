@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
-import com.lzy.a.j.e;
+import com.lzy.okgo.model.Response;
 import com.lzy.okgo.callback.AbsCallback;
 
 import java.lang.reflect.ParameterizedType;
@@ -12,8 +12,7 @@ import java.lang.reflect.Type;
 
 /**
  * 把返回的 json 解析成子类泛型参数给出的类型（如 BaseModel&lt;DriverInfo&gt;）。
- * 成功依次经过 onSuccess(Response) → onSuccess(e) → c(Response) → c(e)，
- * 失败依次经过 onError(Response) → onError(e) → b(Response) → b(e)，子类覆盖其中任意一个即可；
+ * 成功交给 onSuccess(Response)，失败交给 onError(Response)，子类覆盖其中任意一个即可；
  * 默认的失败处理只记日志。
  */
 public class JsonCallback<T> extends AbsCallback<T> {
@@ -49,11 +48,11 @@ public class JsonCallback<T> extends AbsCallback<T> {
     }
 
     @Override
-    public void c(e<T> response) {
+    public void onSuccess(Response<T> response) {
     }
 
     @Override
-    public void b(e<T> response) {
-        Log.e(tag, "request failed: " + response.a() + " " + response.b(), response.d());
+    public void onError(Response<T> response) {
+        Log.e(tag, "request failed: " + response.code() + " " + response.message(), response.getException());
     }
 }

@@ -11,7 +11,7 @@ import com.solvovan.suanda.http.JsonCallback;
 import com.solvovan.suanda.ui.mainpage.MainPageActivity;
 import com.solvovan.suanda.ui.user.login.LoginActivity;
 import com.solvovan.suanda.util.CommonUtils;
-import com.lzy.a.j.e;
+import com.lzy.okgo.model.Response;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +38,8 @@ public class NetworkErrorsTest {
         AtomicReference<BaseModel<DriverInfo>> success = new AtomicReference<>();
         ApiManager.getInstance().request(base + "/v1.2/home/info", null, new JsonCallback<BaseModel<DriverInfo>>() {
             @Override
-            public void c(e<BaseModel<DriverInfo>> response) {
-                success.set(response.c());
+            public void onSuccess(Response<BaseModel<DriverInfo>> response) {
+                success.set(response.body());
             }
         });
         TestSupport.until(() -> success.get() != null);
@@ -50,26 +50,26 @@ public class NetworkErrorsTest {
     @Test
     public void httpErrorAndUnparsableBodyReachTheErrorCallback() {
         String base = TestSupport.server().url();
-        AtomicReference<e> missing = new AtomicReference<>();
+        AtomicReference<Response> missing = new AtomicReference<>();
         ApiManager.getInstance().request(base + "/v9/none", null, new JsonCallback<BaseModel<DriverInfo>>() {
             @Override
-            public void b(e response) {
+            public void onError(Response response) {
                 missing.set(response);
             }
         });
         TestSupport.until(() -> missing.get() != null);
-        assertEquals(404, missing.get().a());
+        assertEquals(404, missing.get().code());
 
-        AtomicReference<e> html = new AtomicReference<>();
+        AtomicReference<Response> html = new AtomicReference<>();
         AtomicReference<BaseModel<DriverInfo>> parsed = new AtomicReference<>();
         ApiManager.getInstance().get(base + "/userAgreement", null, new JsonCallback<BaseModel<DriverInfo>>() {
             @Override
-            public void c(e<BaseModel<DriverInfo>> response) {
-                parsed.set(response.c());
+            public void onSuccess(Response<BaseModel<DriverInfo>> response) {
+                parsed.set(response.body());
             }
 
             @Override
-            public void b(e response) {
+            public void onError(Response response) {
                 html.set(response);
             }
         });

@@ -28,8 +28,8 @@ import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.orhanobut.logger.Logger;
-import com.lzy.a.j.a;
-import com.lzy.a.j.e;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
 import com.solvovan.bucuo.tools.ContextHolder;
 import com.solvovan.suanda.R;
 import com.solvovan.suanda.auth.util.AuthUtils;
@@ -355,7 +355,7 @@ public class IDCardCameraActivity extends BaseActivity {
      * @param idNumberType 证件照片类型 idcard_name, idcard_emblem, idcard_handheld
      */
     private void uploadDriverCert(final String idNumberType) {
-        a params = new a();
+        HttpParams params = new HttpParams();
         String token = CommonUtils.getToken();
         params.put("token", token);
         // The type key is the last path segment and is also passed to uploadFileWithName.
@@ -364,15 +364,15 @@ public class IDCardCameraActivity extends BaseActivity {
         // the photo and uploading it.
         ApiManager.getInstance().uploadFileWithName(url, null, params, idNumberType, new File(getCropFile().getPath()), new JsonCallback<BaseModel<CertBean>>() {
             @Override
-            public void c(e response) {
+            public void onSuccess(Response response) {
                 Logger.t(tag).d("authUploadPictures onSuccess: " + response);
                 try {
                     hideLoading();
 
-                    int code = ((BaseModel) response.c()).getCode();
-                    String msg = ((BaseModel) response.c()).getMsg();
-                    String message = ((BaseModel) response.c()).getMessage();
-                    if (((BaseModel) response.c()).getCode() == 0) {
+                    int code = ((BaseModel) response.body()).getCode();
+                    String msg = ((BaseModel) response.body()).getMsg();
+                    String message = ((BaseModel) response.body()).getMessage();
+                    if (((BaseModel) response.body()).getCode() == 0) {
                         // Front and back move on to the next side. The preview is reset, cardType
                         // goes 1→2 or 2→3, and then the posted updateFrame draws the new frame.
                         if (cardType == 1 || cardType == 2) {
@@ -386,7 +386,7 @@ public class IDCardCameraActivity extends BaseActivity {
                             });
                         } else {
                             // 提示框显示1秒后关闭，再更新认证状态
-                            final CertBean certBean = (CertBean) ((BaseModel) response.c()).getData();
+                            final CertBean certBean = (CertBean) ((BaseModel) response.body()).getData();
                             // The dialog stays for 1 s, then the stored status is updated (when the
                             // reply carries one) and the flow ends through message 100.
                             showCancelSuccessDialog(certStatusText(certBean));
@@ -423,13 +423,13 @@ public class IDCardCameraActivity extends BaseActivity {
             }
 
             @Override
-            public void b(e response) {
-                super.b(response);
+            public void onError(Response response) {
+                super.onError(response);
                 hideLoading();
-                Logger.i(response.d().toString());
+                Logger.i(response.getException().toString());
                 // The failure text goes into the same dialog, and its button returns the user to
                 // retaking.
-                showCreditDialog(String.valueOf(response.a()), response.b());
+                showCreditDialog(String.valueOf(response.code()), response.message());
             }
         });
     }
@@ -465,22 +465,22 @@ public class IDCardCameraActivity extends BaseActivity {
     }
 
     private void uploadIdCardBackend(final String idNumberType) {
-        a params = new a();
+        HttpParams params = new HttpParams();
         String token = CommonUtils.getToken();
         params.put("token", token);
         // Here the type key goes in the query string rather than the path.
         String url = "https://backend.service.example/mshd/cert?type=" + idNumberType;
         ApiManager.getInstance().uploadFile(url, null, params, new File(getCropFile().getPath()), new JsonCallback<BaseModel>() {
             @Override
-            public void c(e response) {
+            public void onSuccess(Response response) {
                 Log.d(tag, "uploadPictures onSuccess: " + response);
                 try {
                     hideLoading();
 
-                    int code = ((BaseModel) response.c()).getCode();
-                    String msg = ((BaseModel) response.c()).getMsg();
-                    String message = ((BaseModel) response.c()).getMessage();
-                    if (((BaseModel) response.c()).getCode() == 0) {
+                    int code = ((BaseModel) response.body()).getCode();
+                    String msg = ((BaseModel) response.body()).getMsg();
+                    String message = ((BaseModel) response.body()).getMessage();
+                    if (((BaseModel) response.body()).getCode() == 0) {
                         if (cardType == 1 || cardType == 2) {
                             onClickRetryTake(null);
                             cardType++;
@@ -520,11 +520,11 @@ public class IDCardCameraActivity extends BaseActivity {
             }
 
             @Override
-            public void b(e response) {
-                super.b(response);
+            public void onError(Response response) {
+                super.onError(response);
                 hideLoading();
-                Logger.i(response.d().toString());
-                showCreditDialog(String.valueOf(response.a()), response.b());
+                Logger.i(response.getException().toString());
+                showCreditDialog(String.valueOf(response.code()), response.message());
             }
         });
     }

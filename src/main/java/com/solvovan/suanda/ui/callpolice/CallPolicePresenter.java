@@ -2,7 +2,7 @@ package com.solvovan.suanda.ui.callpolice;
 
 import android.content.Context;
 
-import com.lzy.a.j.e;
+import com.lzy.okgo.model.Response;
 import com.solvovan.suanda.base.BaseModel;
 import com.solvovan.suanda.base.BasePresenter;
 import com.solvovan.suanda.bean.OptionsModel;
@@ -27,21 +27,21 @@ public class CallPolicePresenter extends BasePresenter<ICallPoliceView> {
     void loadOptions() {
         ApiManager.getInstance().request("https://api.example/v1.2/alarm/options", null, new JsonCallback<BaseModel<OptionsModel>>() {
             @Override
-            public void onSuccess(e<BaseModel<OptionsModel>> response) {
+            public void onSuccess(Response<BaseModel<OptionsModel>> response) {
                 // A transport success can still carry a business failure. In that case the
                 // server's code and message go to handleError instead of the list.
-                if (ApiManager.isSuccess(response.c())) {
-                    view.showOptions(response.c().getData().getList());
+                if (ApiManager.isSuccess(response.body())) {
+                    view.showOptions(response.body().getData().getList());
                 } else {
-                    view.handleError(response.c().getCode(), response.c().getMsg());
+                    view.handleError(response.body().getCode(), response.body().getMsg());
                 }
             }
 
             @Override
-            public void onError(e response) {
+            public void onError(Response response) {
                 // The base callback runs first. Then the failure is forwarded to the view.
                 super.onError(response);
-                view.handleError(response.a(), response.b());
+                view.handleError(response.code(), response.message());
             }
         });
     }

@@ -3,7 +3,7 @@ package com.solvovan.suanda.ui.callrescue;
 import android.content.Context;
 
 import com.orhanobut.logger.Logger;
-import com.lzy.a.j.e;
+import com.lzy.okgo.model.Response;
 import com.solvovan.suanda.base.BaseModel;
 import com.solvovan.suanda.base.BasePresenter;
 import com.solvovan.suanda.bean.BundleBean;
@@ -45,20 +45,20 @@ public class CallRescuePrensenter extends BasePresenter<ICallRescueView> {
         ApiManager.getInstance().post("https://api.example/v1.2/driverServiceList", null,
             new JsonCallback<BaseModel<ServiceListBen>>() {
                 @Override
-                public void c(e<BaseModel<ServiceListBen>> response) {
-                    if (response.c().getCode() == 0) {
-                        view.showServiceList(response.c().getData().getData());
+                public void onSuccess(Response<BaseModel<ServiceListBen>> response) {
+                    if (response.body().getCode() == 0) {
+                        view.showServiceList(response.body().getData().getData());
                     } else {
-                        view.handleError(response.c().getCode(), response.c().getMsg());
+                        view.handleError(response.body().getCode(), response.body().getMsg());
                     }
                 }
 
                 // Covers failures with no usable reply. The error is reported to the view and then
                 // logged.
                 @Override
-                public void b(e response) {
-                    view.handleError(response.a(), response.b());
-                    Logger.d(response.d().toString());
+                public void onError(Response response) {
+                    view.handleError(response.code(), response.message());
+                    Logger.d(response.getException().toString());
                 }
             });
     }
@@ -86,25 +86,25 @@ public class CallRescuePrensenter extends BasePresenter<ICallRescueView> {
                     bundleBean.getArrange_time() + "","voice_base64",voiceBase64), imagesBase64,serviceIds,
                 new JsonCallback<BaseModel<ServerBean>>() {
                     @Override
-                    public void c(e<BaseModel<ServerBean>> response) {
-                        Logger.d(response.c().getMsg());
+                    public void onSuccess(Response<BaseModel<ServerBean>> response) {
+                        Logger.d(response.body().getMsg());
                         view.hideLoading();
                         // 0 means the booking succeeded. 1231 passes the time from the reply data
                         // to showOfferedTime. Any other code shows the server message.
-                        if (response.c().getCode() == 0) {
+                        if (response.body().getCode() == 0) {
                             view.showAppointSuccess();
-                        } else if (response.c().getCode() == 1231) {
-                            view.showOfferedTime(response.c().getData().getTime());
+                        } else if (response.body().getCode() == 1231) {
+                            view.showOfferedTime(response.body().getData().getTime());
                         } else {
-                            view.showMessage(response.c().getMsg());
+                            view.showMessage(response.body().getMsg());
                         }
 
                     }
 
                     @Override
-                    public void b(e response) {
-                        view.handleError(response.a(), response.b());
-                        Logger.d(response.d().toString());
+                    public void onError(Response response) {
+                        view.handleError(response.code(), response.message());
+                        Logger.d(response.getException().toString());
 
                     }
                 });

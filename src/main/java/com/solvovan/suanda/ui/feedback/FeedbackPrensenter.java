@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.orhanobut.logger.Logger;
-import com.lzy.a.j.e;
+import com.lzy.okgo.model.Response;
 import com.solvovan.suanda.R;
 import com.solvovan.suanda.base.BaseModel;
 import com.solvovan.suanda.base.BasePresenter;
@@ -43,19 +43,19 @@ public class FeedbackPrensenter extends BasePresenter<IFeedbackView> {
                 .post("https://api.example/v1.1/feedback", ApiManager.getInstance().buildParams("content", content),
                         new JsonCallback<BaseModel>() {
                             @Override
-                            public void c(e<BaseModel> response) {
-                                if (response.c().getCode() == 0) {
+                            public void onSuccess(Response<BaseModel> response) {
+                                if (response.body().getCode() == 0) {
                                     view.showSubmitSuccess();
                                 } else {
-                                    view.handleError(response.c().getCode(), response.c().getMsg());
-                                    view.showMessage(response.c().getMsg());
+                                    view.handleError(response.body().getCode(), response.body().getMsg());
+                                    view.showMessage(response.body().getMsg());
                                 }
                             }
 
                             @Override
-                            public void b(e response) {
-                                view.handleError(response.a(), response.b());
-                                Logger.d(response.d().toString());
+                            public void onError(Response response) {
+                                view.handleError(response.code(), response.message());
+                                Logger.d(response.getException().toString());
                             }
                         });
     }

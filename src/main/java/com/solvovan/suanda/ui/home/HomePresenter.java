@@ -5,8 +5,9 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.lzy.a.c.b;
-import com.lzy.a.j.e;
+import com.lzy.okgo.callback.BitmapCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.OkGo;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -56,20 +57,20 @@ public class HomePresenter extends BasePresenter<IHomeView> {
         // its nested Driver. On any other code the stored session is also cleared.
         ApiManager.getInstance().request("https://driver-api.bikeapp.example/v1.2/home/info", null, new JsonCallback<BaseModel<DriverInfo>>() {
             @Override
-            public void c(e<BaseModel<DriverInfo>> e) {
-                if (e.c().getCode() == 0) {
-                    CommonUtils.saveDriverInfo(e.c().getData());
-                    view.showDriverInfo(e.c().getData().getDriver());
+            public void onSuccess(Response<BaseModel<DriverInfo>> e) {
+                if (e.body().getCode() == 0) {
+                    CommonUtils.saveDriverInfo(e.body().getData());
+                    view.showDriverInfo(e.body().getData().getDriver());
                 } else {
-                    view.handleError(e.c().getCode(),e.c().getMsg());
+                    view.handleError(e.body().getCode(),e.body().getMsg());
                     view.clearSession();
                 }
             }
 
             @Override
-            public void b(e e) {
-                super.b(e);
-                view.handleError(e.a(),e.b());
+            public void onError(Response e) {
+                super.onError(e);
+                view.handleError(e.code(),e.message());
             }
         });
     }
@@ -80,21 +81,21 @@ public class HomePresenter extends BasePresenter<IHomeView> {
     void saveImageToGallery(Context context,String url){
         // The bitmap is requested with the current token as a parameter, the same way showImage
         // loads it.
-        com.lzy.a.a_2.<Bitmap>a(url)
+        OkGo.<Bitmap>get(url)
                 .params("token", CommonUtils.getToken())
-                .execute(new b() {
+                .execute(new BitmapCallback() {
                                  @Override
-                                 public void c(e<Bitmap> response) {
+                                 public void onSuccess(Response<Bitmap> response) {
                                      try {
                                          // hideLoading and recycle run only when saveBitmapToCache
                                          // returns true. On false or IOException the loading
                                          // indicator stays up.
-                                         if (MyUtils.saveBitmapToCache(context,response.c())){
+                                         if (MyUtils.saveBitmapToCache(context,response.body())){
                                              view.hideLoading();
                                              // Recycle must come after the save, since a recycled
                                              // bitmap can no longer be drawn or written. This
                                              // bitmap must not be handed to any view.
-                                             response.c().recycle();
+                                             response.body().recycle();
 
                                          }
 
@@ -104,9 +105,9 @@ public class HomePresenter extends BasePresenter<IHomeView> {
                                  }
 
                                  @Override
-                                 public void b(e e) {
-                                     super.b(e);
-                                     view.handleError(e.a(),e.b());
+                                 public void onError(Response e) {
+                                     super.onError(e);
+                                     view.handleError(e.code(),e.message());
                                  }
                              }
                 );
@@ -119,21 +120,21 @@ public class HomePresenter extends BasePresenter<IHomeView> {
      * @param imageView 需要显示的地方
      */
     void showImage(final ImageView imageView,String url) {
-        com.lzy.a.a_2.<Bitmap>a(url)
+        OkGo.<Bitmap>get(url)
                 .params("token", CommonUtils.getToken())
-                .execute(new b() {
+                .execute(new BitmapCallback() {
 
                     @Override
-                    public void c(e<Bitmap> response) {
+                    public void onSuccess(Response<Bitmap> response) {
                         // The bitmap goes straight to the ImageView and is never recycled here,
                         // since the view keeps drawing it.
-                        imageView.setImageBitmap(response.c());
+                        imageView.setImageBitmap(response.body());
                     }
 
                     @Override
-                    public void b(e e) {
-                        super.b(e);
-                        view.handleError(e.a(),e.b());
+                    public void onError(Response e) {
+                        super.onError(e);
+                        view.handleError(e.code(),e.message());
                     }
                 });
     }
@@ -144,19 +145,19 @@ public class HomePresenter extends BasePresenter<IHomeView> {
     void loadCommonParas() {
         ApiManager.getInstance().request("https://driver-api.bikeapp.example/v1.1/getCommonParas", null, new JsonCallback<BaseModel<CommonParas>>() {
             @Override
-            public void c(e<BaseModel<CommonParas>> e) {
-                if (e.c().getCode() == 0) {
+            public void onSuccess(Response<BaseModel<CommonParas>> e) {
+                if (e.body().getCode() == 0) {
                     // The parameters are only stored; the view is not told on success.
-                    CommonUtils.saveCommonParas(e.c().getData());
+                    CommonUtils.saveCommonParas(e.body().getData());
                 } else {
-                    view.handleError(e.c().getCode(), e.c().getMsg());
+                    view.handleError(e.body().getCode(), e.body().getMsg());
                 }
             }
 
             @Override
-            public void b(e e) {
-                view.handleError(e.a(), e.b());
-                Logger.d(e.d().toString());
+            public void onError(Response e) {
+                view.handleError(e.code(), e.message());
+                Logger.d(e.getException().toString());
             }
         });
     }
@@ -170,19 +171,19 @@ public class HomePresenter extends BasePresenter<IHomeView> {
         ApiManager.getInstance().request("https://driver-api.bikeapp.example/v1.1/getDriverPlaces", ApiManager.getInstance().buildParams
                 ("driver_id", driverId + ""), new JsonCallback<BaseModel<DriverPlace>>() {
             @Override
-            public void c(e<BaseModel<DriverPlace>> response) {
+            public void onSuccess(Response<BaseModel<DriverPlace>> response) {
                 // This is the only handler that checks getData() for null. A code-0 response
                 // without data goes to handleError with code 0.
-                if (response.c().getCode() == 0 && response.c().getData() != null) {
-                    view.showDriverPlaces(response.c().getData());
+                if (response.body().getCode() == 0 && response.body().getData() != null) {
+                    view.showDriverPlaces(response.body().getData());
                 } else {
-                    view.handleError(response.c().getCode(), response.c().getMsg());
+                    view.handleError(response.body().getCode(), response.body().getMsg());
                 }
             }
 
             @Override
-            public void b(e e) {
-                view.handleError(e.a(),e.b());
+            public void onError(Response e) {
+                view.handleError(e.code(),e.message());
                 Logger.d("获取常用地址出错");
             }
         });
@@ -198,17 +199,17 @@ public class HomePresenter extends BasePresenter<IHomeView> {
                 ("driver_id", driverId + "", "order_type", "nonepayandrunning"), new
                 JsonCallback<BaseModel<RunningOrder>>() {
                     @Override
-                    public void c(e<BaseModel<RunningOrder>> response) {
-                        if (response.c().getCode() == 0) {
-                            view.showRunningOrder(response.c().getData());
+                    public void onSuccess(Response<BaseModel<RunningOrder>> response) {
+                        if (response.body().getCode() == 0) {
+                            view.showRunningOrder(response.body().getData());
                         } else {
-                            view.handleError(response.c().getCode(), response.c().getMsg());
+                            view.handleError(response.body().getCode(), response.body().getMsg());
                         }
                     }
 
                     @Override
-                    public void b(e e) {
-                        view.handleError(e.a(),e.b());
+                    public void onError(Response e) {
+                        view.handleError(e.code(),e.message());
                         Logger.d("获取正在进行的订单出错");
                     }
                 });
@@ -226,17 +227,17 @@ public class HomePresenter extends BasePresenter<IHomeView> {
                 ("lat", lat, "lng", lng, "distance", distance), new JsonCallback<BaseModel<ReapairBikeList>>
                 () {
             @Override
-            public void c(e<BaseModel<ReapairBikeList>> response) {
-                if (response.c().getCode() == 0) {
-                    view.showRepairBikes(response.c().getData());
+            public void onSuccess(Response<BaseModel<ReapairBikeList>> response) {
+                if (response.body().getCode() == 0) {
+                    view.showRepairBikes(response.body().getData());
                 } else {
-                    view.handleError(response.c().getCode(), response.c().getMsg());
+                    view.handleError(response.body().getCode(), response.body().getMsg());
                 }
             }
 
             @Override
-            public void b(e e) {
-                view.handleError(e.a(),e.b());
+            public void onError(Response e) {
+                view.handleError(e.code(),e.message());
                 Logger.d("获取运维车辆出错");
             }
 
@@ -250,16 +251,16 @@ public class HomePresenter extends BasePresenter<IHomeView> {
         ApiManager.getInstance().request("https://driver-api.bikeapp.example/v1.1/noneAlert", ApiManager.getInstance().buildParams("driver_repair_id", repairId + ""), new
                 JsonCallback<BaseModel>() {
                     @Override
-                    public void c(e<BaseModel> response) {
+                    public void onSuccess(Response<BaseModel> response) {
                         // Success is silent: the view is called only when getCode() is not 0.
-                        if (response.c().getCode() != 0) {
-                            view.handleError(response.c().getCode(), response.c().getMsg());
+                        if (response.body().getCode() != 0) {
+                            view.handleError(response.body().getCode(), response.body().getMsg());
                         }
                     }
 
                     @Override
-                    public void b(e e) {
-                        view.handleError(e.a(),e.b());
+                    public void onError(Response e) {
+                        view.handleError(e.code(),e.message());
                     }
                 });
     }
@@ -273,20 +274,20 @@ public class HomePresenter extends BasePresenter<IHomeView> {
         ApiManager.getInstance().request("https://driver-api.bikeapp.example/v1.1/overtime", ApiManager.getInstance().buildParams("driver_repair_id", repairId + ""), new
                 JsonCallback<BaseModel>() {
                     @Override
-                    public void c(e<BaseModel> response) {
+                    public void onSuccess(Response<BaseModel> response) {
                         // onRepairFinished fires only on code 0, so the view must not treat the
                         // order as ended before then.
-                        if (response.c().getCode() == 0) {
+                        if (response.body().getCode() == 0) {
                             view.onRepairFinished();
                             Logger.d("结束运维单成功");
                         } else {
-                            view.handleError(response.c().getCode(), response.c().getMsg());
+                            view.handleError(response.body().getCode(), response.body().getMsg());
                         }
                     }
 
                     @Override
-                    public void b(e e) {
-                        view.handleError(e.a(),e.b());
+                    public void onError(Response e) {
+                        view.handleError(e.code(),e.message());
                         Logger.d("获取运维车辆出错");
                     }
 
@@ -302,19 +303,19 @@ public class HomePresenter extends BasePresenter<IHomeView> {
         Logger.d(bikeId);
         ApiManager.getInstance().request("https://driver-api.bikeapp.example/v1.1/repairBike/getLocation", ApiManager.getInstance().buildParams("bike_id", bikeId + ""), new JsonCallback<BaseModel<RepairBikeLocation>>() {
             @Override
-            public void c(e<BaseModel<RepairBikeLocation>> response) {
-                if (response.c().getCode() == 0) {
+            public void onSuccess(Response<BaseModel<RepairBikeLocation>> response) {
+                if (response.body().getCode() == 0) {
                     // There is no null check on getData(), so a code-0 response must carry a
                     // location or this line throws.
-                    view.showBikeLocation(response.c().getData().getLocation());
+                    view.showBikeLocation(response.body().getData().getLocation());
                 } else {
-                    view.handleError(response.c().getCode(), response.c().getMsg());
+                    view.handleError(response.body().getCode(), response.body().getMsg());
                 }
             }
 
             @Override
-            public void b(e e) {
-                view.handleError(e.a(),e.b());
+            public void onError(Response e) {
+                view.handleError(e.code(),e.message());
                 Logger.d("1111");
             }
         });
@@ -402,17 +403,17 @@ public class HomePresenter extends BasePresenter<IHomeView> {
         HomePresenter presenter;
 
         @Override
-        public void c(e<BaseModel> response) {
-            if (response.c().getCode() == 0) {
+        public void onSuccess(Response<BaseModel> response) {
+            if (response.body().getCode() == 0) {
                 Logger.d("结束运维单成功");
             } else {
-                presenter.view.handleError(response.c().getCode(), response.c().getMsg());
+                presenter.view.handleError(response.body().getCode(), response.body().getMsg());
             }
         }
 
         @Override
-        public void b(e e) {
-            presenter.view.handleError(e.a(),e.b());
+        public void onError(Response e) {
+            presenter.view.handleError(e.code(),e.message());
             Logger.d("获取运维车辆出错");
         }
     }
@@ -427,22 +428,22 @@ public class HomePresenter extends BasePresenter<IHomeView> {
         HomePresenter presenter;
 
         @Override
-        public void c(e<BaseModel<WeChatPayBean>> response) {
-            if (response.c().getCode() == 0) {
+        public void onSuccess(Response<BaseModel<WeChatPayBean>> response) {
+            if (response.body().getCode() == 0) {
                 if (payType.equals("wechatpay")){
-                    presenter.payWithWeChat(context, response.c().getData());
+                    presenter.payWithWeChat(context, response.body().getData());
                 }else {
-                    presenter.payWithAlipay(response.c().getData().getAlipay_paras());
+                    presenter.payWithAlipay(response.body().getData().getAlipay_paras());
                 }
             } else {
-                presenter.view.handleError(response.c().getCode(), response.c().getMsg());
+                presenter.view.handleError(response.body().getCode(), response.body().getMsg());
             }
         }
 
         @Override
-        public void b(e e) {
-            presenter.view.handleError(e.a(),e.b());
-            Logger.d(e.d().toString());
+        public void onError(Response e) {
+            presenter.view.handleError(e.code(),e.message());
+            Logger.d(e.getException().toString());
         }
     }
 }

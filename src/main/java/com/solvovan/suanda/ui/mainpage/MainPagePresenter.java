@@ -5,8 +5,10 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.orhanobut.logger.Logger;
-import com.lzy.a.c.b;
-import com.lzy.a.j.e;
+import com.lzy.okgo.callback.BitmapCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.GetRequest;
 import com.solvovan.suanda.auth.util.AuthUtils;
 import com.solvovan.suanda.base.BaseModel;
 import com.solvovan.suanda.base.BasePresenter;
@@ -38,20 +40,20 @@ public class MainPagePresenter extends BasePresenter<IMainPageView> {
 	void loadCommonParas() {
 		ApiManager.getInstance().request("https://driver-api.example/v1.1/getCommonParas", null, new JsonCallback<BaseModel<CommonParas>>() {
 			@Override
-			public void c(e<BaseModel<CommonParas>> response) {
+			public void onSuccess(Response<BaseModel<CommonParas>> response) {
 				// Only a code of 0 saves the common parameters. Any other code goes to handleError
 				// with the server message, and nothing is saved.
-				if (response.c().getCode() == 0) {
-					CommonUtils.saveCommonParas(response.c().getData());
+				if (response.body().getCode() == 0) {
+					CommonUtils.saveCommonParas(response.body().getData());
 				} else {
-					view.handleError(response.c().getCode(), response.c().getMsg());
+					view.handleError(response.body().getCode(), response.body().getMsg());
 				}
 			}
 
 			@Override
-			public void b(e response) {
-				view.handleError(response.a(), response.b());
-				Logger.d(response.d().toString());
+			public void onError(Response response) {
+				view.handleError(response.code(), response.message());
+				Logger.d(response.getException().toString());
 			}
 		});
 	}
@@ -65,26 +67,26 @@ public class MainPagePresenter extends BasePresenter<IMainPageView> {
 		// fails.
 		view.showLoading();
 		ApiManager.getInstance().request("https://driver-api.example/v1.2/home/info", null, new JsonCallback<BaseModel<DriverInfo>>() {
-			@Override public void c(
-					e<BaseModel<DriverInfo>> response) {
+			@Override public void onSuccess(
+					Response<BaseModel<DriverInfo>> response) {
 				view.hideLoading();
-				if (response.c().getCode() == 0) {
+				if (response.body().getCode() == 0) {
 					// The driver info is stored through CommonUtils first, then the same data
 					// object is shown.
-					CommonUtils.saveDriverInfo(response.c().getData());
-					view.showDriverInfo(response.c().getData());
+					CommonUtils.saveDriverInfo(response.body().getData());
+					view.showDriverInfo(response.body().getData());
 				} else {
-					view.handleError(response.c().getCode(), response.c().getMsg());
+					view.handleError(response.body().getCode(), response.body().getMsg());
 					// A non-zero code also puts the view into its network-error state, not just
 					// handleError.
 					view.showNetworkError();
 				}
 			}
 
-			@Override public void b(
-					e response) {
+			@Override public void onError(
+					Response response) {
 				view.hideLoading();
-				super.b(response);
+				super.onError(response);
 			}
 		});
 	}
@@ -94,15 +96,15 @@ public class MainPagePresenter extends BasePresenter<IMainPageView> {
 	 * 下载并保存图片
 	 */
 	void downloadAndSaveImage(final Context context, String url) {
-		((com.lzy.a.k.a_2) com.lzy.a.a_2.a(url).params("token", CommonUtils.getToken())).execute(new b() {
-			@Override public void c(e<Bitmap> response) {
+		((GetRequest) OkGo.get(url).params("token", CommonUtils.getToken())).execute(new BitmapCallback() {
+			@Override public void onSuccess(Response<Bitmap> response) {
 				try {
 					// hideLoading, recycle and hideNetworkError run only when the save returns
 					// true. On false or IOException the loading state is left as it was. The
 					// bitmap is recycled after saving, so it must not be used after this point.
-					if (MyUtils.saveBitmapToCache(context, response.c())) {
+					if (MyUtils.saveBitmapToCache(context, response.body())) {
 						view.hideLoading();
-						response.c().recycle();
+						response.body().recycle();
 						view.hideNetworkError();
 					}
 				} catch (IOException e) {
@@ -110,8 +112,8 @@ public class MainPagePresenter extends BasePresenter<IMainPageView> {
 				}
 			}
 
-			@Override public void b(e response) {
-				super.b(response);
+			@Override public void onError(Response response) {
+				super.onError(response);
 				Logger.d("获取图片失败");
 				// On failure the cached image is deleted using the presenter's own context, not
 				// the one passed in.
@@ -127,14 +129,14 @@ public class MainPagePresenter extends BasePresenter<IMainPageView> {
 		ApiManager.getInstance().request("https://driver-api.example/v1.2/weather", ApiManager.getInstance().buildParams("lat", lat, "lng", lng),
 				new JsonCallback<BaseModel<HomeWeatherBean>>() {
 					@Override
-					public void c(e<BaseModel<HomeWeatherBean>> response) {
+					public void onSuccess(Response<BaseModel<HomeWeatherBean>> response) {
 						// Success here is decided by ApiManager.isSuccess rather than a direct
 						// check for code 0.
-						if (ApiManager.isSuccess(response.c())) {
-							view.showHomeWeather(response.c().getData());
+						if (ApiManager.isSuccess(response.body())) {
+							view.showHomeWeather(response.body().getData());
 						} else {
-							view.handleError(response.c().getCode(), response.c().getMsg());
-							view.showMessage(response.c().getMsg());
+							view.handleError(response.body().getCode(), response.body().getMsg());
+							view.showMessage(response.body().getMsg());
 						}
 					}
 				});
@@ -147,11 +149,11 @@ public class MainPagePresenter extends BasePresenter<IMainPageView> {
 		ApiManager.getInstance().request("https://driver-api.example/v1.4/city", ApiManager.getInstance().buildParams("lat", lat, "lng", lng),
 				new JsonCallback<BaseModel<ServiceZoneBean>>() {
 					@Override
-					public void c(e<BaseModel<ServiceZoneBean>> response) {
-						if (ApiManager.isSuccess(response.c())) {
-							view.showServiceZone(response.c().getData());
+					public void onSuccess(Response<BaseModel<ServiceZoneBean>> response) {
+						if (ApiManager.isSuccess(response.body())) {
+							view.showServiceZone(response.body().getData());
 						} else {
-							view.handleError(response.c().getCode(), response.c().getMsg());
+							view.handleError(response.body().getCode(), response.body().getMsg());
 							// On a failed result the view switches to its server-loading state.
 							view.showServerLoading();
 						}
@@ -164,10 +166,10 @@ public class MainPagePresenter extends BasePresenter<IMainPageView> {
 	 */
 	void loadImageInto(final ImageView imageView, String path) {
 		Logger.d(path);
-		ApiManager.getInstance().loadImage(path, imageView, new b() {
+		ApiManager.getInstance().loadImage(path, imageView, new BitmapCallback() {
 			@Override
-			public void c(e<Bitmap> response) {
-				imageView.setImageBitmap(response.c());
+			public void onSuccess(Response<Bitmap> response) {
+				imageView.setImageBitmap(response.body());
 			}
 		});
 	}
@@ -183,9 +185,9 @@ public class MainPagePresenter extends BasePresenter<IMainPageView> {
 		view.showLoadingWithMessage(null, null);
 		ApiManager.getInstance().request("https://driver-api.example/v1.2/home/hard_lock", ApiManager.getInstance().buildParams("status", status),
 				new JsonCallback<BaseModel>() {
-					@Override public void c(e<BaseModel> response) {
+					@Override public void onSuccess(Response<BaseModel> response) {
 						view.hideLoading();
-						if (ApiManager.isSuccess(response.c())) {
+						if (ApiManager.isSuccess(response.body())) {
 							// A status other than "1" or "2" gets no view update, even on success.
 							// The last argument to showBikeStatus is 1 for on and 0 for off.
 							switch (status) {
@@ -197,15 +199,15 @@ public class MainPagePresenter extends BasePresenter<IMainPageView> {
 									break;
 							}
 						} else {
-							view.handleError(response.c().getCode(), response.c().getMsg());
-							view.showToast(response.c().getMsg());
+							view.handleError(response.body().getCode(), response.body().getMsg());
+							view.showToast(response.body().getMsg());
 						}
 					}
 
-					@Override public void b(e response) {
-						super.b(response);
-						Logger.d(response.a());
-						view.handleError(response.a(), response.b());
+					@Override public void onError(Response response) {
+						super.onError(response);
+						Logger.d(response.code());
+						view.handleError(response.code(), response.message());
 						view.hideLoading();
 					}
 				});
@@ -217,11 +219,11 @@ public class MainPagePresenter extends BasePresenter<IMainPageView> {
 	void loadNoLoginInfo() {
 		ApiManager.getInstance().request("https://driver-api.example/v1.2/no_login/info", null, new JsonCallback<BaseModel<NoLoginInfoModel>>() {
 			@Override
-			public void c(e<BaseModel<NoLoginInfoModel>> response) {
-				if (response.c().getCode() == 0) {
-					view.showNoLoginInfo(response.c().getData().getInfo());
+			public void onSuccess(Response<BaseModel<NoLoginInfoModel>> response) {
+				if (response.body().getCode() == 0) {
+					view.showNoLoginInfo(response.body().getData().getInfo());
 				} else {
-					view.handleError(response.c().getCode(), response.c().getMsg());
+					view.handleError(response.body().getCode(), response.body().getMsg());
 				}
 			}
 		});

@@ -5,8 +5,10 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.orhanobut.logger.Logger;
-import com.lzy.a.c.b;
-import com.lzy.a.j.e;
+import com.lzy.okgo.callback.BitmapCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.GetRequest;
 import com.solvovan.suanda.base.BaseModel;
 import com.solvovan.suanda.base.BasePresenter;
 import com.solvovan.suanda.bean.OrderDetails;
@@ -43,21 +45,21 @@ public class OrderPendingPresenter extends BasePresenter<IOrderPendingView> {
         // the data to showDetails. Any other code goes to showError with the server message.
         ApiManager.getInstance().request("https://driver-api.example/v1.1/driverServiceInfo", ApiManager.getInstance().buildParams("driver_repair_id", order_id + ""), new JsonCallback<BaseModel<OrderDetails>>() {
             @Override
-            public void c(e<BaseModel<OrderDetails>> response) {
+            public void onSuccess(Response<BaseModel<OrderDetails>> response) {
 
-                if (response.c().getCode() == 0) {
-                    view.showDetails(response.c().getData());
+                if (response.body().getCode() == 0) {
+                    view.showDetails(response.body().getData());
                 } else {
-                    view.showError(response.c().getCode(), response.c().getMsg());
+                    view.showError(response.body().getCode(), response.body().getMsg());
                 }
             }
 
             @Override
-            public void b(e response) {
+            public void onError(Response response) {
                 // Failures here also go through showError, so the view handles server codes and
                 // request failures in one place.
-                view.showError(response.a(), response.b());
-                Logger.d(response.d().toString());
+                view.showError(response.code(), response.message());
+                Logger.d(response.getException().toString());
             }
         });
     }
@@ -71,18 +73,18 @@ public class OrderPendingPresenter extends BasePresenter<IOrderPendingView> {
         // order_type is always nonepayandrunning. The driver id is sent as a string.
         ApiManager.getInstance().request("https://driver-api.example/v1.1/homeServices", ApiManager.getInstance().buildParams("driver_id", driver_id + "", "order_type", "nonepayandrunning"), new JsonCallback<BaseModel<RunningOrder>>() {
             @Override
-            public void c(e<BaseModel<RunningOrder>> response) {
+            public void onSuccess(Response<BaseModel<RunningOrder>> response) {
 
-                if (response.c().getCode() == 0) {
-                    view.showRunningOrder(response.c().getData());
+                if (response.body().getCode() == 0) {
+                    view.showRunningOrder(response.body().getData());
                 } else {
-                    view.showError(response.c().getCode(), response.c().getMsg());
+                    view.showError(response.body().getCode(), response.body().getMsg());
                 }
             }
 
             @Override
-            public void b(e response) {
-                view.showError(response.a(), response.b());
+            public void onError(Response response) {
+                view.showError(response.code(), response.message());
                 Logger.d("获取正在进行的订单出错");
             }
         });
@@ -97,18 +99,18 @@ public class OrderPendingPresenter extends BasePresenter<IOrderPendingView> {
         // On code 0 only the location from the returned data reaches showRepairBike.
         ApiManager.getInstance().request("https://driver-api.example/v1.1/repairBike/getLocation", ApiManager.getInstance().buildParams("bike_id", bike_id + ""), new JsonCallback<BaseModel<RepairBikeLocation>>() {
             @Override
-            public void c(e<BaseModel<RepairBikeLocation>> response) {
+            public void onSuccess(Response<BaseModel<RepairBikeLocation>> response) {
 
-                if (response.c().getCode() == 0) {
-                    view.showRepairBike(response.c().getData().getLocation());
+                if (response.body().getCode() == 0) {
+                    view.showRepairBike(response.body().getData().getLocation());
                 } else {
-                    view.showError(response.c().getCode(), response.c().getMsg());
+                    view.showError(response.body().getCode(), response.body().getMsg());
                 }
             }
 
             @Override
-            public void b(e response) {
-                view.showError(response.a(), response.b());
+            public void onError(Response response) {
+                view.showError(response.code(), response.message());
                 Logger.d("1111");
             }
         });
@@ -119,21 +121,21 @@ public class OrderPendingPresenter extends BasePresenter<IOrderPendingView> {
      */
     void loadImage(final ImageView imageView, String path) {
 
-        ((com.lzy.a.k.a_2) com.lzy.a.a_2.a(path)
+        ((GetRequest) OkGo.get(path)
                 .params("token", CommonUtils.getToken()))
-                .execute(new b() {
+                .execute(new BitmapCallback() {
                     // The request sends the token from CommonUtils as a parameter. The bitmap goes
                     // through MyUtils.toCircleBitmap before it is set on the given ImageView.
                     @Override
-                    public void c(e<Bitmap> response) {
-                        imageView.setImageBitmap(MyUtils.toCircleBitmap(response.c()));
+                    public void onSuccess(Response<Bitmap> response) {
+                        imageView.setImageBitmap(MyUtils.toCircleBitmap(response.body()));
                     }
 
                     @Override
-                    public void b(e response) {
+                    public void onError(Response response) {
                         // The parent handling runs first, then the error is passed to the view.
-                        super.b(response);
-                        view.showError(response.a(), response.b());
+                        super.onError(response);
+                        view.showError(response.code(), response.message());
                         Logger.d("333");
                     }
                 });

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.orhanobut.logger.Logger;
-import com.lzy.a.j.e;
+import com.lzy.okgo.model.Response;
 import com.solvovan.suanda.R;
 import com.solvovan.suanda.base.BaseModel;
 import com.solvovan.suanda.base.BasePresenter;
@@ -67,21 +67,21 @@ public class BindVehiclePresenter extends BasePresenter<IBindVehicleView> {
                 ApiManager.getInstance().createHeaders("token", CommonUtils.getToken()), null,
                 new JsonCallback<BaseModel<BikeAssignedBean>>() {
             @Override
-            public void b(e response) {
-                super.b(response);
-                view.handleError(response.a(), response.b());
-                Logger.d(response.d().toString());
+            public void onError(Response response) {
+                super.onError(response);
+                view.handleError(response.code(), response.message());
+                Logger.d(response.getException().toString());
                 // This path always ends on the unassigned screen after the error is reported.
                 showUnassignedView();
             }
 
             @Override
-            public void c(e<BaseModel<BikeAssignedBean>> response) {
+            public void onSuccess(Response<BaseModel<BikeAssignedBean>> response) {
                 // Only code 0 with non-null data that reports assigned counts as bound. Any other
                 // code, or a null body, shows the unassigned screen.
                 boolean isAssigned = false;
-                if (response.c().getCode() == 0) {
-                    BikeAssignedBean data = response.c().getData();
+                if (response.body().getCode() == 0) {
+                    BikeAssignedBean data = response.body().getData();
                     if (data != null && data.isAssigned()) {
                         isAssigned = true;
                     }
@@ -123,23 +123,23 @@ public class BindVehiclePresenter extends BasePresenter<IBindVehicleView> {
                 ApiManager.getInstance().createParams("bike_num", bikeNumber),
                 new JsonCallback<BaseModel>() {
             @Override
-            public void b(e response) {
-                Logger.d(response.d().toString());
-                view.handleError(response.a(), response.b());
-                super.b(response);
+            public void onError(Response response) {
+                Logger.d(response.getException().toString());
+                view.handleError(response.code(), response.message());
+                super.onError(response);
             }
 
             @Override
-            public void c(e<BaseModel> response) {
-                Logger.d(response.c().toString());
+            public void onSuccess(Response<BaseModel> response) {
+                Logger.d(response.body().toString());
                 // Loading is hidden before the code is checked, so both branches below leave it
                 // cleared.
                 view.hideLoading();
-                if (response.c().getCode() == 0) {
-                    view.onBindSuccess(response.c());
+                if (response.body().getCode() == 0) {
+                    view.onBindSuccess(response.body());
                 } else {
                     // A non-zero code goes to the same error handler the other override uses.
-                    view.handleError(response.c().getCode(), response.c().getMsg());
+                    view.handleError(response.body().getCode(), response.body().getMsg());
                 }
             }
         });
@@ -153,20 +153,20 @@ public class BindVehiclePresenter extends BasePresenter<IBindVehicleView> {
         // No headers are passed here, unlike the bike requests above.
         ApiManager.getInstance().get(url, null, new JsonCallback<BaseModel<DriverInfo>>() {
             @Override
-            public void c(e<BaseModel<DriverInfo>> response) {
-                if (response.c().getCode() == 0) {
+            public void onSuccess(Response<BaseModel<DriverInfo>> response) {
+                if (response.body().getCode() == 0) {
                     // Only the driver part of the data reaches the view.
-                    view.showDriverInfo(response.c().getData().getDriver());
+                    view.showDriverInfo(response.body().getData().getDriver());
                 } else {
-                    view.handleError(response.c().getCode(), response.c().getMsg());
+                    view.handleError(response.body().getCode(), response.body().getMsg());
                 }
             }
 
             @Override
-            public void b(e response) {
-                super.b(response);
-                view.handleError(response.a(), response.b());
-                Logger.d(response.d().toString());
+            public void onError(Response response) {
+                super.onError(response);
+                view.handleError(response.code(), response.message());
+                Logger.d(response.getException().toString());
             }
         });
     }

@@ -5,8 +5,9 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.orhanobut.logger.Logger;
-import com.lzy.a.c.b;
-import com.lzy.a.j.e;
+import com.lzy.okgo.callback.BitmapCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.OkGo;
 import com.solvovan.suanda.base.BaseModel;
 import com.solvovan.suanda.base.BasePresenter;
 import com.solvovan.suanda.bean.DriverInfo;
@@ -31,40 +32,40 @@ public class BusinessPresenter extends BasePresenter<IBusinessView> {
         // No headers are sent for this request.
         ApiManager.getInstance().get(url, null, new JsonCallback<BaseModel<DriverInfo>>() {
             @Override
-            public void c(e<BaseModel<DriverInfo>> response) {
-                if (response.c().getCode() == 0) {
+            public void onSuccess(Response<BaseModel<DriverInfo>> response) {
+                if (response.body().getCode() == 0) {
                     // Driver info is saved before the view is updated, so it is stored even if
                     // displaying it throws.
-                    CommonUtils.saveDriverInfo(response.c().getData());
-                    view.showDriverInfo(response.c().getData());
+                    CommonUtils.saveDriverInfo(response.body().getData());
+                    view.showDriverInfo(response.body().getData());
                 } else {
-                    view.handleError(response.c().getCode(), response.c().getMsg());
+                    view.handleError(response.body().getCode(), response.body().getMsg());
                 }
             }
 
             @Override
-            public void b(e response) {
-                super.b(response);
-                view.handleError(response.a(), response.b());
-                Logger.d(response.d().toString());
+            public void onError(Response response) {
+                super.onError(response);
+                view.handleError(response.code(), response.message());
+                Logger.d(response.getException().toString());
             }
         });
     }
 
     void loadBikeImage(final ImageView imageView, String url) {
         // Here the token goes as a request parameter, not as a header like the other requests.
-        com.lzy.a.a_2.<Bitmap>a(url).params("token", CommonUtils.getToken()).execute(new b() {
+        OkGo.<Bitmap>get(url).params("token", CommonUtils.getToken()).execute(new BitmapCallback() {
             @Override
-            public void c(e<Bitmap> response) {
+            public void onSuccess(Response<Bitmap> response) {
                 // The bitmap is set on whichever view was passed in.
-                imageView.setImageBitmap(response.c());
+                imageView.setImageBitmap(response.body());
             }
 
             @Override
-            public void b(e response) {
-                super.b(response);
+            public void onError(Response response) {
+                super.onError(response);
                 // Image errors reach the same view error handler as data errors.
-                view.handleError(response.a(), response.b());
+                view.handleError(response.code(), response.message());
             }
         });
     }

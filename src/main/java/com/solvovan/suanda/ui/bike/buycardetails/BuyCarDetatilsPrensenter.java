@@ -6,8 +6,10 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.orhanobut.logger.Logger;
-import com.lzy.a.c.b;
-import com.lzy.a.j.e;
+import com.lzy.okgo.callback.BitmapCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.GetRequest;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -48,22 +50,22 @@ public class BuyCarDetatilsPrensenter extends BasePresenter<IBuyCarDetatilsView>
                         "lng", CommonUtils.getLocation().longitude + "")
                 , new JsonCallback<BaseModel<CarDetailsBean>>() {
                     @Override
-                    public void c(e<BaseModel<CarDetailsBean>> response) {
-                        Logger.d(response.c().toString());
-                        if (response.c().getCode() == 0) {
-                            view.showCarDetails(response.c().getData());
-                            loadPicture(imageView, context, response.c().getData().getPicture());
+                    public void onSuccess(Response<BaseModel<CarDetailsBean>> response) {
+                        Logger.d(response.body().toString());
+                        if (response.body().getCode() == 0) {
+                            view.showCarDetails(response.body().getData());
+                            loadPicture(imageView, context, response.body().getData().getPicture());
                         } else {
-                            view.handleError(response.c().getCode(), response.c().getMsg());
-                            view.showMessage(response.c().getMsg());
+                            view.handleError(response.body().getCode(), response.body().getMsg());
+                            view.showMessage(response.body().getMsg());
                         }
                     }
 
                     @Override
-                    public void b(e response) {
-                        view.handleError(response.a(), response.b());
-                        Logger.d(response.a());
-                        Logger.d(response.b());
+                    public void onError(Response response) {
+                        view.handleError(response.code(), response.message());
+                        Logger.d(response.code());
+                        Logger.d(response.message());
                     }
 
                 });
@@ -74,18 +76,18 @@ public class BuyCarDetatilsPrensenter extends BasePresenter<IBuyCarDetatilsView>
      * success.
      */
     private void loadPicture(final ImageView imageView, Context context, String url) {
-        ((com.lzy.a.k.a_2) com.lzy.a.a_2.a(url).params("token", CommonUtils.e(), new boolean[0])).execute(new b() {
+        ((GetRequest) OkGo.get(url).params("token", CommonUtils.e(), new boolean[0])).execute(new BitmapCallback() {
 
             @Override
-            public void c(e<Bitmap> response) {
-                imageView.setImageBitmap(response.c());
+            public void onSuccess(Response<Bitmap> response) {
+                imageView.setImageBitmap(response.body());
                 view.hideLoading();
             }
 
             @Override
-            public void b(e response) {
-                super.b(response);
-                view.handleError(response.a(), response.b());
+            public void onError(Response response) {
+                super.onError(response);
+                view.handleError(response.code(), response.message());
             }
 
         });
@@ -107,26 +109,26 @@ public class BuyCarDetatilsPrensenter extends BasePresenter<IBuyCarDetatilsView>
                         "lng", CommonUtils.getLocation().longitude + "")
                 , new JsonCallback<BaseModel<WeChatPayBean>>() {
                     @Override
-                    public void c(e<BaseModel<WeChatPayBean>> response) {
-                        Logger.d(response.c().toString());
-                        if (response.c().getCode() == 0) {
-                            if (response.c().getCode() == 0) {
+                    public void onSuccess(Response<BaseModel<WeChatPayBean>> response) {
+                        Logger.d(response.body().toString());
+                        if (response.body().getCode() == 0) {
+                            if (response.body().getCode() == 0) {
                                 if (payType.equals("wechatpay")) {
-                                    startWeChatPay(context, response.c().getData());
+                                    startWeChatPay(context, response.body().getData());
                                 } else {
-                                    startAlipay(response.c().getData().getAlipay_paras());
+                                    startAlipay(response.body().getData().getAlipay_paras());
                                 }
                             }
                         } else {
-                            view.handleError(response.c().getCode(), response.c().getMsg());
+                            view.handleError(response.body().getCode(), response.body().getMsg());
                         }
                     }
 
                     @Override
-                    public void b(e response) {
-                        super.b(response);
-                        Logger.d(response.d().toString());
-                        view.handleError(response.a(), response.b());
+                    public void onError(Response response) {
+                        super.onError(response);
+                        Logger.d(response.getException().toString());
+                        view.handleError(response.code(), response.message());
                     }
                 });
     }

@@ -7,8 +7,9 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.orhanobut.logger.Logger;
-import com.lzy.a.c.b;
-import com.lzy.a.j.e;
+import com.lzy.okgo.callback.BitmapCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.OkGo;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -56,19 +57,19 @@ public class RentCarDetailsPresenter extends BasePresenter<IRentCarDetatilsView>
                 ApiManager.getInstance().headers("token", CommonUtils.getToken()),
                 ApiManager.getInstance().params("order_id", orderId), new JsonCallback<BaseModel<CompanyCarDetailBean>>() {
                     @Override
-                    public void c(e<BaseModel<CompanyCarDetailBean>> response) {
-                        if (response.c().getCode() == 0) {
-                            view.showCompanyCarDetails(response.c().getData());
+                    public void onSuccess(Response<BaseModel<CompanyCarDetailBean>> response) {
+                        if (response.body().getCode() == 0) {
+                            view.showCompanyCarDetails(response.body().getData());
                             // The picture is requested only after the details are shown, so the
                             // text appears even if the image never arrives.
-                            loadBitmap(imageView, context, response.c().getData().getPicture());
+                            loadBitmap(imageView, context, response.body().getData().getPicture());
                         } else {
                             // The order endpoints may put the error text in msg or in message; msg
                             // wins when it is non-empty, and message is used only when msg is
                             // empty.
-                            String message = response.c().getMsg();
-                            if (TextUtils.isEmpty(message)) message = response.c().getMessage();
-                            view.handleError(response.c().getCode(), message);
+                            String message = response.body().getMsg();
+                            if (TextUtils.isEmpty(message)) message = response.body().getMessage();
+                            view.handleError(response.body().getCode(), message);
                             // Unlike the other error paths here, the same text is also passed to
                             // showMessage.
                             view.showMessage(message);
@@ -76,8 +77,8 @@ public class RentCarDetailsPresenter extends BasePresenter<IRentCarDetatilsView>
                     }
 
                     @Override
-                    public void b(e response) {
-                        view.handleError(response.a(), response.b());
+                    public void onError(Response response) {
+                        view.handleError(response.code(), response.message());
                     }
                 });
     }
@@ -91,17 +92,17 @@ public class RentCarDetailsPresenter extends BasePresenter<IRentCarDetatilsView>
                 "lng", String.valueOf(CommonUtils.getLocation().longitude)),
                 new JsonCallback<BaseModel<CarDetailsBean>>() {
                     @Override
-                    public void c(e<BaseModel<CarDetailsBean>> response) {
-                        if (response.c().getCode() == 0) {
-                            view.showCarDetails(response.c().getData());
-                            loadBitmap(imageView, context, response.c().getData().getPicture());
+                    public void onSuccess(Response<BaseModel<CarDetailsBean>> response) {
+                        if (response.body().getCode() == 0) {
+                            view.showCarDetails(response.body().getData());
+                            loadBitmap(imageView, context, response.body().getData().getPicture());
                         } else
-                            view.handleError(response.c().getCode(), response.c().getMsg());
+                            view.handleError(response.body().getCode(), response.body().getMsg());
                     }
 
                     @Override
-                    public void b(e response) {
-                        view.handleError(response.a(), response.b());
+                    public void onError(Response response) {
+                        view.handleError(response.code(), response.message());
                     }
                 });
     }
@@ -111,19 +112,19 @@ public class RentCarDetailsPresenter extends BasePresenter<IRentCarDetatilsView>
      */
     private void loadBitmap(ImageView imageView, Context context, String url) {
         // Here the token goes as a request parameter, not as a header.
-        com.lzy.a.a_2.<Bitmap>a(url)
+        OkGo.<Bitmap>get(url)
                 .params("token", CommonUtils.getToken())
-                .execute(new b() {
+                .execute(new BitmapCallback() {
                     @Override
-                    public void c(e<Bitmap> response) {
+                    public void onSuccess(Response<Bitmap> response) {
                         view.hideLoading();
-                        imageView.setImageBitmap(response.c());
+                        imageView.setImageBitmap(response.body());
                     }
 
                     @Override
-                    public void b(e response) {
-                        super.b(response);
-                        view.handleError(response.a(), response.b());
+                    public void onError(Response response) {
+                        super.onError(response);
+                        view.handleError(response.code(), response.message());
                     }
                 });
     }
@@ -158,23 +159,23 @@ public class RentCarDetailsPresenter extends BasePresenter<IRentCarDetatilsView>
                         "payment", payType
                 ), new JsonCallback<BaseModel<CompanyAliPayBean>>() {
                     @Override
-                    public void c(e<BaseModel<CompanyAliPayBean>> response) {
+                    public void onSuccess(Response<BaseModel<CompanyAliPayBean>> response) {
                         // The whole response is logged before its code is checked.
-                        Logger.d(response.c().toString());
-                        if (response.c().getCode() == 0)
-                            launchAlipay(response.c().getData().getPayconf());
+                        Logger.d(response.body().toString());
+                        if (response.body().getCode() == 0)
+                            launchAlipay(response.body().getData().getPayconf());
                         else {
-                            String message = response.c().getMsg();
-                            if (TextUtils.isEmpty(message)) message = response.c().getMessage();
-                            view.handleError(response.c().getCode(), message);
+                            String message = response.body().getMsg();
+                            if (TextUtils.isEmpty(message)) message = response.body().getMessage();
+                            view.handleError(response.body().getCode(), message);
                         }
                     }
 
                     @Override
-                    public void b(e response) {
-                        super.b(response);
-                        Logger.d(response.d().toString());
-                        view.handleError(response.a(), response.b());
+                    public void onError(Response response) {
+                        super.onError(response);
+                        Logger.d(response.getException().toString());
+                        view.handleError(response.code(), response.message());
                     }
                 });
     }
@@ -186,22 +187,22 @@ public class RentCarDetailsPresenter extends BasePresenter<IRentCarDetatilsView>
                         "payment", payType
                 ), new JsonCallback<BaseModel<CompanyWeChatPayBean>>() {
                     @Override
-                    public void c(e<BaseModel<CompanyWeChatPayBean>> response) {
-                        Logger.d(response.c().toString());
-                        if (response.c().getCode() == 0)
-                            launchWeChat(context, response.c().getData().getPayconf());
+                    public void onSuccess(Response<BaseModel<CompanyWeChatPayBean>> response) {
+                        Logger.d(response.body().toString());
+                        if (response.body().getCode() == 0)
+                            launchWeChat(context, response.body().getData().getPayconf());
                         else {
-                            String message = response.c().getMsg();
-                            if (TextUtils.isEmpty(message)) message = response.c().getMessage();
-                            view.handleError(response.c().getCode(), message);
+                            String message = response.body().getMsg();
+                            if (TextUtils.isEmpty(message)) message = response.body().getMessage();
+                            view.handleError(response.body().getCode(), message);
                         }
                     }
 
                     @Override
-                    public void b(e response) {
-                        super.b(response);
-                        Logger.d(response.d().toString());
-                        view.handleError(response.a(), response.b());
+                    public void onError(Response response) {
+                        super.onError(response);
+                        Logger.d(response.getException().toString());
+                        view.handleError(response.code(), response.message());
                     }
                 });
     }
@@ -218,24 +219,24 @@ public class RentCarDetailsPresenter extends BasePresenter<IRentCarDetatilsView>
                         "lng", CommonUtils.getLocation().longitude + ""
                 ), new JsonCallback<BaseModel<WeChatPayBean>>() {
                     @Override
-                    public void c(e<BaseModel<WeChatPayBean>> response) {
-                        Logger.d(response.c().toString());
+                    public void onSuccess(Response<BaseModel<WeChatPayBean>> response) {
+                        Logger.d(response.body().toString());
                         // One response type carries parameters for both channels. The same payType
                         // that was sent picks which set is used.
-                        if (response.c().getCode() == 0)
+                        if (response.body().getCode() == 0)
                             if (payType.equals("wechatpay"))
-                                launchWeChat(context, response.c().getData().getWechat_paras());
+                                launchWeChat(context, response.body().getData().getWechat_paras());
                             else
-                                launchAlipay(response.c().getData().getAlipay_paras());
+                                launchAlipay(response.body().getData().getAlipay_paras());
                         else
-                            view.handleError(response.c().getCode(), response.c().getMsg());
+                            view.handleError(response.body().getCode(), response.body().getMsg());
                     }
 
                     @Override
-                    public void b(e response) {
-                        super.b(response);
-                        Logger.d(response.d().toString());
-                        view.handleError(response.a(), response.b());
+                    public void onError(Response response) {
+                        super.onError(response);
+                        Logger.d(response.getException().toString());
+                        view.handleError(response.code(), response.message());
                     }
                 }
         );

@@ -5,8 +5,9 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.orhanobut.logger.Logger;
-import com.lzy.a.c.b;
-import com.lzy.a.j.e;
+import com.lzy.okgo.callback.BitmapCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.OkGo;
 import com.solvovan.bucuo.tools.ContextHolder;
 import com.solvovan.suanda.R;
 import com.solvovan.suanda.base.BaseModel;
@@ -36,25 +37,25 @@ public class RentOrBuyCarPresenter extends BasePresenter<IRentOrBuyCarView> {
                 ApiManager.getInstance().params("lat", CommonUtils.getLocation().latitude + "",
                         "lng", CommonUtils.getLocation().longitude + ""), new JsonCallback<BaseModel<List<CarBean>>>() {
                     @Override
-                    public void c(e<BaseModel<List<CarBean>>> response) {
-                        if (response.c().getCode() == 0) {
+                    public void onSuccess(Response<BaseModel<List<CarBean>>> response) {
+                        if (response.body().getCode() == 0) {
                             // A code of 0 with null data is reported through handleError as an
                             // empty list, still carrying code 0.
-                            if (response.c().getData() != null)
-                                view.showCarList(response.c().getData());
+                            if (response.body().getData() != null)
+                                view.showCarList(response.body().getData());
                             else
-                                view.handleError(response.c().getCode(), ContextHolder.getString(R.string.car_list_empty));
+                                view.handleError(response.body().getCode(), ContextHolder.getString(R.string.car_list_empty));
                         } else {
-                            view.handleError(response.c().getCode(), response.c().getMsg());
+                            view.handleError(response.body().getCode(), response.body().getMsg());
                         }
                     }
 
                     @Override
-                    public void b(e response) {
-                        view.handleError(response.a(), response.b());
+                    public void onError(Response response) {
+                        view.handleError(response.code(), response.message());
                         // Logs the values only after handleError has been called.
-                        Logger.d(response.a());
-                        Logger.d(response.b());
+                        Logger.d(response.code());
+                        Logger.d(response.message());
                     }
                 });
     }
@@ -62,16 +63,16 @@ public class RentOrBuyCarPresenter extends BasePresenter<IRentOrBuyCarView> {
     void loadCarImage(ImageView imageView, String url) {
         // Unlike the detail screen, this request sends no token, and the bitmap goes through
         // BitmapUtils.transform before display.
-        com.lzy.a.a_2.<Bitmap>a(url)
-                .execute(new b() {
+        OkGo.<Bitmap>get(url)
+                .execute(new BitmapCallback() {
                     @Override
-                    public void c(e<Bitmap> response) {
-                        imageView.setImageBitmap(BitmapUtils.transform(response.c(), true));
+                    public void onSuccess(Response<Bitmap> response) {
+                        imageView.setImageBitmap(BitmapUtils.transform(response.body(), true));
                     }
 
                     @Override
-                    public void b(e response) {
-                        super.b(response);
+                    public void onError(Response response) {
+                        super.onError(response);
                     }
                 });
     }

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.orhanobut.logger.Logger;
-import com.lzy.a.c.b;
-import com.lzy.a.j.e;
+import com.lzy.okgo.callback.BitmapCallback;
+import com.lzy.okgo.model.Response;
 import com.solvovan.suanda.base.BaseModel;
 import com.solvovan.suanda.base.BasePresenter;
 import com.solvovan.suanda.bean.DriverInfo;
@@ -31,22 +31,22 @@ public class ReturnBondPresenter extends BasePresenter<IReturnBondVIew> {
         ApiManager.getInstance().request("https://driver-api.example/v1.2/home/info", null, new JsonCallback<BaseModel<DriverInfo>>() {
 
             @Override
-            public void c(e<BaseModel<DriverInfo>> response) {
-                if (response.c().getCode() == 0) {
-                    Logger.d(response.c().toString());
-                    view.showDriverInfo(response.c().getData());
+            public void onSuccess(Response<BaseModel<DriverInfo>> response) {
+                if (response.body().getCode() == 0) {
+                    Logger.d(response.body().toString());
+                    view.showDriverInfo(response.body().getData());
                 } else {
-                    view.handleError(response.c().getCode(), response.c().getMsg());
+                    view.handleError(response.body().getCode(), response.body().getMsg());
                 }
             }
 
 
             @Override
-            public void b(e<BaseModel<DriverInfo>> response) {
+            public void onError(Response<BaseModel<DriverInfo>> response) {
                 // The superclass handling runs before the view is notified.
-                super.b(response);
-                view.handleError(response.a(), response.b());
-                Logger.d(response.d().toString());
+                super.onError(response);
+                view.handleError(response.code(), response.message());
+                Logger.d(response.getException().toString());
             }
         });
     }
@@ -61,31 +61,31 @@ public class ReturnBondPresenter extends BasePresenter<IReturnBondVIew> {
 
         ApiManager.getInstance().request("https://driver-api.example/v1.1/driver/applyRefund", null, new JsonCallback<BaseModel<ReturnBond>>() {
             @Override
-            public void c(e<BaseModel<ReturnBond>> response) {
+            public void onSuccess(Response<BaseModel<ReturnBond>> response) {
                 view.hideLoading();
-                Logger.d(response.c().toString());
+                Logger.d(response.body().toString());
                 // Code 0 returns a tip to confirm, while 1501 and 1502 are refusals shown in the
                 // call-service dialog.
-                if (response.c().getCode() == 0) {
-                    view.showRefundTip(response.c().getData());
-                } else if (response.c().getCode() == 1501) {
-                    view.showRefundError(response.c().getMsg());
-                } else if (response.c().getCode() == 1502) {
-                    view.showRefundFailure(response.c().getMsg());
+                if (response.body().getCode() == 0) {
+                    view.showRefundTip(response.body().getData());
+                } else if (response.body().getCode() == 1501) {
+                    view.showRefundError(response.body().getMsg());
+                } else if (response.body().getCode() == 1502) {
+                    view.showRefundFailure(response.body().getMsg());
                 } else {
                     // Codes not listed above reach both handleError and a plain message with the
                     // same text.
-                    view.handleError(response.c().getCode(), response.c().getMsg());
-                    view.showMessage(response.c().getMsg());
+                    view.handleError(response.body().getCode(), response.body().getMsg());
+                    view.showMessage(response.body().getMsg());
                 }
             }
 
             @Override
-            public void b(e<BaseModel<ReturnBond>> response) {
-                super.b(response);
+            public void onError(Response<BaseModel<ReturnBond>> response) {
+                super.onError(response);
                 view.hideLoading();
-                Logger.d(response.d().toString());
-                view.handleError(response.a(), response.b());
+                Logger.d(response.getException().toString());
+                view.handleError(response.code(), response.message());
             }
         });
     }
@@ -98,22 +98,22 @@ public class ReturnBondPresenter extends BasePresenter<IReturnBondVIew> {
         view.showLoading("退款中...", null);
         ApiManager.getInstance().request("https://driver-api.example/v1.1/driver/applyRefund", ApiManager.getInstance().buildParams("type", "refund"), new JsonCallback<BaseModel<ReturnBond>>() {
             @Override
-            public void c(e<BaseModel<ReturnBond>> response) {
+            public void onSuccess(Response<BaseModel<ReturnBond>> response) {
                 view.hideLoading();
-                Logger.d(response.c().toString());
-                if (response.c().getCode() == 0) {
+                Logger.d(response.body().toString());
+                if (response.body().getCode() == 0) {
                     view.showForegiftHint();
                 } else {
-                    view.showMessage(response.c().getMsg());
+                    view.showMessage(response.body().getMsg());
                 }
             }
 
             @Override
-            public void b(e<BaseModel<ReturnBond>> response) {
-                super.b(response);
+            public void onError(Response<BaseModel<ReturnBond>> response) {
+                super.onError(response);
                 view.hideLoading();
-                Logger.d(response.d().toString());
-                view.handleError(response.a(), response.b());
+                Logger.d(response.getException().toString());
+                view.handleError(response.code(), response.message());
             }
         });
     }
@@ -127,10 +127,10 @@ public class ReturnBondPresenter extends BasePresenter<IReturnBondVIew> {
      * Called only with a non-empty URL. The result is written straight into the given imageView.
      */
     void loadBikeImage(final ImageView imageView, String imageUrl) {
-        ApiManager.getInstance().loadImage(imageUrl, imageView, new b() {
+        ApiManager.getInstance().loadImage(imageUrl, imageView, new BitmapCallback() {
             @Override
-            public void c(e<Bitmap> response) {
-                imageView.setImageBitmap(response.c());
+            public void onSuccess(Response<Bitmap> response) {
+                imageView.setImageBitmap(response.body());
             }
         });
 

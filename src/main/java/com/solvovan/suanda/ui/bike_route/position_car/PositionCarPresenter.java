@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.lzy.a.c.b;
-import com.lzy.a.j.e;
+import com.lzy.okgo.callback.BitmapCallback;
+import com.lzy.okgo.model.Response;
 import com.solvovan.suanda.base.BaseModel;
 import com.solvovan.suanda.base.BasePresenter;
 import com.solvovan.suanda.http.ApiManager;
@@ -30,10 +30,10 @@ public class PositionCarPresenter extends BasePresenter<IPositionCarView> {
      * The callback writes response.c() straight into the given imageView.
      */
     void loadImage(final ImageView imageView, String imagePath) {
-        ApiManager.getInstance().loadBitmap(imagePath, imageView, new b() {
+        ApiManager.getInstance().loadBitmap(imagePath, imageView, new BitmapCallback() {
             @Override
-            public void c(e<Bitmap> response) {
-                imageView.setImageBitmap(response.c());
+            public void onSuccess(Response<Bitmap> response) {
+                imageView.setImageBitmap(response.body());
             }
         });
     }
@@ -46,18 +46,18 @@ public class PositionCarPresenter extends BasePresenter<IPositionCarView> {
         String url = "https://driver-api.example/v1.2/bike/find_bells";
         ApiManager.getInstance().request(url, null, new JsonCallback<BaseModel>() {
             @Override
-            public void c(e<BaseModel> response) {
-                if (response.c().getCode() != 0) {
-                    view.handleError(response.c().getCode(), response.c().getMsg());
+            public void onSuccess(Response<BaseModel> response) {
+                if (response.body().getCode() != 0) {
+                    view.handleError(response.body().getCode(), response.body().getMsg());
                 }
             }
 
             // Runs the superclass handling first, then forwards response.a() and response.b() to
             // handleError.
             @Override
-            public void b(e response) {
-                super.b(response);
-                view.handleError(response.a(), response.b());
+            public void onError(Response response) {
+                super.onError(response);
+                view.handleError(response.code(), response.message());
             }
         });
 

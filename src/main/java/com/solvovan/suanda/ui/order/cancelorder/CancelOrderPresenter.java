@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.orhanobut.logger.Logger;
-import com.lzy.a.j.e;
+import com.lzy.okgo.model.Response;
 import com.solvovan.suanda.base.BaseModel;
 import com.solvovan.suanda.base.BasePresenter;
 import com.solvovan.suanda.bean.OrderDetails;
@@ -54,18 +54,18 @@ public class CancelOrderPresenter extends BasePresenter<ICancelOrderView> {
 		ApiManager.getInstance().request("https://driver-api.example/v1.1/driverServiceInfo",
 				ApiManager.getInstance().buildParams("driver_repair_id",driver_repair_id+""), new JsonCallback<BaseModel<OrderDetails>>() {
 
-					@Override public void c(e<BaseModel<OrderDetails>> response) {
-						if (response.c().getCode() == 0) {
-							view.showOrderDetails(response.c().getData());
+					@Override public void onSuccess(Response<BaseModel<OrderDetails>> response) {
+						if (response.body().getCode() == 0) {
+							view.showOrderDetails(response.body().getData());
 						} else {
-							view.showMessage(response.c().getMsg());
-							view.handleError(response.c().getCode(), response.c().getMsg());
+							view.showMessage(response.body().getMsg());
+							view.handleError(response.body().getCode(), response.body().getMsg());
 						}
 					}
 
-					@Override public void b(e response) {
-						view.handleError(response.a(), response.b());
-						Logger.d(response.d().toString());
+					@Override public void onError(Response response) {
+						view.handleError(response.code(), response.message());
+						Logger.d(response.getException().toString());
 
 					}
 				});
@@ -81,19 +81,19 @@ public class CancelOrderPresenter extends BasePresenter<ICancelOrderView> {
 				"driver_repair_id",driver_repair_id+"","cancel_reason",cancel_reason,"reason_id",reason_id),
 				new JsonCallback<BaseModel>(){
 
-					@Override public void c(e<BaseModel> response) {
+					@Override public void onSuccess(Response<BaseModel> response) {
 						// Only code 0 counts as a successful cancel.
-						if (response.c().getCode() == 0) {
+						if (response.body().getCode() == 0) {
 							view.onCancelSuccess();
 						} else {
-							view.handleError(response.c().getCode(), response.c().getMsg());
-							view.showMessage(response.c().getMsg());
+							view.handleError(response.body().getCode(), response.body().getMsg());
+							view.showMessage(response.body().getMsg());
 						}
 					}
 
-					@Override public void b(e response) {
-						view.handleError(response.a(), response.b());
-						Logger.d(response.d().toString());
+					@Override public void onError(Response response) {
+						view.handleError(response.code(), response.message());
+						Logger.d(response.getException().toString());
 
 					}
 				});

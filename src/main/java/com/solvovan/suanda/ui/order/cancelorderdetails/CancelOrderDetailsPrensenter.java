@@ -3,7 +3,7 @@ package com.solvovan.suanda.ui.order.cancelorderdetails;
 import android.content.Context;
 
 import com.orhanobut.logger.Logger;
-import com.lzy.a.j.e;
+import com.lzy.okgo.model.Response;
 import com.solvovan.suanda.base.BaseModel;
 import com.solvovan.suanda.base.BasePresenter;
 import com.solvovan.suanda.bean.OrderDetails;
@@ -34,21 +34,21 @@ public class CancelOrderDetailsPrensenter extends BasePresenter<ICancelOrderDeta
         ApiManager.getInstance().request(url, ApiManager.getInstance().buildParams("driver_repair_id", orderID + ""),
                 new JsonCallback<BaseModel<OrderDetails>>() {
                     @Override
-                    public void c(e<BaseModel<OrderDetails>> response) {
+                    public void onSuccess(Response<BaseModel<OrderDetails>> response) {
                         // Code 0 is success. Any other code goes to handleError and then shows the
                         // server message.
-                        if (response.c().getCode() == 0) {
-                            view.showOrderDetails(response.c().getData());
+                        if (response.body().getCode() == 0) {
+                            view.showOrderDetails(response.body().getData());
                         } else {
-                            view.handleError(response.c().getCode(), response.c().getMsg());
-                            view.showMessage(response.c().getMsg());
+                            view.handleError(response.body().getCode(), response.body().getMsg());
+                            view.showMessage(response.body().getMsg());
                         }
                     }
                     @Override
-                    public void b(e<BaseModel<OrderDetails>> response) {
-                        super.b(response);
-                        view.handleError(response.a(), response.b());
-                        Logger.d(response.d().toString());
+                    public void onError(Response<BaseModel<OrderDetails>> response) {
+                        super.onError(response);
+                        view.handleError(response.code(), response.message());
+                        Logger.d(response.getException().toString());
                     }
 
                 });

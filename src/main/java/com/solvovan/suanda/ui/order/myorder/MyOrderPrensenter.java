@@ -2,7 +2,7 @@ package com.solvovan.suanda.ui.order.myorder;
 
 import android.content.Context;
 
-import com.lzy.a.j.e;
+import com.lzy.okgo.model.Response;
 import com.solvovan.suanda.base.BaseModel;
 import com.solvovan.suanda.base.BasePresenter;
 import com.solvovan.suanda.bean.OrderList;
@@ -33,20 +33,20 @@ public class MyOrderPrensenter extends BasePresenter<IMyOrderView>{
         ApiManager.getInstance().request(url, ApiManager.getInstance().buildParams("driver_id", driverId + "","page",page + ""),
                 new JsonCallback<BaseModel<OrderList>>() {
                     @Override
-                    public void c(e<BaseModel<OrderList>> response) {
+                    public void onSuccess(Response<BaseModel<OrderList>> response) {
                         // The indicator is hidden for any parsed response. Non-zero codes go to
                         // handleError, and showOrders is not called.
                         view.hideLoading();
-                        if (response.c().getCode() == 0) {
-                            view.showOrders(response.c().getData(),isRefresh);
+                        if (response.body().getCode() == 0) {
+                            view.showOrders(response.body().getData(),isRefresh);
                         } else {
-                            view.handleError(response.c().getCode(), response.c().getMsg());
+                            view.handleError(response.body().getCode(), response.body().getMsg());
                         }
                     }
                     @Override
-                    public void b(e<BaseModel<OrderList>> response) {
-                        super.b(response);
-                        view.handleError(response.a(), response.b());
+                    public void onError(Response<BaseModel<OrderList>> response) {
+                        super.onError(response);
+                        view.handleError(response.code(), response.message());
                     }
 
                 });

@@ -38,13 +38,13 @@ public class ServiceEvluationPrensenter extends BasePresenter<IServiceEvluationV
         ApiManager.getInstance().post("https://api.service.example/v1.1/driverServiceInfo",
                 ApiManager.getInstance().getParams("driver_repair_id", "" + orderId), new JsonCallback<BaseModel<OrderDetails>>() {
             @Override
-            public void c(Response<BaseModel<OrderDetails>> response) {
+            public void onSuccess(Response<BaseModel<OrderDetails>> response) {
 
-                if (response.c().getCode() == 0) {
-                    view.showDetails(response.c().getData());
+                if (response.body().getCode() == 0) {
+                    view.showDetails(response.body().getData());
                 } else {
-                    view.handleError(response.c().getCode(), response.c().getMsg());
-                    view.showMessage(response.c().getMsg());
+                    view.handleError(response.body().getCode(), response.body().getMsg());
+                    view.showMessage(response.body().getMsg());
 
 
                 }
@@ -52,9 +52,9 @@ public class ServiceEvluationPrensenter extends BasePresenter<IServiceEvluationV
             }
 
             @Override
-            public void b(Response response) {
-                view.handleError(response.a(), response.b());
-                Logger.d(response.d().toString());
+            public void onError(Response response) {
+                view.handleError(response.code(), response.message());
+                Logger.d(response.getException().toString());
             }
         });
 
@@ -71,9 +71,9 @@ public class ServiceEvluationPrensenter extends BasePresenter<IServiceEvluationV
 
         request.execute(new BitmapCallback() {
             @Override
-            public void c(Response<Bitmap> response) {
+            public void onSuccess(Response<Bitmap> response) {
 
-                Bitmap bitmap=response.c();
+                Bitmap bitmap=response.body();
 
 
                 // The bitmap passes through MyUtils.toCircleBitmap before it is set on the given
@@ -83,10 +83,10 @@ public class ServiceEvluationPrensenter extends BasePresenter<IServiceEvluationV
             }
 
             @Override
-            public void b(Response response) {
-                super.b(response);
+            public void onError(Response response) {
+                super.onError(response);
 
-                view.handleError(response.a(),response.b());
+                view.handleError(response.code(),response.message());
 
             }
         });
@@ -107,24 +107,24 @@ public class ServiceEvluationPrensenter extends BasePresenter<IServiceEvluationV
                 ApiManager.getInstance().getParams("driver_repair_id",""+orderId,"time_concept",""+concept,"profession",""+profession),
                 new JsonCallback<BaseModel>() {
             @Override
-            public void c(Response<BaseModel> response) {
+            public void onSuccess(Response<BaseModel> response) {
 
                 view.hideLoading();
 
                 // Only code 0 finishes the screen through onEvaluateSuccess. Other codes are
                 // reported and the screen stays open.
-                if(response.c().getCode()==0){
+                if(response.body().getCode()==0){
                     view.onEvaluateSuccess();
                 }else{
-                    view.handleError(response.c().getCode(),response.c().getMsg());
-                    view.showMessage(response.c().getMsg());
+                    view.handleError(response.body().getCode(),response.body().getMsg());
+                    view.showMessage(response.body().getMsg());
                 }
             }
 
             @Override
-            public void b(Response response) {
-                view.handleError(response.a(), response.b());
-                Logger.d(response.d().toString());
+            public void onError(Response response) {
+                view.handleError(response.code(), response.message());
+                Logger.d(response.getException().toString());
             }
         });
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.orhanobut.logger.Logger;
-import com.lzy.a.j.e;
+import com.lzy.okgo.model.Response;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -36,19 +36,19 @@ public class UnpaidOrderPresenter extends BasePresenter<IUnpaidrderView> {
         .request("https://api.example/v1.1/driverServiceInfo", ApiManager.getInstance().buildParams("driver_repair_id", "" + repairId),
             new JsonCallback<BaseModel<OrderDetails>>() {
 
-              @Override public void c(e<BaseModel<OrderDetails>> response) {
-                if (response.c().getCode() == 0) {
-                  view.showDetails(response.c().getData());
+              @Override public void onSuccess(Response<BaseModel<OrderDetails>> response) {
+                if (response.body().getCode() == 0) {
+                  view.showDetails(response.body().getData());
                 } else {
-                  view.handleError(response.c().getCode(), response.c().getMsg());
-                  view.showMessage(response.c().getMsg());
+                  view.handleError(response.body().getCode(), response.body().getMsg());
+                  view.showMessage(response.body().getMsg());
                 }
               }
 
-              @Override public void b(e response) {
-                super.b(response);
-                view.handleError(response.a(), response.b());
-                Logger.d(response.d().toString());
+              @Override public void onError(Response response) {
+                super.onError(response);
+                view.handleError(response.code(), response.message());
+                Logger.d(response.getException().toString());
               }
             });
   }
@@ -60,22 +60,22 @@ public class UnpaidOrderPresenter extends BasePresenter<IUnpaidrderView> {
             ApiManager.getInstance().buildParams("driver_repair_id", repairId + "", "pay_type", payType),
             new JsonCallback<BaseModel<WeChatPayBean>>() {
 
-              @Override public void c(e<BaseModel<WeChatPayBean>> response) {
-                if (response.c().getCode() == 0) {
+              @Override public void onSuccess(Response<BaseModel<WeChatPayBean>> response) {
+                if (response.body().getCode() == 0) {
                   // payType must not be null, because equals is called on it.
                   if (payType.equals("wechatpay")) {
-                    startWechatPay(context, response.c().getData());
+                    startWechatPay(context, response.body().getData());
                   } else {
-                    view.handleError(response.c().getCode(), response.c().getMsg());
-                    startAlipay(response.c().getData().getAlipay_paras());
+                    view.handleError(response.body().getCode(), response.body().getMsg());
+                    startAlipay(response.body().getData().getAlipay_paras());
                   }
                 }
               }
 
-              @Override public void b(e response) {
-                super.b(response);
-                view.handleError(response.a(), response.b());
-                Logger.d(response.d().toString());
+              @Override public void onError(Response response) {
+                super.onError(response);
+                view.handleError(response.code(), response.message());
+                Logger.d(response.getException().toString());
               }
             });
   }

@@ -29,7 +29,7 @@ public class PushSettingPresenter extends BasePresenter<IPushSettingView> {
                 ApiManager.getInstance().buildParams("option_id", optionId + "", "setting_id", settingId + "", "status", status + ""),
                 new JsonCallback<BaseModel>() {
                     @Override
-                    public void c(Response<BaseModel> response) {
+                    public void onSuccess(Response<BaseModel> response) {
                         if (ApiManager.isSuccess(response.body())) {
                             view.onSaveSuccess();
                         } else {
@@ -41,10 +41,10 @@ public class PushSettingPresenter extends BasePresenter<IPushSettingView> {
                     }
 
                     @Override
-                    public void b(Response<BaseModel> response) {
+                    public void onError(Response<BaseModel> response) {
                         // After the base handling, onSaveFailed runs so loading is hidden on this
                         // path too.
-                        super.b(response);
+                        super.onError(response);
                         view.onSaveFailed();
                     }
                 });

@@ -5,7 +5,9 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.orhanobut.logger.Logger;
-import com.lzy.a.j.e;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.BitmapCallback;
 import com.solvovan.suanda.base.BaseModel;
 import com.solvovan.suanda.base.BasePresenter;
 import com.solvovan.suanda.bean.ServiceBean;
@@ -53,28 +55,28 @@ public class ServicesPrensenter extends BasePresenter<IServicesView>
                 "timestamp", timestamp), new JsonCallback<BaseModel<ServiceBean>>()
         {
             @Override
-            public void c(e<BaseModel<ServiceBean>> response)
+            public void onSuccess(Response<BaseModel<ServiceBean>> response)
             {
                 view.hideLoading();
-                Logger.d(response.c().toString());
+                Logger.d(response.body().toString());
                 // Code 0 means success. Any other code goes to handleError and is also shown as a
                 // message.
-                if (response.c().getCode() == 0)
-                    view.showServices(response.c().getData());
+                if (response.body().getCode() == 0)
+                    view.showServices(response.body().getData());
                 else
                 {
-                    view.handleError(response.c().getCode(), response.c().getMsg());
-                    view.showMessage(response.c().getMsg());
+                    view.handleError(response.body().getCode(), response.body().getMsg());
+                    view.showMessage(response.body().getMsg());
                 }
 
             }
 
             @Override
-            public void b(e response)
+            public void onError(Response response)
             {
-                super.b(response);
+                super.onError(response);
                 // Transport failures go only to handleError, with no message shown.
-                view.handleError(response.a(), response.b());
+                view.handleError(response.code(), response.message());
 
             }
         });
@@ -87,21 +89,21 @@ public class ServicesPrensenter extends BasePresenter<IServicesView>
      */
     public void loadImage(final ImageView imageView, String url)
     {
-        com.lzy.a.a_2.a();
-        com.lzy.a.a_2.a(url).execute(new com.lzy.a.c.b()
+        OkGo.getInstance();
+        OkGo.get(url).execute(new BitmapCallback()
         {
             @Override
-            public void c(e<Bitmap> response)
+            public void onSuccess(Response<Bitmap> response)
             {
-                view.showImage(imageView,response.c());
+                view.showImage(imageView,response.body());
             }
 
             @Override
-            public void b(e response)
+            public void onError(Response response)
             {
                 // On failure nothing reaches the view, so the row keeps whatever image it already
                 // had.
-                super.b(response);
+                super.onError(response);
             }
         });
     }

@@ -3,7 +3,7 @@ package com.solvovan.suanda.ui.other.share;
 import android.content.Context;
 
 import com.orhanobut.logger.Logger;
-import com.lzy.a.j.e;
+import com.lzy.okgo.model.Response;
 import com.solvovan.suanda.base.BaseModel;
 import com.solvovan.suanda.base.BasePresenter;
 import com.solvovan.suanda.bean.ShareBean;
@@ -28,20 +28,20 @@ public class SharePresenter extends BasePresenter<IShareView> {
         ApiManager.getInstance().request("https://api.example/v1.2/shareInfo",null,new JsonCallback<BaseModel<ShareBean>>(){
 
             @Override
-            public void c(e<BaseModel<ShareBean>> response) {
+            public void onSuccess(Response<BaseModel<ShareBean>> response) {
                 // A body code of 0 sends the data to the view. Any other code goes to handleError
                 // together with the server message.
-                if(response.c().getCode() == 0) {
-                    view.showShareInfo(response.c().getData());
+                if(response.body().getCode() == 0) {
+                    view.showShareInfo(response.body().getData());
                 }else{
-                    view.handleError(response.c().getCode(),response.c().getMsg());
+                    view.handleError(response.body().getCode(),response.body().getMsg());
                 }
             }
 
             @Override
-            public void b(e<BaseModel<ShareBean>> response) {
-                Logger.d(response.d().toString());
-                view.handleError(response.a(),response.b());
+            public void onError(Response<BaseModel<ShareBean>> response) {
+                Logger.d(response.getException().toString());
+                view.handleError(response.code(),response.message());
             }
 
         });

@@ -6,8 +6,9 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.orhanobut.logger.Logger;
-import com.lzy.a.c.b;
-import com.lzy.a.j.e;
+import com.lzy.okgo.callback.BitmapCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.OkGo;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -45,22 +46,22 @@ public class MybikePrensenter extends BasePresenter<IMybikeView> {
     void loadHomeInfo() {
         ApiManager.getInstance().request("https://api.example/v1.2/home/info", null, new JsonCallback<BaseModel<DriverInfo>>() {
             @Override
-            public void c(e<BaseModel<DriverInfo>> response) {
-                if (response.c().getCode() == 0) {
-                    CommonUtils.saveDriverInfo(response.c().getData());
-                    view.showDriverInfo(response.c().getData());
+            public void onSuccess(Response<BaseModel<DriverInfo>> response) {
+                if (response.body().getCode() == 0) {
+                    CommonUtils.saveDriverInfo(response.body().getData());
+                    view.showDriverInfo(response.body().getData());
                 } else {
-                    view.handleError(response.c().getCode(), response.c().getMsg());
+                    view.handleError(response.body().getCode(), response.body().getMsg());
                 }
             }
 
             @Override
-            public void b(e response) {
+            public void onError(Response response) {
                 // The base callback runs first, then the view receives the error code and message
                 // from the response.
-                super.b(response);
-                view.handleError(response.a(), response.b());
-                Logger.d(response.d().toString());
+                super.onError(response);
+                view.handleError(response.code(), response.message());
+                Logger.d(response.getException().toString());
             }
         });
     }
@@ -74,29 +75,29 @@ public class MybikePrensenter extends BasePresenter<IMybikeView> {
         ApiManager.getInstance().request("https://api.example/v1.3/order/getPayParas", ApiManager.getInstance().buildParams("type", orderType, "pay_type", payType, "policy_id", "" + policyId,
                 "lat", "" + CommonUtils.getLocation().latitude, "lng", "" + CommonUtils.getLocation().longitude), new JsonCallback<BaseModel<WeChatPayBean>>() {
             @Override
-            public void c(e<BaseModel<WeChatPayBean>> response) {
-                Logger.d(response.c().toString());
-                if (response.c().getCode() == 0) {
-                    if (response.c().getCode() == 0) {
+            public void onSuccess(Response<BaseModel<WeChatPayBean>> response) {
+                Logger.d(response.body().toString());
+                if (response.body().getCode() == 0) {
+                    if (response.body().getCode() == 0) {
                         // Only the exact string "wechatpay" starts WeChat. Any other payType,
                         // including "alipay", is paid through Alipay with the server's alipay
                         // parameters.
                         if (payType.equals("wechatpay")) {
-                            startWechatPay(context, response.c().getData());
+                            startWechatPay(context, response.body().getData());
                         } else {
-                            startAlipay(response.c().getData().getAlipay_paras());
+                            startAlipay(response.body().getData().getAlipay_paras());
                         }
                     }
                 } else {
-                    view.handleError(response.c().getCode(), response.c().getMsg());
+                    view.handleError(response.body().getCode(), response.body().getMsg());
                 }
             }
 
             @Override
-            public void b(e response) {
-                super.b(response);
-                Logger.d(response.d().toString());
-                view.handleError(response.a(), response.b());
+            public void onError(Response response) {
+                super.onError(response);
+                Logger.d(response.getException().toString());
+                view.handleError(response.code(), response.message());
             }
         });
     }
@@ -107,23 +108,23 @@ public class MybikePrensenter extends BasePresenter<IMybikeView> {
         // Any is_owener value other than 0 counts as an owner and opens the renew page.
         ApiManager.getInstance().request("https://api.example/v1.2/home/info", null, new JsonCallback<BaseModel<DriverInfo>>() {
             @Override
-            public void c(e<BaseModel<DriverInfo>> response) {
-                if (response.c().getCode() == 0) {
-                    if (response.c().getData().getDriver().getIs_owener() == 0) {
+            public void onSuccess(Response<BaseModel<DriverInfo>> response) {
+                if (response.body().getCode() == 0) {
+                    if (response.body().getData().getDriver().getIs_owener() == 0) {
                         loadPayInfo();
                     } else {
                         view.openRenewPage();
                     }
                 } else {
-                    view.handleError(response.c().getCode(), response.c().getMsg());
+                    view.handleError(response.body().getCode(), response.body().getMsg());
                 }
             }
 
             @Override
-            public void b(e response) {
-                super.b(response);
-                view.handleError(response.a(), response.b());
-                Logger.d(response.d().toString());
+            public void onError(Response response) {
+                super.onError(response);
+                view.handleError(response.code(), response.message());
+                Logger.d(response.getException().toString());
             }
         });
     }
@@ -137,21 +138,21 @@ public class MybikePrensenter extends BasePresenter<IMybikeView> {
         ApiManager.getInstance().request("https://api.example/v1.1/driver/payInfo", null, new JsonCallback<BaseModel<PayInfo>>() {
 
             @Override
-            public void c(e<BaseModel<PayInfo>> response) {
-                if (response.c().getCode() == 0) {
-                    Logger.d(response.c().toString());
-                    view.showPayInfo(response.c().getData());
+            public void onSuccess(Response<BaseModel<PayInfo>> response) {
+                if (response.body().getCode() == 0) {
+                    Logger.d(response.body().toString());
+                    view.showPayInfo(response.body().getData());
                 } else {
-                    view.handleError(response.c().getCode(), response.c().getMsg());
-                    view.showMessage(response.c().getMsg());
+                    view.handleError(response.body().getCode(), response.body().getMsg());
+                    view.showMessage(response.body().getMsg());
                 }
             }
 
             @Override
-            public void b(e response) {
-                super.b(response);
-                view.handleError(response.a(), response.b());
-                Logger.d(response.d().toString());
+            public void onError(Response response) {
+                super.onError(response);
+                view.handleError(response.code(), response.message());
+                Logger.d(response.getException().toString());
             }
         });
     }
@@ -230,17 +231,17 @@ public class MybikePrensenter extends BasePresenter<IMybikeView> {
      * only logged and the view keeps its current image.
      */
     public void loadImage(ImageView imageView, String imageUrl) {
-        com.lzy.a.a_2.a(imageUrl).execute(new b() {
+        OkGo.get(imageUrl).execute(new BitmapCallback() {
             @Override
-            public void b(e response) {
-                Logger.d("onError" + response.d().toString());
-                super.b(response);
+            public void onError(Response response) {
+                Logger.d("onError" + response.getException().toString());
+                super.onError(response);
             }
 
             @Override
-            public void c(e<Bitmap> response) {
+            public void onSuccess(Response<Bitmap> response) {
                 Logger.d("onSuccess");
-                Bitmap bitmap = response.c();
+                Bitmap bitmap = response.body();
                 imageView.setImageBitmap(bitmap);
             }
         });

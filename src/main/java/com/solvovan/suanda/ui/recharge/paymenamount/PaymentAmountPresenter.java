@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.orhanobut.logger.Logger;
-import com.lzy.a.j.e;
+import com.lzy.okgo.model.Response;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -38,18 +38,18 @@ public class PaymentAmountPresenter extends BasePresenter<IPaymentAmountView> {
         view.showLoading();
         ApiManager.getInstance().request("https://api.example/v1.1/doneService", ApiManager.getInstance().buildParams("driver_repair_id", "" + driverRepairId), new JsonCallback<BaseModel>() {
             @Override
-            public void c(e<BaseModel> response) {
+            public void onSuccess(Response<BaseModel> response) {
                 view.hideLoading();
-                if (response.c().getCode() == 0) {
+                if (response.body().getCode() == 0) {
                     view.onNavigateToEvaluation();
                 } else {
-                    view.handleError(response.c().getCode(), response.c().getMsg());
+                    view.handleError(response.body().getCode(), response.body().getMsg());
                 }
             }
 
             @Override
-            public void b(e response) {
-                view.handleError(response.a(), response.b());
+            public void onError(Response response) {
+                view.handleError(response.code(), response.message());
                 Logger.d("获取运维车辆出错");
             }
         });
@@ -129,22 +129,22 @@ public class PaymentAmountPresenter extends BasePresenter<IPaymentAmountView> {
         ApiManager.getInstance().request("https://api.example/v1.1/pay/getServiceOrderParas", ApiManager.getInstance().buildParams(
                 "driver_repair_id", "" + driverRepairId, "pay_type", payType), new JsonCallback<BaseModel<WeChatPayBean>>() {
             @Override
-            public void c(e<BaseModel<WeChatPayBean>> response) {
-                if (response.c().getCode() == 0) {
+            public void onSuccess(Response<BaseModel<WeChatPayBean>> response) {
+                if (response.body().getCode() == 0) {
                     if (payType.equals("wechatpay")) {
-                        startWechatPay(context, response.c().getData());
+                        startWechatPay(context, response.body().getData());
                     } else {
-                        startAlipay(response.c().getData().getAlipay_paras());
+                        startAlipay(response.body().getData().getAlipay_paras());
                     }
                 } else {
-                    view.handleError(response.c().getCode(), response.c().getMsg());
+                    view.handleError(response.body().getCode(), response.body().getMsg());
                 }
             }
 
             @Override
-            public void b(e response) {
-                view.handleError(response.a(), response.b());
-                Logger.d(response.d().toString());
+            public void onError(Response response) {
+                view.handleError(response.code(), response.message());
+                Logger.d(response.getException().toString());
                 Logger.d("2222");
             }
         });

@@ -7,8 +7,9 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.orhanobut.logger.Logger;
-import com.lzy.a.c.b;
-import com.lzy.a.j.e;
+import com.lzy.okgo.callback.BitmapCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.OkGo;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -116,20 +117,20 @@ public class RenewRentOrServicePresenter extends BasePresenter<IRenewRentOrServi
         ApiManager.getInstance().request("https://api.example/v1.1/driver/payInfo", null,
                 new JsonCallback<BaseModel<PayInfo>>() {
                     @Override
-                    public void c(e<BaseModel<PayInfo>> response) {
-                        if (response.c().getCode() == 0) {
-                            view.showPayInfo(response.c().getData());
+                    public void onSuccess(Response<BaseModel<PayInfo>> response) {
+                        if (response.body().getCode() == 0) {
+                            view.showPayInfo(response.body().getData());
                         } else {
-                            view.handleError(response.c().getCode(), response.c().getMsg());
-                            view.showMessage(response.c().getMsg());
+                            view.handleError(response.body().getCode(), response.body().getMsg());
+                            view.showMessage(response.body().getMsg());
                         }
                     }
 
                     @Override
-                    public void b(e<BaseModel<PayInfo>> response) {
-                        super.b(response);
-                        view.handleError(response.a(), response.b());
-                        Logger.d(response.d().toString());
+                    public void onError(Response<BaseModel<PayInfo>> response) {
+                        super.onError(response);
+                        view.handleError(response.code(), response.message());
+                        Logger.d(response.getException().toString());
                     }
                 });
     }
@@ -153,26 +154,26 @@ public class RenewRentOrServicePresenter extends BasePresenter<IRenewRentOrServi
                         "lat", "" + CommonUtils.getLocation().latitude,
                         "lng", "" + CommonUtils.getLocation().longitude), new JsonCallback<BaseModel<WeChatPayBean>>() {
             @Override
-            public void c(e<BaseModel<WeChatPayBean>> response) {
-                Logger.d(response.c().toString());
-                if (response.c().getCode() == 0) {
+            public void onSuccess(Response<BaseModel<WeChatPayBean>> response) {
+                Logger.d(response.body().toString());
+                if (response.body().getCode() == 0) {
                     // payType must not be null. Any value other than "wechatpay" goes the
                     // Alipay way with alipay_paras.
                     if (payType.equals("wechatpay")) {
-                        payByWeChat(context, response.c().getData());
+                        payByWeChat(context, response.body().getData());
                     } else {
-                        payByAlipay(response.c().getData().getAlipay_paras());
+                        payByAlipay(response.body().getData().getAlipay_paras());
                     }
                 } else {
-                    view.handleError(response.c().getCode(), response.c().getMsg());
+                    view.handleError(response.body().getCode(), response.body().getMsg());
                 }
             }
 
             @Override
-            public void b(e<BaseModel<WeChatPayBean>> response) {
-                super.b(response);
-                Logger.d(response.d().toString());
-                view.handleError(response.a(), response.b());
+            public void onError(Response<BaseModel<WeChatPayBean>> response) {
+                super.onError(response);
+                Logger.d(response.getException().toString());
+                view.handleError(response.code(), response.message());
             }
         });
     }
@@ -183,12 +184,12 @@ public class RenewRentOrServicePresenter extends BasePresenter<IRenewRentOrServi
      * bitmap keeps its own width and height.
      */
     public void loadRoundedImage(Activity activity, ImageView imageView, String imageUrl) {
-        com.lzy.a.a_2.a(imageUrl)
-                .execute(new b() {
+        OkGo.get(imageUrl)
+                .execute(new BitmapCallback() {
                     @Override
-                    public void c(e<Bitmap> response) {
+                    public void onSuccess(Response<Bitmap> response) {
                         BitmapUtils bitmapUtils = new BitmapUtils();
-                        Bitmap bitmap = bitmapUtils.getRoundedBitmap(response.c(), response.c().getWidth(), response.c().getHeight()
+                        Bitmap bitmap = bitmapUtils.getRoundedBitmap(response.body(), response.body().getWidth(), response.body().getHeight()
                                 , activity.getResources().getDimension(R.dimen.dp_15));
                         imageView.setImageBitmap(bitmap);
                     }
@@ -205,26 +206,26 @@ public class RenewRentOrServicePresenter extends BasePresenter<IRenewRentOrServi
         ApiManager.getInstance().request("https://api.example/v1.1/driver/applyRefund", null,
                 new JsonCallback<BaseModel<ReturnBond>>() {
                     @Override
-                    public void c(e<BaseModel<ReturnBond>> response) {
+                    public void onSuccess(Response<BaseModel<ReturnBond>> response) {
                         view.hideLoading();
-                        Logger.d(response.c().toString());
-                        if (response.c().getCode() == 0) {
-                            view.showReturnBond(response.c().getData());
-                        } else if (response.c().getCode() == 1501) {
-                            view.showReturnError(response.c().getMsg());
-                        } else if (response.c().getCode() == 1502) {
-                            view.showReturnError(response.c().getMsg());
+                        Logger.d(response.body().toString());
+                        if (response.body().getCode() == 0) {
+                            view.showReturnBond(response.body().getData());
+                        } else if (response.body().getCode() == 1501) {
+                            view.showReturnError(response.body().getMsg());
+                        } else if (response.body().getCode() == 1502) {
+                            view.showReturnError(response.body().getMsg());
                         } else {
-                            view.handleError(response.c().getCode(), response.c().getMsg());
-                            view.showMessage(response.c().getMsg());
+                            view.handleError(response.body().getCode(), response.body().getMsg());
+                            view.showMessage(response.body().getMsg());
                         }
                     }
 
                     @Override
-                    public void b(e<BaseModel<ReturnBond>> response) {
+                    public void onError(Response<BaseModel<ReturnBond>> response) {
                         view.hideLoading();
-                        Logger.d(response.d().toString());
-                        view.handleError(response.a(), response.b());
+                        Logger.d(response.getException().toString());
+                        view.handleError(response.code(), response.message());
                     }
                 });
     }
@@ -236,21 +237,21 @@ public class RenewRentOrServicePresenter extends BasePresenter<IRenewRentOrServi
         ApiManager.getInstance().request("https://api.example/v1.2/home/info", null,
                 new JsonCallback<BaseModel<DriverInfo>>() {
                     @Override
-                    public void c(e<BaseModel<DriverInfo>> response) {
-                        if (response.c().getCode() == 0) {
+                    public void onSuccess(Response<BaseModel<DriverInfo>> response) {
+                        if (response.body().getCode() == 0) {
                             // The data is saved through CommonUtils before the view shows it.
-                            CommonUtils.saveDriverInfo(response.c().getData());
-                            view.showDriverInfo(response.c().getData());
+                            CommonUtils.saveDriverInfo(response.body().getData());
+                            view.showDriverInfo(response.body().getData());
                         } else {
-                            view.handleError(response.c().getCode(), response.c().getMsg());
+                            view.handleError(response.body().getCode(), response.body().getMsg());
                         }
                     }
 
                     @Override
-                    public void b(e<BaseModel<DriverInfo>> response) {
-                        super.b(response);
-                        view.handleError(response.a(), response.b());
-                        Logger.d(response.d().toString());
+                    public void onError(Response<BaseModel<DriverInfo>> response) {
+                        super.onError(response);
+                        view.handleError(response.code(), response.message());
+                        Logger.d(response.getException().toString());
                     }
                 });
     }
@@ -264,23 +265,23 @@ public class RenewRentOrServicePresenter extends BasePresenter<IRenewRentOrServi
         ApiManager.getInstance().request("https://api.example/v1.1/driver/applyRefund", ApiManager.getInstance().buildParams("type", "refund"),
                 new JsonCallback<BaseModel<ReturnBond>>() {
                     @Override
-                    public void c(e<BaseModel<ReturnBond>> response) {
+                    public void onSuccess(Response<BaseModel<ReturnBond>> response) {
                         view.hideLoading();
-                        Logger.d(response.c().toString());
-                        if (response.c().getCode() == 0) {
+                        Logger.d(response.body().toString());
+                        if (response.body().getCode() == 0) {
                             view.onEmptyData();
                         } else {
-                            view.handleError(response.c().getCode(), response.c().getMsg());
-                            view.showMessage(response.c().getMsg());
+                            view.handleError(response.body().getCode(), response.body().getMsg());
+                            view.showMessage(response.body().getMsg());
                         }
                     }
 
                     @Override
-                    public void b(e<BaseModel<ReturnBond>> response) {
-                        super.b(response);
+                    public void onError(Response<BaseModel<ReturnBond>> response) {
+                        super.onError(response);
                         view.hideLoading();
-                        Logger.d(response.d().toString());
-                        view.handleError(response.a(), response.b());
+                        Logger.d(response.getException().toString());
+                        view.handleError(response.code(), response.message());
                     }
                 });
     }

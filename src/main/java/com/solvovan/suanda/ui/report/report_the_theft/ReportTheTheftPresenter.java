@@ -7,7 +7,7 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.lzy.a.j.e;
+import com.lzy.okgo.model.Response;
 import com.solvovan.suanda.base.BaseModel;
 import com.solvovan.suanda.base.BasePresenter;
 import com.solvovan.suanda.http.ApiManager;
@@ -53,18 +53,18 @@ public class ReportTheTheftPresenter extends BasePresenter<IReportTheTheftView> 
                 ApiManager.getInstance().createParams("type", theftType + "", "content", content, "address", address, "lat", lat, "lng", lng),
                 new JsonCallback<BaseModel>() {
                     @Override
-                    public void onSuccess(e<BaseModel> response) {
+                    public void onSuccess(Response<BaseModel> response) {
                         view.hideLoading();
                         // On a non-success body the server's code and message go to handleError,
                         // and the form stays open.
-                        if (ApiManager.isSuccess(response.c()))
+                        if (ApiManager.isSuccess(response.body()))
                             view.showReportSuccess();
                         else
-                            view.handleError(response.c().getCode(), response.c().getMsg());
+                            view.handleError(response.body().getCode(), response.body().getMsg());
                     }
 
                     @Override
-                    public void onError(e response) {
+                    public void onError(Response response) {
                         // Only the loading indicator is cleared here. Any error display comes from
                         // JsonCallback.
                         super.onError(response);

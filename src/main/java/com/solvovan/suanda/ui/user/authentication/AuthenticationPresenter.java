@@ -3,8 +3,8 @@ package com.solvovan.suanda.ui.user.authentication;
 import android.content.Context;
 
 import com.orhanobut.logger.Logger;
-import com.lzy.a.j.a;
-import com.lzy.a.j.e;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
 import com.solvovan.suanda.base.BaseModel;
 import com.solvovan.suanda.base.BasePresenter;
 import com.solvovan.suanda.bean.CertBean;
@@ -32,7 +32,7 @@ public class AuthenticationPresenter extends BasePresenter<IAuthenticationView> 
 
         // Blocks the form with a progress message while the request is in flight.
         view.showLoadingWithMessage("认证中...",null);
-        new a().put("token", CommonUtils.getToken());
+        new HttpParams().put("token", CommonUtils.getToken());
         // The token travels as a header. Only name and id_card go in the body.
         ApiManager.getInstance().requestWithHeaders("https://driver-api.service.example/v1.4/user/cert/" + "realname",
                 ApiManager.getInstance().createHeaders("token", CommonUtils.getToken()),
@@ -40,29 +40,29 @@ public class AuthenticationPresenter extends BasePresenter<IAuthenticationView> 
 
                 new JsonCallback<BaseModel<CertBean>>() {
                     @Override
-                    public void onSuccess(e<BaseModel<CertBean>> response) {
-                        Logger.t("yxz").i(response.c().toString());
+                    public void onSuccess(Response<BaseModel<CertBean>> response) {
+                        Logger.t("yxz").i(response.body().toString());
 
                         view.hideLoading();
-                        Logger.d(response.c().toString());
+                        Logger.d(response.body().toString());
                         // Only code 0 counts as verified. Any other code goes to handleError with
                         // the server's message.
-                        if (response.c().getCode() == 0) {
+                        if (response.body().getCode() == 0) {
                             view.onCertSuccess();
                         } else {
-                            view.handleError(response.c().getCode(), response.c().getMsg());
+                            view.handleError(response.body().getCode(), response.body().getMsg());
                         }
 
                     }
 
                     @Override
-                    public void onError(e response) {
+                    public void onError(Response response) {
 
                         super.onError(response);
-                        Logger.d(response.d().toString());
+                        Logger.d(response.getException().toString());
                         // Request failures go through the same handleError path as server
                         // rejections.
-                        view.handleError(response.a(), response.b());
+                        view.handleError(response.code(), response.message());
 
 
                     }

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.orhanobut.logger.Logger;
-import com.lzy.a.j.e;
+import com.lzy.okgo.model.Response;
 import com.solvovan.suanda.R;
 import com.solvovan.suanda.base.BaseModel;
 import com.solvovan.suanda.base.BasePresenter;
@@ -108,24 +108,24 @@ public class LoginPrensenter extends BasePresenter<ILoginView> {
         ), new JsonCallback<BaseModel<Login>>() {
 
             @Override
-            public void c(e<BaseModel<Login>> response) {
+            public void onSuccess(Response<BaseModel<Login>> response) {
                 view.hideLoading();
                 // A body code of 0 means success; any other code shows the server's message
                 // instead.
-                if (response.c().getCode() == 0) {
+                if (response.body().getCode() == 0) {
                     view.onLoginSuccess();
-                    CommonUtils.saveToken(response.c().getData().getToken());
+                    CommonUtils.saveToken(response.body().getData().getToken());
                 } else {
-                    view.showMessage(response.c().getMsg());
+                    view.showMessage(response.body().getMsg());
                 }
             }
 
             @Override
-            public void b(e response) {
+            public void onError(Response response) {
                 // The base callback handling runs before the view is told about the error.
-                super.b(response);
-                view.handleError(response.a(), response.b());
-                Logger.d(response.d().toString());
+                super.onError(response);
+                view.handleError(response.code(), response.message());
+                Logger.d(response.getException().toString());
 
             }
         });
@@ -138,21 +138,21 @@ public class LoginPrensenter extends BasePresenter<ILoginView> {
         ApiManager.getInstance().request("https://api.example/v1.1/sendSms", ApiManager.getInstance().buildParams(
                 "phone", phone, "type", code_type), new JsonCallback<BaseModel>() {
             @Override
-            public void c(e<BaseModel> response) {
-                Logger.d(response.c().toString());
+            public void onSuccess(Response<BaseModel> response) {
+                Logger.d(response.body().toString());
                 // Only code 0 starts the countdown; otherwise the server message is shown and
                 // resend stays available.
-                if (response.c().getCode() == 0) {
+                if (response.body().getCode() == 0) {
                     view.onCodeSent();
                 } else {
-                    view.showMessage(response.c().getMsg());
+                    view.showMessage(response.body().getMsg());
                 }
             }
 
             @Override
-            public void b(e response) {
-                super.b(response);
-                view.handleError(response.a(), response.b());
+            public void onError(Response response) {
+                super.onError(response);
+                view.handleError(response.code(), response.message());
             }
         });
     }

@@ -3,7 +3,7 @@ package com.solvovan.suanda.ui.user.qrcode;
 import android.content.Context;
 
 import com.orhanobut.logger.Logger;
-import com.lzy.a.j.e;
+import com.lzy.okgo.model.Response;
 import com.solvovan.suanda.base.BaseModel;
 import com.solvovan.suanda.base.BasePresenter;
 import com.solvovan.suanda.bean.DriverInfo;
@@ -25,23 +25,23 @@ public class MyQRCodePresenter extends BasePresenter<IMyQRCodeView> {
         // No body parameters are sent; a null params value means the request carries none.
         ApiManager.getInstance().request("https://api.example/v1.2/home/info", null, new JsonCallback<BaseModel<DriverInfo>>() {
             @Override
-            public void c(e<BaseModel<DriverInfo>> response) {
-                if (response.c().getCode() == 0) {
+            public void onSuccess(Response<BaseModel<DriverInfo>> response) {
+                if (response.body().getCode() == 0) {
                     // This is saved before showDriverInfo because fillUserInfo reads the saved
                     // copy.
-                    CommonUtils.saveDriverInfo(response.c().getData());
-                    view.showDriverInfo(response.c().getData().getDriver());
+                    CommonUtils.saveDriverInfo(response.body().getData());
+                    view.showDriverInfo(response.body().getData().getDriver());
                 } else {
                     // A non-zero code goes to handleError with the server's code and message.
-                    view.handleError(response.c().getCode(), response.c().getMsg());
+                    view.handleError(response.body().getCode(), response.body().getMsg());
                 }
             }
 
             @Override
-            public void b(e response) {
-                super.b(response);
-                view.handleError(response.a(), response.b());
-                Logger.d(response.d().toString());
+            public void onError(Response response) {
+                super.onError(response);
+                view.handleError(response.code(), response.message());
+                Logger.d(response.getException().toString());
             }
         });
     }

@@ -4,8 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.orhanobut.logger.Logger;
-import com.lzy.a.c.b;
-import com.lzy.a.j.e;
+import com.lzy.okgo.callback.BitmapCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.OkGo;
 import com.solvovan.suanda.base.BaseModel;
 import com.solvovan.suanda.base.BasePresenter;
 import com.solvovan.suanda.bean.DriverInfo;
@@ -40,22 +41,22 @@ public class UserInfoPresenter extends BasePresenter<IUserInfoView> {
                 .request(
                         "https://driver-api.company.example/v1.2/home/info", null, new JsonCallback<BaseModel<DriverInfo>>() {
                             @Override
-                            public void c(e<BaseModel<DriverInfo>> response) {
-                                if (response.c().getCode() == 0) {
+                            public void onSuccess(Response<BaseModel<DriverInfo>> response) {
+                                if (response.body().getCode() == 0) {
                                     // Must run before showDriverInfo, since the activity renders
                                     // from CommonUtils rather than from the argument.
-                                    CommonUtils.setDriverInfo(response.c().getData());
-                                    view.showDriverInfo(response.c().getData().getDriver());
+                                    CommonUtils.setDriverInfo(response.body().getData());
+                                    view.showDriverInfo(response.body().getData().getDriver());
                                 } else {
-                                    view.handleError(response.c().getCode(), response.c().getMsg());
+                                    view.handleError(response.body().getCode(), response.body().getMsg());
                                 }
                             }
 
                             @Override
-                            public void b(e error) {
-                                super.b(error);
-                                view.handleError(error.a(), error.b());
-                                Logger.d(error.d().toString());
+                            public void onError(Response error) {
+                                super.onError(error);
+                                view.handleError(error.code(), error.message());
+                                Logger.d(error.getException().toString());
                             }
                         }
                 );
@@ -66,48 +67,48 @@ public class UserInfoPresenter extends BasePresenter<IUserInfoView> {
      * head_img is fetched and cached.
      */
     void uploadHeadImage(String imgAsBase64, Context context) {
-        b.b("上传中...", null);
+        com.lzy.a.c.b.b("上传中...", null);
         ApiManager
                 .getInstance()
                 .request(
                         "https://driver-api.company.example/driver/setHeadImg", ApiManager.getInstance().buildParams("img_base64", imgAsBase64), new JsonCallback<BaseModel<HeadBean>>() {
 
                             @Override
-                            public void c(e<BaseModel<HeadBean>> response) {
-                                if (response.c().getCode() == 0) {
+                            public void onSuccess(Response<BaseModel<HeadBean>> response) {
+                                if (response.body().getCode() == 0) {
                                     // The server's head image is downloaded and cached instead of
                                     // reusing the local file, so the cache holds what the server
                                     // stores.
-                                    saveHeadImage(context, response.c().getData().getHead_img());
+                                    saveHeadImage(context, response.body().getData().getHead_img());
                                 } else {
-                                    view.handleError(response.c().getCode(), response.c().getMsg());
+                                    view.handleError(response.body().getCode(), response.body().getMsg());
                                 }
                             }
 
                             @Override
-                            public void b(e error) {
-                                super.b(error);
+                            public void onError(Response error) {
+                                super.onError(error);
                                 Logger.d("上传头像失败");
-                                Logger.d(error.d().toString());
-                                view.handleError(error.a(), error.b());
+                                Logger.d(error.getException().toString());
+                                view.handleError(error.code(), error.message());
                             }
                         }
                 );
     }
 
     private void saveHeadImage(Context context, String headImgPath) {
-        com.lzy.a.a_2.a(headImgPath).execute(new b() {
+        OkGo.get(headImgPath).execute(new BitmapCallback() {
             @Override
-            public void c(e<Bitmap> response) {
+            public void onSuccess(Response<Bitmap> response) {
                 Logger.d("onSuccess");
                 try {
                     // hideLoading and onHeadSaved run only when the save reports true.
-                    boolean saved = MyUtils.saveBitmapToCache(context, response.c());
+                    boolean saved = MyUtils.saveBitmapToCache(context, response.body());
                     if (saved) {
                         view.hideLoading();
                         // Logs the size in whole kilobytes, e.g. a 200 by 200 bitmap at 4 bytes
                         // per pixel is 160000 bytes, logged as 156.
-                        Logger.d(response.c().getByteCount() / 1024);
+                        Logger.d(response.body().getByteCount() / 1024);
                         view.onHeadSaved();
                     } else {
                         view.onHeadSaveFailed();
@@ -118,9 +119,9 @@ public class UserInfoPresenter extends BasePresenter<IUserInfoView> {
             }
 
             @Override
-            public void b(e error) {
-                super.b(error);
-                view.handleError(error.a(), error.b());
+            public void onError(Response error) {
+                super.onError(error);
+                view.handleError(error.code(), error.message());
             }
         });
     }

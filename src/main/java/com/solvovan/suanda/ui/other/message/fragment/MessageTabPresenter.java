@@ -41,7 +41,7 @@ public class MessageTabPresenter extends BasePresenter<IMessageTabView> {
                 new JsonCallback<BaseModel<MessageModel>>() {
 
                     @Override
-                    public void c(Response<BaseModel<MessageModel>> response) {
+                    public void onSuccess(Response<BaseModel<MessageModel>> response) {
                         // A non-success body goes to handleError with the server's code and
                         // message, and showMessageList is not called.
                         if (ApiManager.isSuccess(response.body())) {
@@ -52,8 +52,8 @@ public class MessageTabPresenter extends BasePresenter<IMessageTabView> {
                     }
 
                     @Override
-                    public void b(Response<BaseModel<MessageModel>> response) {
-                        super.b(response);
+                    public void onError(Response<BaseModel<MessageModel>> response) {
+                        super.onError(response);
                         view.handleError(response.code(), response.message());
                     }
                 });
@@ -65,9 +65,9 @@ public class MessageTabPresenter extends BasePresenter<IMessageTabView> {
     public void loadImage(final ImageView imageView, final String url){
         // A recycled row's view is tagged with the URL of its latest message.
         imageView.setTag(url);
-        OkGo.a(url).execute(new BitmapCallback() {
+        OkGo.get(url).execute(new BitmapCallback() {
             @Override
-            public void c(Response<Bitmap> response) {
+            public void onSuccess(Response<Bitmap> response) {
                 // The bitmap is set only while the view still shows the message it was asked for.
                 if (url != null && url.equals(imageView.getTag())) {
                     imageView.setImageBitmap(response.body());
@@ -75,9 +75,9 @@ public class MessageTabPresenter extends BasePresenter<IMessageTabView> {
             }
 
             @Override
-            public void b(Response<Bitmap> response) {
+            public void onError(Response<Bitmap> response) {
                 // Only the base handling runs here, and the image view is left unchanged.
-                super.b(response);
+                super.onError(response);
             }
         });
     }
