@@ -1,4 +1,4 @@
-// Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter (real and obfuscated names), on RecyclerView 28.
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter, on RecyclerView 28.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -12,33 +12,25 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-public abstract class BaseQuickAdapter<T, K extends a_2> extends RecyclerView.Adapter<K> {
+public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
     private static final int EMPTY_VIEW = 0x00000555;
 
     protected Context mContext;
-    /** mContext, obfuscated name */
-    protected Context b;
     protected int mLayoutResId;
     protected List<T> mData;
     private FrameLayout mEmptyLayout;
 
     private OnItemClickListener onItemClickListener;
     private OnItemChildClickListener onItemChildClickListener;
-    private a childClickListener;
-    private b itemClickListener;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.mLayoutResId = layoutResId;
         this.mData = data == null ? new ArrayList<T>() : data;
     }
 
-    /** convert: fills a row (the real name) */
+    /** fills a row */
     protected void convert(K helper, T item) {
-    }
-
-    /** convert: fills a row (the obfuscated name) */
-    protected void a(K helper, T item) {
     }
 
     @Override
@@ -61,7 +53,6 @@ public abstract class BaseQuickAdapter<T, K extends a_2> extends RecyclerView.Ad
     @SuppressWarnings("unchecked")
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
-        b = mContext;
         View view;
         if (viewType == EMPTY_VIEW) {
             if (mEmptyLayout.getParent() != null) {
@@ -94,15 +85,11 @@ public abstract class BaseQuickAdapter<T, K extends a_2> extends RecyclerView.Ad
         }
         T item = mData.get(position);
         convert(holder, item);
-        a(holder, item);
     }
 
     void onItemClick(View view, int position) {
         if (onItemClickListener != null) {
             onItemClickListener.onItemClick(this, view, position);
-        }
-        if (itemClickListener != null) {
-            itemClickListener.a(this, view, position);
         }
     }
 
@@ -110,17 +97,10 @@ public abstract class BaseQuickAdapter<T, K extends a_2> extends RecyclerView.Ad
         if (onItemChildClickListener != null) {
             onItemChildClickListener.onItemChildClick(this, view, position);
         }
-        if (childClickListener != null) {
-            childClickListener.a(this, view, position);
-        }
     }
 
     public List<T> getData() {
         return mData;
-    }
-
-    public List<T> g() {
-        return getData();
     }
 
     public T getItem(int position) {
@@ -135,27 +115,18 @@ public abstract class BaseQuickAdapter<T, K extends a_2> extends RecyclerView.Ad
         notifyDataSetChanged();
     }
 
-    public void a(List<T> data) {
-        setNewData(data);
-    }
-
     public void addData(Collection<? extends T> newData) {
         mData.addAll(newData);
         notifyDataSetChanged();
     }
 
-    public void a(Collection<? extends T> newData) {
-        addData(newData);
-    }
-
-    /** addData at a position */
-    public void a(int position, Collection<? extends T> newData) {
+    public void addData(int position, Collection<? extends T> newData) {
         mData.addAll(position, newData);
         notifyDataSetChanged();
     }
 
-    /** setEmptyView: shown as the only row while there is no data */
-    public void b(View emptyView) {
+    /** shown as the only row while there is no data */
+    public void setEmptyView(View emptyView) {
         if (mEmptyLayout == null) {
             mEmptyLayout = new FrameLayout(emptyView.getContext());
             mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(
@@ -182,31 +153,11 @@ public abstract class BaseQuickAdapter<T, K extends a_2> extends RecyclerView.Ad
         this.onItemChildClickListener = listener;
     }
 
-    /** child click listener (obfuscated name) */
-    public void a(a listener) {
-        this.childClickListener = listener;
-    }
-
-    /** item click listener (obfuscated name) */
-    public void a(b listener) {
-        this.itemClickListener = listener;
-    }
-
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     public interface OnItemChildClickListener {
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
-    }
-
-    /** OnItemChildClickListener (obfuscated); an abstract class so that a lambda means item click */
-    public static abstract class a {
-        public abstract void a(BaseQuickAdapter adapter, View view, int position);
-    }
-
-    /** OnItemClickListener (obfuscated) */
-    public interface b {
-        void a(BaseQuickAdapter adapter, View view, int position);
     }
 }

@@ -96,12 +96,12 @@ public class MapGuidance {
                 dialog.dismiss();
             }
         });
-        adapter.a(new BaseQuickAdapter.a() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.item_choose_ll: {
-                        List<MapBean> beans = MapGuidance.this.adapter.g();
+                        List<MapBean> beans = MapGuidance.this.adapter.getData();
                         if (beans == null) {
                             break;
                         }
@@ -148,8 +148,8 @@ public class MapGuidance {
         protected void convert(BaseViewHolder helper, MapBean item) {
             // Rows are not recycled, so each visible item gets its own holder.
             helper.setIsRecyclable(false);
-            helper.a(R.id.item_map_name, item.getName());
-            helper.a(R.id.item_choose_ll);
+            helper.setText(R.id.item_map_name, item.getName());
+            helper.addOnClickListener(R.id.item_choose_ll);
         }
     }
 }

@@ -89,13 +89,13 @@ public class OwnBikeJobsTest {
         assertEquals(2, p.ref_id);
         assertEquals("799", p.amount);
 
-        Object paidCards = ((BaseQuickAdapter) cards.getAdapter()).g();
+        Object paidCards = ((BaseQuickAdapter) cards.getAdapter()).getData();
         PayTask.setResultStatus("9000");
         TestSupport.payInSheet(renew, R.id.payinstallment_bt, true);
         TestSupport.untilToast("支付成功");
         assertEquals("支付成功", text(TestSupport.latestDialogShowing(R.id.dialog_cancel_tv), R.id.dialog_cancel_tv));
         // The cards reload after paying; the chosen card's price stays the one to pay.
-        TestSupport.until(() -> ((BaseQuickAdapter) cards.getAdapter()).g() != paidCards);
+        TestSupport.until(() -> ((BaseQuickAdapter) cards.getAdapter()).getData() != paidCards);
         TestSupport.click(renew, R.id.payinstallment_bt);
         assertEquals("确认支付799元", text(TestSupport.latestDialog(), R.id.dialog_recharge_type_bt));
     }

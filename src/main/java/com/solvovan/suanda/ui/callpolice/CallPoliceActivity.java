@@ -81,9 +81,9 @@ public class CallPoliceActivity extends BaseActivity<CallPolicePresenter> implem
         // ClassCastException here.
         SettingAdapter settingAdapter = new SettingAdapter(R.layout.item_callpolice, (ArrayList<OptionsBean>) beans);
         recyclerView.setAdapter(settingAdapter);
-        settingAdapter.a(new BaseQuickAdapter.b() {
+        settingAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The bean is read from the adapter's own data, so the position indexes the same
                 // list the row was drawn from.
                 OptionsBean optionsBean = settingAdapter.getData().get(position);

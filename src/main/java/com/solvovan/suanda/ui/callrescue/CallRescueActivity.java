@@ -212,9 +212,9 @@ public class CallRescueActivity extends BaseActivity<CallRescuePrensenter> imple
         serviceAdapter = new ServiceAdapter(R.layout.item_callrescue_service, null);
         serviceRecyclerView.addItemDecoration(new GridSpacingItemDecoration(3, 50, false));
         serviceRecyclerView.setAdapter(serviceAdapter);
-        serviceAdapter.a(new BaseQuickAdapter.b() {
+        serviceAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                 ServiceListBen.Data data = serviceAdapter.getData().get(position);
                 // The chosen flag drives the chip style, so a full refresh follows each toggle.
@@ -245,7 +245,7 @@ public class CallRescueActivity extends BaseActivity<CallRescuePrensenter> imple
     public void showServiceList(List<ServiceListBen.Data> datas) {
         // The cast requires the presenter to deliver an ArrayList.
         ArrayList<ServiceListBen.Data> list = (ArrayList<ServiceListBen.Data>) datas;
-        serviceAdapter.a((Collection<? extends ServiceListBen.Data>) list);
+        serviceAdapter.addData((Collection<? extends ServiceListBen.Data>) list);
     }
 
     @Override
@@ -685,8 +685,8 @@ public class CallRescueActivity extends BaseActivity<CallRescuePrensenter> imple
             // A chosen item gets the selected background and white text. Others get the round
             // border and grey text.
             helper.setText(R.id.item_callrescue_tv, item.getName())//将item里的控件id与数据进行绑定
-                    .b(R.id.item_callrescue_ll, item.isChoose() ? R.drawable.button_select : R.drawable.border_round_40_ff_ccc)
-                    .c(R.id.item_callrescue_tv, item.isChoose() ? ContextCompat.getColor(mContext, R.color
+                    .setBackgroundRes(R.id.item_callrescue_ll, item.isChoose() ? R.drawable.button_select : R.drawable.border_round_40_ff_ccc)
+                    .setTextColor(R.id.item_callrescue_tv, item.isChoose() ? ContextCompat.getColor(mContext, R.color
                             .white) : ContextCompat.getColor(mContext, R.color.ff_999));
         }
     }

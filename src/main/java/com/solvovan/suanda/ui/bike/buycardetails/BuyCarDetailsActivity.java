@@ -264,11 +264,11 @@ public class BuyCarDetailsActivity extends BaseActivity<BuyCarDetatilsPrensenter
             @Override
             public void onClick(View v) {
                 // With no policy loaded, confirm only closes the dialog.
-                if (buyBigAdapter.g().isEmpty()) {
+                if (buyBigAdapter.getData().isEmpty()) {
                     dialog.dismiss();
                     return;
                 }
-                BuyPolicys buyPolicys = buyBigAdapter.g().get(buyBigAdapter.selectedPosition);
+                BuyPolicys buyPolicys = buyBigAdapter.getData().get(buyBigAdapter.selectedPosition);
                 foregiftTV.setText("【" + buyPolicys.getCard_name() + "】");
                 foregiftTV.setVisibility(View.VISIBLE);
                 payTypeTV.setText("【" + buyPolicys.getCard_name() + "】");
@@ -286,9 +286,9 @@ public class BuyCarDetailsActivity extends BaseActivity<BuyCarDetatilsPrensenter
 
         // Each opening resets the choice to the first policy, so an earlier selection is not kept.
         buyBigAdapter.setSelectedPosition(0);
-        buyBigAdapter.a(new BaseQuickAdapter.a() {
+        buyBigAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only clicks on the radio icon change the selection.
                 switch (view.getId()) {
                     case R.id.item_pay_type_iv:
@@ -309,7 +309,7 @@ public class BuyCarDetailsActivity extends BaseActivity<BuyCarDetatilsPrensenter
     public void showCarDetails(CarDetailsBean carDetailsBean) {
         bikeTypeId = carDetailsBean.getId();
         // The purchase policies of this bike type fill the picker list.
-        buyBigAdapter.a(carDetailsBean.getBuy_policys());
+        buyBigAdapter.setNewData(carDetailsBean.getBuy_policys());
         carNameTV.setText(carDetailsBean.getName());
         contentTV.setText(carDetailsBean.getDescription());
         priceTV.setText(carDetailsBean.getPrice());
@@ -387,10 +387,10 @@ public class BuyCarDetailsActivity extends BaseActivity<BuyCarDetatilsPrensenter
                 helper.setText(R.id.item_pay_type_tv2, "首付【¥" + item.getCard_price() + "】");
             }
 
-            helper.a(R.id.item_pay_type_iv, helper.getAdapterPosition() == selectedPosition ? R.mipmap.xuanzhong : R.mipmap.moren).
+            helper.setImageResource(R.id.item_pay_type_iv, helper.getAdapterPosition() == selectedPosition ? R.mipmap.xuanzhong : R.mipmap.moren).
                     setText(R.id.item_pay_type_tv1, item.getCard_name()
             );
-            helper.a(R.id.item_pay_type_iv);
+            helper.addOnClickListener(R.id.item_pay_type_iv);
         }
 
         /**

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.orhanobut.logger.Logger;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solvovan.suanda.R;
 import com.solvovan.suanda.base.BaseActivity;
@@ -67,11 +68,11 @@ public class RentOrBuyCarActivity extends BaseActivity<RentOrBuyCarPresenter> im
         adapter = new CarListAdapter(R.layout.item_rentorbuy_recylerview, null);
         recyclerView.setAdapter(adapter);
 
-        adapter.a(new BaseQuickAdapter.b() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The tapped car is taken from the adapter's own data at the clicked position.
-                CarBean bean = (CarBean) adapter.g().get(position);
+                CarBean bean = (CarBean) adapter.getData().get(position);
                 Logger.d(bean.toString());
                 if (carMode == 1)
                     openRentCarDetail(bean);
@@ -112,31 +113,31 @@ public class RentOrBuyCarActivity extends BaseActivity<RentOrBuyCarPresenter> im
     @Override
     public void showCarList(List<CarBean> data) {
         findViewById(R.id.hint_tv).setVisibility(View.GONE);
-        if (adapter.g().size() > 0) adapter.a((List<CarBean>) null);
-        adapter.a((Collection<? extends CarBean>) data);
+        if (adapter.getData().size() > 0) adapter.setNewData((List<CarBean>) null);
+        adapter.addData((Collection<? extends CarBean>) data);
     }
 
-    private class CarListAdapter extends BaseQuickAdapter<CarBean, com.chad.library.adapter.base.a_2> {
+    private class CarListAdapter extends BaseQuickAdapter<CarBean, BaseViewHolder> {
 
         public CarListAdapter(int layoutResId, List<CarBean> data) {
             super(layoutResId, data);
         }
 
         @Override
-        protected void a(com.chad.library.adapter.base.a_2 helper, CarBean item) {
-            helper.a(R.id.item_rentorbuy_title, getCarTitle(item))
-                    .a(R.id.item_rentorbuy_content, item.getDescription())
-                    .a(R.id.item_rentorbuy_money, item.getPrice());
+        protected void convert(BaseViewHolder helper, CarBean item) {
+            helper.setText(R.id.item_rentorbuy_title, getCarTitle(item))
+                    .setText(R.id.item_rentorbuy_content, item.getDescription())
+                    .setText(R.id.item_rentorbuy_money, item.getPrice());
 
             // Rent prices are per month, so the " /月" suffix is shown only in rent mode.
             if (carMode == 1)
-                helper.a(R.id.item_rentorbuy_type, true)
-                        .a(R.id.item_rentorbuy_type, " /月");
+                helper.setVisible(R.id.item_rentorbuy_type, true)
+                        .setText(R.id.item_rentorbuy_type, " /月");
             else
-                helper.a(R.id.item_rentorbuy_type, false);
+                helper.setVisible(R.id.item_rentorbuy_type, false);
 
             // Every bind starts a new image request for that row's picture.
-            presenter.loadCarImage((ImageView) helper.b(R.id.item_rentorbuy_iv), item.getPicture());
+            presenter.loadCarImage((ImageView) helper.getView(R.id.item_rentorbuy_iv), item.getPicture());
         }
     }
 

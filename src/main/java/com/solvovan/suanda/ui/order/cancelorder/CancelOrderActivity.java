@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.orhanobut.logger.Logger;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solvovan.suanda.R;
 import com.solvovan.suanda.base.BaseActivity;
@@ -99,14 +100,14 @@ public class CancelOrderActivity extends BaseActivity<CancelOrderPresenter>
 		reasonAdapter = new CancelReasonAdapter(R.layout.item_callrescue_service, list);
 		// The reason list must not be empty, or get(0) throws. selectedReason starts as the first
 		// item, but selectedReasonId stays 0 until a tap.
-		selectedReason = reasonAdapter.g().get(0);
+		selectedReason = reasonAdapter.getData().get(0);
 
 		recyclerView.setAdapter(reasonAdapter);
 		//选择原因处理
-		reasonAdapter.a(new BaseQuickAdapter.b() {
+		reasonAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 			@Override
-			public void a(BaseQuickAdapter adapter, View view, int position) {
-				selectedReason = reasonAdapter.g().get(position);
+			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+				selectedReason = reasonAdapter.getData().get(position);
 				selectReason(selectedReason.getReason_id());
 				if (selectedReason.isChoose()) {
 
@@ -134,7 +135,7 @@ public class CancelOrderActivity extends BaseActivity<CancelOrderPresenter>
 	private void selectReason(int id) {
 		// Marks every reason whose id matches as chosen and clears the rest. If ids repeat, all
 		// matches are marked.
-		List<CommonParas.Cancel_Reason> reasons = reasonAdapter.g();
+		List<CommonParas.Cancel_Reason> reasons = reasonAdapter.getData();
 		int size = reasons.size();
 		for (int i = 0; i < size; i++) {
 			CommonParas.Cancel_Reason cancelReason = reasons.get(i);
@@ -189,7 +190,7 @@ public class CancelOrderActivity extends BaseActivity<CancelOrderPresenter>
 	}
 
 	private class CancelReasonAdapter extends
-			BaseQuickAdapter<CommonParas.Cancel_Reason, com.chad.library.adapter.base.a_2> {
+			BaseQuickAdapter<CommonParas.Cancel_Reason, BaseViewHolder> {
 
 		CancelReasonAdapter(@LayoutRes int layoutResId,
 				@Nullable List<CommonParas.Cancel_Reason> data) {
@@ -200,15 +201,15 @@ public class CancelOrderActivity extends BaseActivity<CancelOrderPresenter>
 		 * A chosen item gets the button_select background and white text. Others get the rounded
 		 * border and ff_999 text.
 		 */
-		@Override protected void a(com.chad.library.adapter.base.a_2 helper, CommonParas.Cancel_Reason reason) {
-			helper.a(R.id.item_callrescue_tv, reason.getContent())
-					.b(R.id.item_callrescue_ll,
+		@Override protected void convert(BaseViewHolder helper, CommonParas.Cancel_Reason reason) {
+			helper.setText(R.id.item_callrescue_tv, reason.getContent())
+					.setBackgroundRes(R.id.item_callrescue_ll,
 							reason.isChoose() ?
 									R.drawable.button_select :
-									R.drawable.border_round_40_ff_ccc).c(R.id.item_callrescue_tv,
+									R.drawable.border_round_40_ff_ccc).setTextColor(R.id.item_callrescue_tv,
 					reason.isChoose() ?
-							ContextCompat.getColor(b, R.color.white) :
-							ContextCompat.getColor(b, R.color.ff_999));
+							ContextCompat.getColor(mContext, R.color.white) :
+							ContextCompat.getColor(mContext, R.color.ff_999));
 		}
 	}
 }

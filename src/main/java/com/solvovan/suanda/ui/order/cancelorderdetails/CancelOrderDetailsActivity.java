@@ -115,7 +115,7 @@ public class CancelOrderDetailsActivity extends BaseActivity<CancelOrderDetailsP
     @Override
     public void showOrderDetails(OrderDetails details) {
         details.getGoods();
-        goodsAdapter.a(details.getGoods());
+        goodsAdapter.setNewData(details.getGoods());
         fillOrderDetails(details);
     }
 
@@ -168,9 +168,9 @@ public class CancelOrderDetailsActivity extends BaseActivity<CancelOrderDetailsP
 
         @Override
         protected void convert(BaseViewHolder helper,  OrderDetails_Good item) {
-            helper.a(R.id.item_cancelorder_type,item.getGood_name())
-                    .a(R.id.item_cancelorder_money,item.getCost())
-                    .a(R.id.item_cancelorder_num,item.getNumber()+"");
+            helper.setText(R.id.item_cancelorder_type,item.getGood_name())
+                    .setText(R.id.item_cancelorder_money,item.getCost())
+                    .setText(R.id.item_cancelorder_num,item.getNumber()+"");
         }
     }
 

@@ -160,8 +160,8 @@ public class MyOrderActivity extends BaseActivity<MyOrderPrensenter> implements 
      */
     private void initOrderAdapter(){
         orderAdapter = new OrderAdapter(R.layout.item_myorder,null);
-        orderAdapter.a((adapter, view, position) -> {
-            OrderList.OrderBean orderBean = (OrderList.OrderBean) adapter.g().get(position);
+        orderAdapter.setOnItemClickListener((adapter, view, position) -> {
+            OrderList.OrderBean orderBean = (OrderList.OrderBean) adapter.getData().get(position);
             Intent intent;
             if (orderBean.getCancel_type() != 1) {
                 switch (orderBean.getStatus()) {
@@ -226,7 +226,7 @@ public class MyOrderActivity extends BaseActivity<MyOrderPrensenter> implements 
         // With both lists empty, the empty view is shown, the title is hidden, and notDoneCount
         // and orderCount are left unchanged.
         if (notdone.size()==0&done.size()==0){//两个列表都没数据时
-            orderAdapter.b(emptyView);
+            orderAdapter.setEmptyView(emptyView);
             titleTV.setVisibility(View.GONE);
             return;
         }else {
@@ -236,31 +236,31 @@ public class MyOrderActivity extends BaseActivity<MyOrderPrensenter> implements 
             if (isRefresh){
                 if (notdone.size()>0){
                     notDoneCount = notdone.size();
-                    orderAdapter.a(notdone);
+                    orderAdapter.setNewData(notdone);
                 }
                 if (notdone.size()>0){
                     if (done.size()>0){
                         // the Collection overload appends to the current data
-                        orderAdapter.a((Collection<OrderList.OrderBean>) done);
+                        orderAdapter.addData((Collection<OrderList.OrderBean>) done);
                     }
                 }else {
                     notDoneCount = 0;
-                    orderAdapter.a(done);
+                    orderAdapter.setNewData(done);
                 }
             }else {
                 // This page's not-done rows go on top of those already shown and add to notDoneCount.
                 if (notdone.size()>0){
                     notDoneCount += notdone.size();
-                    orderAdapter.a(0,notdone);
+                    orderAdapter.addData(0,notdone);
                 }
 
                 if (done.size()>0){
 
-                    orderAdapter.a((Collection<OrderList.OrderBean>) done);
+                    orderAdapter.addData((Collection<OrderList.OrderBean>) done);
                 }
             }
         }
-        orderCount = orderAdapter.g().size();
+        orderCount = orderAdapter.getData().size();
     }
 
     private class OrderAdapter extends BaseQuickAdapter<OrderList.OrderBean, BaseViewHolder> {
@@ -278,39 +278,39 @@ public class MyOrderActivity extends BaseActivity<MyOrderPrensenter> implements 
             // Any non-zero cancel_type shows 已取消 whatever the status. Statuses other than 2, 6, 7
             // and 8 leave the status text empty.
             if (item.getCancel_type()!=0){
-                helper.b(R.id.item_complete_tv4,R.drawable.ground_round_bt_bg);
+                helper.setBackgroundRes(R.id.item_complete_tv4,R.drawable.ground_round_bt_bg);
                 status = "已取消";
             }else {
                 switch (item.getStatus()){
                     case 2:
-                        helper.b(R.id.item_complete_tv4, R.drawable.yellow_round_bt_bg);
+                        helper.setBackgroundRes(R.id.item_complete_tv4, R.drawable.yellow_round_bt_bg);
                         status = "待进行";
                         break;
                     case 6:
-                        helper.b(R.id.item_complete_tv4, R.drawable.yellow_round_bt_bg);
+                        helper.setBackgroundRes(R.id.item_complete_tv4, R.drawable.yellow_round_bt_bg);
                         status = "待支付";
                         break;
                     case 7:
-                        helper.b(R.id.item_complete_tv4, R.drawable.yellow_round_bt_bg);
+                        helper.setBackgroundRes(R.id.item_complete_tv4, R.drawable.yellow_round_bt_bg);
                         status = "待评价";
                         break;
                     case 8:
-                        helper.b(R.id.item_complete_tv4, R.drawable.yellow_round_bt_bg);
+                        helper.setBackgroundRes(R.id.item_complete_tv4, R.drawable.yellow_round_bt_bg);
                         status = "已完成";
                         break;
                 }
             }
 
-            helper.a(R.id.item_complete_tv2,item.getArrange_time())
-                    .a(R.id.item_complete_tv4,status)
-                    .a(R.id.item_complete_tv3,item.getLocation_name());
+            helper.setText(R.id.item_complete_tv2,item.getArrange_time())
+                    .setText(R.id.item_complete_tv4,status)
+                    .setText(R.id.item_complete_tv3,item.getLocation_name());
 
             // getService_name() must not be null. Only the first name is shown, followed by "..."
             // even when it is the only one.
             if (item.getService_name().size()==0){
-                helper.a(R.id.item_complete_tv1,"");
+                helper.setText(R.id.item_complete_tv1,"");
             }else {
-                helper.a(R.id.item_complete_tv1,item.getService_name().get(0)+"...");
+                helper.setText(R.id.item_complete_tv1,item.getService_name().get(0)+"...");
             }
 
             // With notDoneCount 2, row 0 gets 未完成订单 and row 2 gets 已完成订单. With no not-done rows,
@@ -318,18 +318,18 @@ public class MyOrderActivity extends BaseActivity<MyOrderPrensenter> implements 
             int adapterPosition = helper.getAdapterPosition();
             if (notDoneCount>0){
                 if (adapterPosition ==0){
-                    helper.b(R.id.item_order_title).setVisibility(View.VISIBLE);
-                    helper.a(R.id.item_order_title,"未完成订单");
+                    helper.getView(R.id.item_order_title).setVisibility(View.VISIBLE);
+                    helper.setText(R.id.item_order_title,"未完成订单");
                 }
                 if (notDoneCount == adapterPosition){
-                    helper.b(R.id.item_order_title).setVisibility(View.VISIBLE);
-                    helper.a(R.id.item_order_title,"已完成订单");
+                    helper.getView(R.id.item_order_title).setVisibility(View.VISIBLE);
+                    helper.setText(R.id.item_order_title,"已完成订单");
                 }
             }else {
                 if (adapterPosition ==0){
                     titleTV.setText("已完成订单");
-                    helper.b(R.id.item_order_title).setVisibility(View.VISIBLE);
-                    helper.a(R.id.item_order_title,"已完成订单");
+                    helper.getView(R.id.item_order_title).setVisibility(View.VISIBLE);
+                    helper.setText(R.id.item_order_title,"已完成订单");
                 }
             }
 

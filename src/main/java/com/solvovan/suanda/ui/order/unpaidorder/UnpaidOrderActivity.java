@@ -214,8 +214,8 @@ public class UnpaidOrderActivity extends BaseActivity<UnpaidOrderPresenter> impl
                 findViewById(R.id.unpay_oderinfo_rl).setVisibility(View.VISIBLE);
         }
 
-        serviceAdapter.a(details.getServices());
-        goodAdapter.a(details.getGoods());
+        serviceAdapter.setNewData(details.getServices());
+        goodAdapter.setNewData(details.getGoods());
 
         bindDetailViews(details);
 
@@ -277,13 +277,13 @@ public class UnpaidOrderActivity extends BaseActivity<UnpaidOrderPresenter> impl
 
         @Override
         protected void convert(BaseViewHolder helper, OrderDetalis_Service item) {
-            helper.a(R.id.item_service_type, item.getService_name());
+            helper.setText(R.id.item_service_type, item.getService_name());
 
             // A price of exactly "0.00" shows the free-service label instead of an amount.
             if("0.00".equals(item.getPrice())){
-                helper.a(R.id.item_service_money,"免费服务");
+                helper.setText(R.id.item_service_money,"免费服务");
             }else{
-                helper.a(R.id.item_service_money, "¥" + item.getPrice());
+                helper.setText(R.id.item_service_money, "¥" + item.getPrice());
             }
 
 
@@ -300,9 +300,9 @@ public class UnpaidOrderActivity extends BaseActivity<UnpaidOrderPresenter> impl
         protected void convert(BaseViewHolder helper, OrderDetails_Good item) {
             // The "" + conversions turn a null name or number into the text "null" rather than
             // throwing.
-            helper.a(R.id.item_cancelorder_type, "" + item.getGood_name())
-                    .a(R.id.item_cancelorder_num, "" + item.getNumber())
-                    .a(R.id.item_cancelorder_money, "¥" + item.getCost());
+            helper.setText(R.id.item_cancelorder_type, "" + item.getGood_name())
+                    .setText(R.id.item_cancelorder_num, "" + item.getNumber())
+                    .setText(R.id.item_cancelorder_money, "¥" + item.getCost());
         }
     }
 }

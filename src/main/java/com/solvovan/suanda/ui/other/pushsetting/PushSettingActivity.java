@@ -67,9 +67,9 @@ public class PushSettingActivity extends BaseActivity<PushSettingPresenter> impl
         adapter = new SettingAdapter(R.layout.item_pushsetting, childList);
         recyclerView.setAdapter(adapter);
         //item里面开关按钮的点击事件
-        adapter.a(new BaseQuickAdapter.a() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.item_pushsetting_sb) {
                     Logger.d("点击了");
                     //事件响应控制
@@ -152,7 +152,7 @@ public class PushSettingActivity extends BaseActivity<PushSettingPresenter> impl
         protected void convert(BaseViewHolder helper, OptionsChild item) {
             helper.setText(R.id.item_pushsetting_tv, item.getName());
             //设置button点击事件的时候
-            helper.a(R.id.item_pushsetting_sb);
+            helper.addOnClickListener(R.id.item_pushsetting_sb);
             //获取点击的那个点钮
             SlideSwitchButton button = (SlideSwitchButton) helper.getView(R.id.item_pushsetting_sb);
             int status = item.getStatus();

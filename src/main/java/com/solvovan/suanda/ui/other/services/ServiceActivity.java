@@ -143,7 +143,7 @@ public class ServiceActivity extends BaseActivity<ServicesPrensenter> implements
         ArrayList<ServiceBean.Service> list = serviceBean.getServices();
         for (int i = 0; i < list.size(); i++)
             Logger.d(list.get(i).toString());
-        adapter.a(list);
+        adapter.setNewData(list);
     }
 
 

@@ -123,23 +123,23 @@ public class RenewRentOrServiceActivity extends BaseActivity<RenewRentOrServiceP
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(layoutManager);
         serviceAdapter = new ServiceAdapter(R.layout.item_renew_mouthcard, null);
-        serviceAdapter.a(new BaseQuickAdapter.b() {
+        serviceAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 selectedPosition = position;
                 serviceAdapter.setSelectedPosition(selectedPosition);
                 // The amount is kept as text built by concatenation, because it is only shown in
                 // the dialog button.
-                payAmount = serviceAdapter.g().get(position).getCost() + "";
+                payAmount = serviceAdapter.getData().get(position).getCost() + "";
             }
         });
         rentAdapter = new RentAdapter(R.layout.item_renew_mouthcard, null);
-        rentAdapter.a(new BaseQuickAdapter.b() {
+        rentAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 selectedPosition = position;
                 rentAdapter.setSelectedPosition(selectedPosition);
-                payAmount = rentAdapter.g().get(position).getCost() + "";
+                payAmount = rentAdapter.getData().get(position).getCost() + "";
             }
         });
     }
@@ -221,19 +221,19 @@ public class RenewRentOrServiceActivity extends BaseActivity<RenewRentOrServiceP
                     // Any other value sends no request, but the dialog still closes.
                     switch (driverType) {
                         case 1: //租车车手
-                            presenter.requestPayParams(activity, "wechatpay", "card_id", rentAdapter.g().get(selectedPosition).getCard_id(), "rent");
+                            presenter.requestPayParams(activity, "wechatpay", "card_id", rentAdapter.getData().get(selectedPosition).getCard_id(), "rent");
                             break;
                         case 2://服务卡车辆
-                            presenter.requestPayParams(activity, "wechatpay", "server_card_id", serviceAdapter.g().get(selectedPosition).getServer_card_id(), "server");
+                            presenter.requestPayParams(activity, "wechatpay", "server_card_id", serviceAdapter.getData().get(selectedPosition).getServer_card_id(), "server");
                             break;
                     }
                 } else {
                     switch (driverType) {
                         case 1: //租车车手
-                            presenter.requestPayParams(activity, "alipay", "card_id", rentAdapter.g().get(selectedPosition).getCard_id(), "rent");
+                            presenter.requestPayParams(activity, "alipay", "card_id", rentAdapter.getData().get(selectedPosition).getCard_id(), "rent");
                             break;
                         case 2://服务卡车辆
-                            presenter.requestPayParams(activity, "alipay", "server_card_id", serviceAdapter.g().get(selectedPosition).getServer_card_id(), "server");
+                            presenter.requestPayParams(activity, "alipay", "server_card_id", serviceAdapter.getData().get(selectedPosition).getServer_card_id(), "server");
                             break;
                     }
                 }
@@ -289,12 +289,12 @@ public class RenewRentOrServiceActivity extends BaseActivity<RenewRentOrServiceP
         // The rent list takes priority whenever it is non-null. Whichever list is chosen must hold
         // the selected card, or get throws.
         if (payInfo.getRent_info() != null) {
-            rentAdapter.a(payInfo.getRent_info());
+            rentAdapter.setNewData(payInfo.getRent_info());
             recyclerView.setAdapter(rentAdapter);
             // The amount is the selected card's, the first one until another is clicked.
             payAmount = payInfo.getRent_info().get(selectedPosition).getCost() + "";
         } else {
-            serviceAdapter.a(payInfo.getServer_info());
+            serviceAdapter.setNewData(payInfo.getServer_info());
             recyclerView.setAdapter(serviceAdapter);
             payAmount = payInfo.getServer_info().get(selectedPosition).getCost() + "";
         }
@@ -450,9 +450,9 @@ public class RenewRentOrServiceActivity extends BaseActivity<RenewRentOrServiceP
         protected void convert(BaseViewHolder helper, PayInfo.Service_Info item) {
             // Highlights only the item whose adapter position equals selectedPosition.
             helper
-                    .a(R.id.item_recharge_cost, item.getCost() + "")
-                    .a(R.id.item_recharge_old_price, item.getPrice() + "")
-                    .b(R.id.item_renew_select_rl, helper.getAdapterPosition() == selectedPosition ? R.mipmap.zhezhao : R.drawable.touming);
+                    .setText(R.id.item_recharge_cost, item.getCost() + "")
+                    .setText(R.id.item_recharge_old_price, item.getPrice() + "")
+                    .setBackgroundRes(R.id.item_renew_select_rl, helper.getAdapterPosition() == selectedPosition ? R.mipmap.zhezhao : R.drawable.touming);
         }
 
         /**
@@ -474,11 +474,11 @@ public class RenewRentOrServiceActivity extends BaseActivity<RenewRentOrServiceP
         @Override
         protected void convert(BaseViewHolder helper, PayInfo.Rent_Info item) {
             helper
-                    .a(R.id.item_recharge_cost, item.getCost() + "")
-                    .a(R.id.item_recharge_name, item.getCard_name())
-                    .a(R.id.item_recharge_old_price, "原价： " + item.getPrice() + "元")
-                    .b(R.id.item_renew_select_rl, helper.getAdapterPosition() == selectedPosition ? R.mipmap.zhezhao : R.mipmap.touming)
-                    .a(R.id.item_recharge_hide, !item.getDerate().equals(""));
+                    .setText(R.id.item_recharge_cost, item.getCost() + "")
+                    .setText(R.id.item_recharge_name, item.getCard_name())
+                    .setText(R.id.item_recharge_old_price, "原价： " + item.getPrice() + "元")
+                    .setBackgroundRes(R.id.item_renew_select_rl, helper.getAdapterPosition() == selectedPosition ? R.mipmap.zhezhao : R.mipmap.touming)
+                    .setVisible(R.id.item_recharge_hide, !item.getDerate().equals(""));
         }
 
         public void setSelectedPosition(int selectedPosition) {

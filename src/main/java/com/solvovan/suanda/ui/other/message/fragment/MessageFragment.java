@@ -101,13 +101,13 @@ public class MessageFragment extends BaseFragment<MessageTabPresenter> implement
         if (!isRefresh) page++;
         //判断数据是否为空
         if (messageModel.getCurrent_page() == 1 && messageModel.getMessage().size() == 0) {
-            adapter.b(emptyView);
+            adapter.setEmptyView(emptyView);
         }
         //新数据加入列表
         if (isRefresh) {
-            adapter.a(messageModel.getMessage());
+            adapter.setNewData(messageModel.getMessage());
         } else {
-            adapter.a((Collection) messageModel.getMessage());
+            adapter.addData((Collection) messageModel.getMessage());
         }
     }
 
@@ -140,9 +140,9 @@ public class MessageFragment extends BaseFragment<MessageTabPresenter> implement
         recyclerView.setLayoutManager(manager);
         //设置适配器
         adapter = new MessageListAdapter(R.layout.item_message, null, presenter);
-        adapter.a(new BaseQuickAdapter.b() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Any exception from routing or starting an activity is caught and printed, so a
                 // bad URL does not crash the tap.
                 try {
