@@ -7,13 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.scwang.smartrefresh.layout.a.h;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.d;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-public class SmartRefreshLayout extends LinearLayout implements RefreshLayout, h {
+public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
 
     private View header;
     private View footer;
@@ -21,7 +20,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout, h
     private boolean enableLoadMore = false;
     private boolean refreshing;
     private boolean loading;
-    private d listener;
+    private OnRefreshLoadMoreListener listener;
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -48,12 +47,6 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout, h
     }
 
     @Override
-    public h b(ClassicsHeader header) {
-        setRefreshHeader(header);
-        return this;
-    }
-
-    @Override
     public RefreshLayout setRefreshFooter(ClassicsFooter footer) {
         if (this.footer != null) {
             removeView(this.footer);
@@ -65,25 +58,19 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout, h
     }
 
     @Override
-    public h b(ClassicsFooter footer) {
-        setRefreshFooter(footer);
-        return this;
-    }
-
-    @Override
-    public SmartRefreshLayout e(boolean enabled) {
+    public SmartRefreshLayout setEnableRefresh(boolean enabled) {
         enableRefresh = enabled;
         return this;
     }
 
     @Override
-    public SmartRefreshLayout d(boolean enabled) {
+    public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
         enableLoadMore = enabled;
         return this;
     }
 
     @Override
-    public SmartRefreshLayout b(d listener) {
+    public SmartRefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         this.listener = listener;
         return this;
     }
@@ -98,8 +85,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout, h
             header.setVisibility(VISIBLE);
         }
         if (listener != null) {
-            listener.onRefresh((RefreshLayout) this);
-            listener.a_((h) this);
+            listener.onRefresh(this);
         }
         return true;
     }
@@ -114,8 +100,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout, h
             footer.setVisibility(VISIBLE);
         }
         if (listener != null) {
-            listener.a((RefreshLayout) this);
-            listener.a((h) this);
+            listener.onLoadMore(this);
         }
         return true;
     }
@@ -129,7 +114,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout, h
     }
 
     @Override
-    public SmartRefreshLayout x() {
+    public SmartRefreshLayout finishRefresh() {
         refreshing = false;
         if (header != null) {
             header.setVisibility(GONE);
@@ -138,7 +123,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout, h
     }
 
     @Override
-    public SmartRefreshLayout w() {
+    public SmartRefreshLayout finishLoadMore() {
         loading = false;
         if (footer != null) {
             footer.setVisibility(GONE);

@@ -1,9 +1,9 @@
-// Stand-in for SmartRefreshLayout 1.x's RefreshLayout interface (real names; the obfuscated twin is a.h).
+// Stand-in for SmartRefreshLayout 1.x's RefreshLayout interface.
 package com.scwang.smartrefresh.layout.api;
 
-import com.scwang.smartrefresh.layout.d.d;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 public interface RefreshLayout {
 
@@ -11,18 +11,13 @@ public interface RefreshLayout {
 
     RefreshLayout setRefreshFooter(ClassicsFooter footer);
 
-    /** setEnableRefresh */
-    RefreshLayout e(boolean enabled);
+    RefreshLayout setEnableRefresh(boolean enabled);
 
-    /** setEnableLoadMore */
-    RefreshLayout d(boolean enabled);
+    RefreshLayout setEnableLoadMore(boolean enabled);
 
-    /** setOnRefreshLoadMoreListener */
-    RefreshLayout b(d listener);
+    RefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener);
 
-    /** finishRefresh */
-    RefreshLayout x();
+    RefreshLayout finishRefresh();
 
-    /** finishLoadMore */
-    RefreshLayout w();
+    RefreshLayout finishLoadMore();
 }

@@ -14,8 +14,8 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.solvovan.suanda.R;
@@ -39,7 +39,7 @@ public class MyOrderActivity extends BaseActivity<MyOrderPrensenter> implements 
     @BindView(R.id.topbar_title)
     TextView title;
     @BindView(R.id.myorder_undone_refreshlayout)
-    h undoneRefreshLayout;
+    RefreshLayout undoneRefreshLayout;
     @BindView(R.id.myorder_undone_recyclerview)
     RecyclerView undoneRecyclerView;
     @BindView(R.id.myorder_title_tv)
@@ -78,14 +78,14 @@ public class MyOrderActivity extends BaseActivity<MyOrderPrensenter> implements 
         title.setText("我的订单");
         topLeftIV.setImageResource(R.mipmap.fanhui);
 
-        undoneRefreshLayout.b(new ClassicsHeader(this));
-        undoneRefreshLayout.b(new ClassicsFooter(this));
-        undoneRefreshLayout.e(true);
-        undoneRefreshLayout.d(true);// 启用加载
-        undoneRefreshLayout.b(new d() {
+        undoneRefreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        undoneRefreshLayout.setRefreshFooter(new ClassicsFooter(this));
+        undoneRefreshLayout.setEnableRefresh(true);
+        undoneRefreshLayout.setEnableLoadMore(true);// 启用加载
+        undoneRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // Refresh: resets paging to page 1 and requests it with isRefresh true.
             @Override
-            public void a_(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 orderAdapter.f();
                 pageNo = 1;
                 presenter.loadOrders(driverId,pageNo,true);
@@ -93,7 +93,7 @@ public class MyOrderActivity extends BaseActivity<MyOrderPrensenter> implements 
 
             // Load-more: requests the next page with isRefresh false.
             @Override
-            public void a(h refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 pageNo++;
                 presenter.loadOrders(driverId,pageNo,false);
             }
@@ -201,8 +201,8 @@ public class MyOrderActivity extends BaseActivity<MyOrderPrensenter> implements 
     }
 
     public void finishRefresh(){
-        undoneRefreshLayout.x();
-        undoneRefreshLayout.w();
+        undoneRefreshLayout.finishRefresh();
+        undoneRefreshLayout.finishLoadMore();
     }
 
     @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.solvovan.suanda.R;
 
 /**
@@ -28,7 +28,7 @@ public class MyOrderActivity_ViewBinding implements Unbinder {
 
     View view;
     target.title = Utils.findRequiredViewAsType(source, R.id.topbar_title, "field 'title'", TextView.class);
-    target.undoneRefreshLayout = Utils.findRequiredViewAsType(source, R.id.myorder_undone_refreshlayout, "field 'undoneRefreshLayout'", h.class);
+    target.undoneRefreshLayout = Utils.findRequiredViewAsType(source, R.id.myorder_undone_refreshlayout, "field 'undoneRefreshLayout'", RefreshLayout.class);
     target.undoneRecyclerView = Utils.findRequiredViewAsType(source, R.id.myorder_undone_recyclerview, "field 'undoneRecyclerView'", RecyclerView.class);
     target.titleTV = Utils.findRequiredViewAsType(source, R.id.myorder_title_tv, "field 'titleTV'", TextView.class);
     target.topLeftIV = Utils.findRequiredViewAsType(source, R.id.topbar_left_iv, "field 'topLeftIV'", ImageView.class);

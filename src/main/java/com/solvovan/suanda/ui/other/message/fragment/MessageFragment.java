@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.solvovan.suanda.R;
@@ -118,9 +118,9 @@ public class MessageFragment extends BaseFragment<MessageTabPresenter> implement
         refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
         refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
         //两个都可以
-        refreshLayout.e(true);
-        refreshLayout.d(true);
-        refreshLayout.b(new d() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 adapter.f();
@@ -130,7 +130,7 @@ public class MessageFragment extends BaseFragment<MessageTabPresenter> implement
             }
 
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Asks for the next page; page advances only when it arrives, so the first
                 // load-more asks for page 2.
                 presenter.loadMessages(type, page + 1, false);
@@ -177,8 +177,8 @@ public class MessageFragment extends BaseFragment<MessageTabPresenter> implement
     private void finishRefresh() {
         // refreshLayout is null after unbind, so a late response skips this.
         if (refreshLayout != null) {
-            refreshLayout.x();
-            refreshLayout.w();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 }
