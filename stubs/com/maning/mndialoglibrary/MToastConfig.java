@@ -1,54 +1,55 @@
-// Stand-in for MNDialog's MToastConfig (com.maning.mndialoglibrary.MToastConfig): the real-named face of b, built through b.a.
+// Stand-in for MNDialog's MToastConfig (com.maning.mndialoglibrary.MToastConfig): toast settings, made by its Builder.
 package com.maning.mndialoglibrary;
 
-public class MToastConfig extends b {
+import android.graphics.Color;
+
+public class MToastConfig {
 
     public enum MToastGravity {
         BOTTOM, CENTRE
     }
 
+    MToastGravity gravity = MToastGravity.BOTTOM;
+    int textColor = Color.WHITE;
+    int backgroundColor = 0xCC000000;
+    float cornerRadius;
+    int strokeColor = Color.TRANSPARENT;
+    float strokeWidth;
+
     public static class Builder {
-        private final b.a builder = new b.a();
+        private final MToastConfig config = new MToastConfig();
 
-        public Builder a(MToastGravity gravity) {
-            builder.a(gravity == MToastGravity.CENTRE ? b_2.CENTRE : b_2.BOTTOM);
+        public Builder setGravity(MToastGravity gravity) {
+            config.gravity = gravity;
             return this;
         }
 
-        public Builder a(int textColor) {
-            builder.a(textColor);
+        public Builder setTextColor(int color) {
+            config.textColor = color;
             return this;
         }
 
-        public Builder b(int backgroundColor) {
-            builder.b(backgroundColor);
+        public Builder setBackgroundColor(int color) {
+            config.backgroundColor = color;
             return this;
         }
 
-        public Builder a(float cornerRadius) {
-            builder.a(cornerRadius);
+        public Builder setBackgroundCornerRadius(float radius) {
+            config.cornerRadius = radius;
             return this;
         }
 
-        public Builder c(int strokeColor) {
-            builder.c(strokeColor);
+        public Builder setBackgroundStrokeColor(int color) {
+            config.strokeColor = color;
             return this;
         }
 
-        public Builder b(float strokeWidth) {
-            builder.b(strokeWidth);
+        public Builder setBackgroundStrokeWidth(float width) {
+            config.strokeWidth = width;
             return this;
         }
 
-        public MToastConfig a() {
-            b from = builder.a();
-            MToastConfig config = new MToastConfig();
-            config.gravity = from.gravity;
-            config.textColor = from.textColor;
-            config.backgroundColor = from.backgroundColor;
-            config.cornerRadius = from.cornerRadius;
-            config.strokeColor = from.strokeColor;
-            config.strokeWidth = from.strokeWidth;
+        public MToastConfig build() {
             return config;
         }
     }

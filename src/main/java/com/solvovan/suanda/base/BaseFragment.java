@@ -171,13 +171,13 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     @Override
     public void showToast(String msg) {
         MToastConfig cfg = new MToastConfig.Builder()
-                .a(MToastConfig.MToastGravity.CENTRE)
-                .a(getResources().getColor(R.color.white))
-                .b(getResources().getColor(R.color.black_80))
-                .a(30.0F)
-                .c(-1)
-                .b(0.0F)
-                .a();
-        MToast.a(activity, msg, cfg).show();
+                .setGravity(MToastConfig.MToastGravity.CENTRE)
+                .setTextColor(getResources().getColor(R.color.white))
+                .setBackgroundColor(getResources().getColor(R.color.black_80))
+                .setBackgroundCornerRadius(30.0F)
+                .setBackgroundStrokeColor(-1)
+                .setBackgroundStrokeWidth(0.0F)
+                .build();
+        MToast.makeTextShort(activity, msg, cfg).show();
     }
 }

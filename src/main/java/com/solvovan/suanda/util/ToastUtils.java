@@ -2,8 +2,8 @@ package com.solvovan.suanda.util;
 
 import android.graphics.Color;
 
-import com.maning.mndialoglibrary.a;
-import com.maning.mndialoglibrary.b;
+import com.maning.mndialoglibrary.MToast;
+import com.maning.mndialoglibrary.MToastConfig;
 import com.solvovan.bucuo.tools.ContextHolder;
 import com.solvovan.suanda.R;
 
@@ -12,15 +12,15 @@ public class ToastUtils {
   /**
    * Built again for every toast, so the resource colours are read at each call.
    */
-  private static b buildToastConfig() {
-    b config = new b.a()
-        .a(b.b_2.BOTTOM)
-        .a(ContextHolder.getColor(R.color.white))
-        .b(ContextHolder.getColor(R.color.black_80))
-        .a(30f)
-        .c(Color.WHITE)
-        .b(0f)
-        .a();
+  private static MToastConfig buildToastConfig() {
+    MToastConfig config = new MToastConfig.Builder()
+        .setGravity(MToastConfig.MToastGravity.BOTTOM)
+        .setTextColor(ContextHolder.getColor(R.color.white))
+        .setBackgroundColor(ContextHolder.getColor(R.color.black_80))
+        .setBackgroundCornerRadius(30f)
+        .setBackgroundStrokeColor(Color.WHITE)
+        .setBackgroundStrokeWidth(0f)
+        .build();
     return config;
   }
 
@@ -29,11 +29,11 @@ public class ToastUtils {
   }
 
   public static void showToast(String msg) {
-    b buildConfig = buildToastConfig();
+    MToastConfig buildConfig = buildToastConfig();
     // Any exception from creating or showing the toast is printed and dropped, so it never reaches
     // the caller.
     try {
-      a.a(ContextHolder.getContext(), msg, buildConfig).show();
+      MToast.makeTextShort(ContextHolder.getContext(), msg, buildConfig).show();
     } catch (Exception e) {
       e.printStackTrace();
     }
