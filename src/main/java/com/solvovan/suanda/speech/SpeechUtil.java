@@ -5,26 +5,26 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.orhanobut.logger.Logger;
-import com.iflytek.cloud.d_2;
-import com.iflytek.cloud.f;
-import com.iflytek.cloud.i;
+import com.iflytek.cloud.SpeechError;
+import com.iflytek.cloud.SpeechSynthesizer;
+import com.iflytek.cloud.SynthesizerListener;
 
 /**
  * One synthesizer for the whole process, configured once when first created.
  */
 public class SpeechUtil {
     private static SpeechUtil instance;
-    private f synthesizer;
+    private SpeechSynthesizer synthesizer;
 
     /**
      * The four settings are applied once here; later getInstance calls reuse them.
      */
     private SpeechUtil(Context context) {
-        synthesizer = f.a(context, null);
-        synthesizer.a("voice_name", "xiaoyan"); // 设置发音人
-        synthesizer.a("speed", "50"); // 设置语速
-        synthesizer.a("volume", "80");// 设置音量
-        synthesizer.a("engine_type", "cloud"); // 设置云端
+        synthesizer = SpeechSynthesizer.createSynthesizer(context, null);
+        synthesizer.setParameter("voice_name", "xiaoyan"); // 设置发音人
+        synthesizer.setParameter("speed", "50"); // 设置语速
+        synthesizer.setParameter("volume", "80");// 设置音量
+        synthesizer.setParameter("engine_type", "cloud"); // 设置云端
     }
 
     /**
@@ -38,52 +38,52 @@ public class SpeechUtil {
         return instance;
     }
 
-    public void speak(String content, i listener) {
+    public void speak(String content, SynthesizerListener listener) {
         // Empty or null content is ignored.
         if (!TextUtils.isEmpty(content)) {
             Logger.t("soundplay").i(getClass().getSimpleName() + ":" + content);
-            if (synthesizer.c())
-                synthesizer.b();
-            synthesizer.a(content, listener);
+            if (synthesizer.isSpeaking())
+                synthesizer.stopSpeaking();
+            synthesizer.startSpeaking(content, listener);
         }
     }
 
     /**
      * Empty implementation, so callers override only the callbacks they need.
      */
-    public static class SynthesizerListenerAdpter implements i {
+    public static class SynthesizerListenerAdpter implements SynthesizerListener {
         @Override
-        public void a() {
+        public void onSpeakBegin() {
 
         }
 
         @Override
-        public void b() {
+        public void onSpeakPaused() {
 
         }
 
         @Override
-        public void a(int percent, int beginPos, int endPos) {
+        public void onSpeakProgress(int percent, int beginPos, int endPos) {
 
         }
 
         @Override
-        public void a(int percent, int beginPos, int endPos, String info) {
+        public void onBufferProgress(int percent, int beginPos, int endPos, String info) {
 
         }
 
         @Override
-        public void c() {
+        public void onSpeakResumed() {
 
         }
 
         @Override
-        public void a(d_2 result) {
+        public void onCompleted(SpeechError result) {
 
         }
 
         @Override
-        public void a(int percent, int beginPos, int endPos, Bundle bundle) {
+        public void onEvent(int percent, int beginPos, int endPos, Bundle bundle) {
 
         }
     }

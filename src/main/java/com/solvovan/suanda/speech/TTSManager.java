@@ -6,8 +6,8 @@ import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 
 import com.orhanobut.logger.Logger;
-import com.iflytek.cloud.d_2;
-import com.iflytek.cloud.i;
+import com.iflytek.cloud.SpeechError;
+import com.iflytek.cloud.SynthesizerListener;
 import com.maning.mndialoglibrary.a;
 import com.solvovan.suanda.R;
 
@@ -21,7 +21,7 @@ public class TTSManager {
     private Context context;
     private TextToSpeech tts;
     private TTSListener ttsListener;
-    private i speechListener;
+    private SynthesizerListener speechListener;
 
     /**
      * 构造方法
@@ -50,7 +50,7 @@ public class TTSManager {
                 @Override
                 public void onStart(String utteranceId) {
                     if (speechListener != null) {
-                        speechListener.a();
+                        speechListener.onSpeakBegin();
                     }
                 }
 
@@ -60,7 +60,7 @@ public class TTSManager {
                     // completion.
                     stopIfIdle();
                     if (speechListener != null) {
-                        speechListener.a(null);
+                        speechListener.onCompleted(null);
                     }
                 }
 
@@ -68,7 +68,7 @@ public class TTSManager {
                 public void onError(String utteranceId) {
                     if (speechListener != null) {
                         // Errors are reported with code 100 and the utterance id.
-                        speechListener.a(new d_2(100, utteranceId));
+                        speechListener.onCompleted(new SpeechError(100, utteranceId));
                     }
                 }
             });
@@ -78,7 +78,7 @@ public class TTSManager {
                 public void onUtteranceCompleted(String utteranceId) {
                     stopIfIdle();
                     if (speechListener != null) {
-                        speechListener.a(null);
+                        speechListener.onCompleted(null);
                     }
                 }
             });

@@ -25,7 +25,7 @@ import com.cdel.a.b.c.c;
 import com.cdel.a.b.c.f;
 import com.cdel.dlpermison.permison.a.a;
 import com.cdel.dlpermison.permison.b.b;
-import com.iflytek.cloud.d_2;
+import com.iflytek.cloud.SpeechError;
 import com.solvovan.bucuo.JsWebActivity;
 import com.solvovan.bucuo.tools.ContextHolder;
 import com.solvovan.suanda.R;
@@ -821,7 +821,7 @@ public class MainPageActivity extends BaseActivity<MainPagePresenter> implements
                     msg,
                     new SpeechUtil.SynthesizerListenerAdpter() {
                         @Override
-                        public void onCompleted(d_2 error) {
+                        public void onCompleted(SpeechError error) {
                             Logger.t(logTag).d("startNoticeVoice success");
                         }
                     });

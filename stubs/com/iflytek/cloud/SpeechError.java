@@ -1,10 +1,10 @@
-// Stand-in for iFlytek's SpeechError (obfuscated com.iflytek.cloud.d_2): an error code and description.
+// Stand-in for iFlytek's SpeechError (com.iflytek.cloud.SpeechError): an error code and description.
 package com.iflytek.cloud;
 
-public class d_2 extends Exception {
+public class SpeechError extends Exception {
     private final int code;
 
-    public d_2(int code, String description) {
+    public SpeechError(int code, String description) {
         super(description);
         this.code = code;
     }

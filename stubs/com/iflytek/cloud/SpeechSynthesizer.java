@@ -1,4 +1,4 @@
-// Stand-in for iFlytek's SpeechSynthesizer (obfuscated com.iflytek.cloud.f): the text goes to Android's TextToSpeech; the listener hears begin, progress and completion.
+// Stand-in for iFlytek's SpeechSynthesizer (com.iflytek.cloud.SpeechSynthesizer): the text goes to Android's TextToSpeech; the listener hears begin, progress and completion.
 package com.iflytek.cloud;
 
 import android.content.Context;
@@ -11,10 +11,10 @@ import android.speech.tts.UtteranceProgressListener;
 import java.util.HashMap;
 import java.util.Map;
 
-public class f {
+public class SpeechSynthesizer {
     public static final int ERROR_ENGINE = 20001;
 
-    private static f instance;
+    private static SpeechSynthesizer instance;
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Map<String, String> params = new HashMap<>();
@@ -22,12 +22,12 @@ public class f {
     private boolean ready;
     private volatile boolean speaking;
     private String text;
-    private i listener;
+    private SynthesizerListener listener;
     private String pendingText;
     private int utterances;
     private volatile String currentId;
 
-    private f(Context context, final InitListener initListener) {
+    private SpeechSynthesizer(Context context, final InitListener initListener) {
         tts = new TextToSpeech(context.getApplicationContext() != null ? context.getApplicationContext() : context,
                 new TextToSpeech.OnInitListener() {
                     @Override
@@ -38,7 +38,7 @@ public class f {
                             String t = pendingText;
                             pendingText = null;
                             if (ready) speak(t);
-                            else finish(new d_2(ERROR_ENGINE, "TextToSpeech init failed"));
+                            else finish(new SpeechError(ERROR_ENGINE, "TextToSpeech init failed"));
                         }
                     }
                 });
@@ -50,8 +50,8 @@ public class f {
                     @Override
                     public void run() {
                         if (listener != null) {
-                            listener.a();
-                            listener.a(100, 0, text.length(), (String) null);
+                            listener.onSpeakBegin();
+                            listener.onBufferProgress(100, 0, text.length(), null);
                         }
                     }
                 });
@@ -63,7 +63,7 @@ public class f {
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        if (listener != null) listener.a(100, 0, text.length());
+                        if (listener != null) listener.onSpeakProgress(100, 0, text.length());
                         finish(null);
                     }
                 });
@@ -75,23 +75,23 @@ public class f {
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        finish(new d_2(ERROR_ENGINE, "speak failed: " + utteranceId));
+                        finish(new SpeechError(ERROR_ENGINE, "speak failed: " + utteranceId));
                     }
                 });
             }
         });
     }
 
-    /** createSynthesizer: one synthesizer per process. */
-    public static synchronized f a(Context context, InitListener initListener) {
+    /** one synthesizer per process */
+    public static synchronized SpeechSynthesizer createSynthesizer(Context context, InitListener initListener) {
         if (instance == null) {
-            instance = new f(context, initListener);
+            instance = new SpeechSynthesizer(context, initListener);
         }
         return instance;
     }
 
-    /** setParameter: "speed" and "volume" (0..100) are applied; the rest are kept. */
-    public boolean a(String key, String value) {
+    /** "speed" and "volume" (0..100) are applied; the rest are kept. */
+    public boolean setParameter(String key, String value) {
         params.put(key, value);
         if ("speed".equals(key)) {
             try {
@@ -107,20 +107,17 @@ public class f {
         return params.get(key);
     }
 
-    /** isSpeaking */
-    public boolean c() {
+    public boolean isSpeaking() {
         return speaking;
     }
 
-    /** stopSpeaking */
-    public void b() {
+    public void stopSpeaking() {
         speaking = false;
         currentId = null;
         tts.stop();
     }
 
-    /** startSpeaking */
-    public int a(String content, i l) {
+    public int startSpeaking(String content, SynthesizerListener l) {
         text = content == null ? "" : content;
         listener = l;
         speaking = true;
@@ -144,13 +141,13 @@ public class f {
                 pendingText = t;
                 return 0;
             }
-            finish(new d_2(ERROR_ENGINE, "speak failed"));
+            finish(new SpeechError(ERROR_ENGINE, "speak failed"));
             return ERROR_ENGINE;
         }
         return 0;
     }
 
-    private void finish(d_2 error) {
+    private void finish(SpeechError error) {
         speaking = false;
         if (listener != null) listener.onCompleted(error);
     }
