@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.luck.picture.lib.f.b;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ public class PictureSelectionModel {
     private final Activity activity;
     /** Every option as "letter:type" → value, handed to the picker screen. */
     private final Bundle options = new Bundle();
-    private ArrayList<b> selected = new ArrayList<>();
+    private ArrayList<LocalMedia> selected = new ArrayList<>();
 
     PictureSelectionModel(Activity activity, int mimeType) {
         this.activity = activity;
@@ -48,8 +48,8 @@ public class PictureSelectionModel {
     }
 
     /** the media already picked */
-    public PictureSelectionModel a(List<b> media) {
-        selected = media == null ? new ArrayList<b>() : new ArrayList<>(media);
+    public PictureSelectionModel a(List<LocalMedia> media) {
+        selected = media == null ? new ArrayList<LocalMedia>() : new ArrayList<>(media);
         return this;
     }
 

@@ -4,13 +4,13 @@ package com.luck.picture.lib;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.luck.picture.lib.f.b;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class PictureSelector {
-    /** Result extra: the picked media as an ArrayList of f.b. */
+    /** Result extra: the picked media as an ArrayList of LocalMedia. */
     public static final String EXTRA_RESULT_MEDIA = "extra_result_media";
 
     private final Activity activity;
@@ -23,20 +23,19 @@ public final class PictureSelector {
         return new PictureSelector(activity);
     }
 
-    /** openGallery(mimeType) */
-    public PictureSelectionModel a(int mimeType) {
+    public PictureSelectionModel openGallery(int mimeType) {
         return new PictureSelectionModel(activity, mimeType);
     }
 
     /** The media in a result intent; an empty list when there is none. */
     @SuppressWarnings("unchecked")
-    public static List<b> obtainMultipleResult(Intent data) {
+    public static List<LocalMedia> obtainMultipleResult(Intent data) {
         Object extra = data == null ? null : data.getSerializableExtra(EXTRA_RESULT_MEDIA);
-        return extra instanceof List ? new ArrayList<>((List<b>) extra) : new ArrayList<b>();
+        return extra instanceof List ? new ArrayList<>((List<LocalMedia>) extra) : new ArrayList<LocalMedia>();
     }
 
     /** The result intent the picker screen answers with for these media. */
-    public static Intent resultIntent(List<b> media) {
+    public static Intent resultIntent(List<LocalMedia> media) {
         return new Intent().putExtra(EXTRA_RESULT_MEDIA, new ArrayList<>(media));
     }
 }

@@ -16,7 +16,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.luck.picture.lib.f.b;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,8 +29,8 @@ public class PictureSelectorActivity extends Activity {
     static final String SELECTED = "selected_media";
     private static final int SINGLE = 1;
 
-    private final ArrayList<b> media = new ArrayList<>();
-    private final ArrayList<b> selected = new ArrayList<>();
+    private final ArrayList<LocalMedia> media = new ArrayList<>();
+    private final ArrayList<LocalMedia> selected = new ArrayList<>();
     private Button done;
     private BaseAdapter adapter;
 
@@ -40,7 +40,7 @@ public class PictureSelectorActivity extends Activity {
         super.onCreate(savedInstanceState);
         Object before = getIntent().getSerializableExtra(SELECTED);
         if (before instanceof List) {
-            selected.addAll((List<b>) before);
+            selected.addAll((List<LocalMedia>) before);
         }
         loadImages();
         LinearLayout root = new LinearLayout(this);
@@ -101,7 +101,7 @@ public class PictureSelectorActivity extends Activity {
             c = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     new String[]{MediaStore.Images.Media.DATA}, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
             while (c != null && c.moveToNext()) {
-                if (c.getString(0) != null) media.add(new b(c.getString(0)));
+                if (c.getString(0) != null) media.add(new LocalMedia(c.getString(0)));
             }
         } catch (RuntimeException e) {
             // no readable album: the grid stays empty
@@ -116,7 +116,7 @@ public class PictureSelectorActivity extends Activity {
 
     /** Selects or unselects the image at this position; in single mode the pick returns at once. */
     public void toggle(int position) {
-        b item = media.get(position);
+        LocalMedia item = media.get(position);
         if (getIntent().getIntExtra(MODE, 2) == SINGLE) {
             selected.clear();
             selected.add(item);
@@ -138,12 +138,12 @@ public class PictureSelectorActivity extends Activity {
     }
 
     /** The images found in the album, newest first. */
-    public List<b> getMedia() {
+    public List<LocalMedia> getMedia() {
         return new ArrayList<>(media);
     }
 
     /** Answers RESULT_OK with these media (see PictureSelector.obtainMultipleResult) and closes. */
-    public void returnMedia(List<b> picked) {
+    public void returnMedia(List<LocalMedia> picked) {
         setResult(RESULT_OK, PictureSelector.resultIntent(picked));
         finish();
     }

@@ -269,7 +269,7 @@ public class AccountJobsTest {
             photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(info).receiveResult(picker, Activity.RESULT_OK,
-                PictureSelector.resultIntent(Collections.singletonList(new com.luck.picture.lib.f.b(picked.getPath()))));
+                PictureSelector.resultIntent(Collections.singletonList(new com.luck.picture.lib.entity.LocalMedia(picked.getPath()))));
 
         TestSupport.until(() -> !before.equals(acc.driver.head_img) && cache.length() > 0);
         assertTrue(acc.driver.head_img.contains("/uploads/"));

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.orhanobut.logger.Logger;
 import com.cdel.dlpermison.permison.a.a;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.f.b;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.solvovan.bucuo.tools.StringUtils;
 import com.solvovan.suanda.R;
 import com.solvovan.suanda.auth.util.AuthUtils;
@@ -55,7 +55,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
             Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
 
-    List<b> selectedPictures = new ArrayList<>(); //记录图片选择器中已经选中的图片
+    List<LocalMedia> selectedPictures = new ArrayList<>(); //记录图片选择器中已经选中的图片
 
     @Override
     protected int getLayoutId() {
@@ -195,7 +195,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
     // Opens the image picker; the result arrives in onActivityResult with request code 188
     private void openImagePicker() {
         PictureSelector.create(this)
-                .a(com.luck.picture.lib.d.a.b())
+                .openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage())
                 .a(R.style.picture_default_style)
                 .c(9)
                 .d(1)
@@ -254,7 +254,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
         // in the next time.
         selectedPictures = PictureSelector.obtainMultipleResult(data);
         // Only the first picked item is used as the avatar.
-        b media = selectedPictures.get(0);
+        LocalMedia media = selectedPictures.get(0);
         String originPath = media.getPath();
         // Any exception while compressing, decoding or encoding is printed and shown, and nothing
         // is uploaded.
