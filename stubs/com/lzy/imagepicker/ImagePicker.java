@@ -1,4 +1,4 @@
-// Stand-in for lzy ImagePicker's settings singleton (com.lzy.imagepicker.ImagePicker), with the obfuscated setters a/b/c/d/e the app calls.
+// Stand-in for lzy ImagePicker's settings singleton (com.lzy.imagepicker.ImagePicker).
 package com.lzy.imagepicker;
 
 import android.content.Context;
@@ -61,43 +61,35 @@ public class ImagePicker {
         return style;
     }
 
-    /** setMultiMode */
-    public void a(boolean multi) {
+    public void setMultiMode(boolean multi) {
         multiMode = multi;
     }
 
-    /** setCrop */
-    public void b(boolean cropOn) {
+    public void setCrop(boolean cropOn) {
         crop = cropOn;
     }
 
-    /** setSaveRectangle */
-    public void c(boolean rectangle) {
+    public void setSaveRectangle(boolean rectangle) {
         saveRectangle = rectangle;
     }
 
-    /** setSelectLimit */
-    public void a(int limit) {
+    public void setSelectLimit(int limit) {
         selectLimit = limit;
     }
 
-    /** setOutPutX */
-    public void b(int x) {
+    public void setOutPutX(int x) {
         outPutX = x;
     }
 
-    /** setOutPutY */
-    public void c(int y) {
+    public void setOutPutY(int y) {
         outPutY = y;
     }
 
-    /** setFocusWidth */
-    public void d(int width) {
+    public void setFocusWidth(int width) {
         focusWidth = width;
     }
 
-    /** setFocusHeight */
-    public void e(int height) {
+    public void setFocusHeight(int height) {
         focusHeight = height;
     }
 

@@ -545,16 +545,16 @@ public class CallRescueActivity extends BaseActivity<CallRescuePrensenter> imple
     private void initImagePicker() {
         ImagePicker imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new GlideImageLoader());   //设置图片加载器
-        imagePicker.b(true);
-        imagePicker.a(false);
-        imagePicker.c(true);
+        imagePicker.setCrop(true);
+        imagePicker.setMultiMode(false);
+        imagePicker.setSaveRectangle(true);
         // The total limit is reset again per pick in onItemClick.
-        imagePicker.a(maxImageCount);//最大图片选择数量
+        imagePicker.setSelectLimit(maxImageCount);//最大图片选择数量
         imagePicker.setStyle(CropImageView.Style.RECTANGLE); //设置裁剪框的形状
-        imagePicker.d(800);
-        imagePicker.e(800);
-        imagePicker.b(1000);
-        imagePicker.c(1000);
+        imagePicker.setFocusWidth(800);
+        imagePicker.setFocusHeight(800);
+        imagePicker.setOutPutX(1000);
+        imagePicker.setOutPutY(1000);
         initImageRecycler();
     }
 
@@ -604,7 +604,7 @@ public class CallRescueActivity extends BaseActivity<CallRescuePrensenter> imple
                     switch (position) {
                         case 0: // 直接调起相机
                             //打开选择,本次允许选择的数量
-                            ImagePicker.getInstance().a(maxImageCount - selectedImages.size());
+                            ImagePicker.getInstance().setSelectLimit(maxImageCount - selectedImages.size());
                             Intent intent = new Intent(CallRescueActivity.this, ImageGridActivity.class);
                             // "TAKE" set to true opens the camera directly instead of the album
                             // grid.
@@ -613,7 +613,7 @@ public class CallRescueActivity extends BaseActivity<CallRescuePrensenter> imple
                             break;
                         case 1:
                             //打开选择,本次允许选择的数量
-                            ImagePicker.getInstance().a(maxImageCount - selectedImages.size());
+                            ImagePicker.getInstance().setSelectLimit(maxImageCount - selectedImages.size());
                             Intent takePhotoIntent = new Intent(CallRescueActivity.this, ImageGridActivity.class);
                             startActivityForResult(takePhotoIntent, 100);
                             break;
