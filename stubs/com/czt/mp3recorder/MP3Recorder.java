@@ -1,4 +1,4 @@
-// Stand-in for AndroidMP3Recorder (com.czt.mp3recorder.MP3Recorder): a() starts, b() stops; the file gets silent MP3 frames for the time recorded.
+// Stand-in for AndroidMP3Recorder (com.czt.mp3recorder.MP3Recorder): start() starts, stop() stops; the file gets silent MP3 frames for the time recorded.
 package com.czt.mp3recorder;
 
 import java.io.File;
@@ -20,8 +20,8 @@ public class MP3Recorder {
         this.file = file;
     }
 
-    /** start: creates the file. */
-    public void a() throws IOException {
+    /** creates the file */
+    public void start() throws IOException {
         if (out != null) {
             return;
         }
@@ -32,8 +32,8 @@ public class MP3Recorder {
         writeFrames(1);
     }
 
-    /** stop: writes the rest of the recorded time and closes the file. */
-    public void b() {
+    /** writes the rest of the recorded time and closes the file. */
+    public void stop() {
         if (out == null) {
             return;
         }

@@ -341,7 +341,7 @@ public class CallRescueActivity extends BaseActivity<CallRescuePrensenter> imple
             voicingDialog.dismiss();
         }
         // recorder is created on ACTION_DOWN. It must exist before this is called.
-        recorder.b();
+        recorder.stop();
     }
 
     public void startTimer() {
@@ -380,7 +380,7 @@ public class CallRescueActivity extends BaseActivity<CallRescuePrensenter> imple
                         voiceFile = new File(recordPath);
                         recorder = new MP3Recorder(voiceFile);
                         try {
-                            recorder.a();
+                            recorder.start();
                             startTimer();
                         } catch (Exception e) {
                             e.printStackTrace();
