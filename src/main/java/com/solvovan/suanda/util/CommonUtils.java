@@ -82,10 +82,6 @@ public class CommonUtils {
         return Remember.getString(KEY_TOKEN, "");
     }
 
-    public static String e() {
-        return getToken();
-    }
-
     public static void saveDriverInfo(DriverInfo driverInfo) {
         Remember.putString(KEY_USER_INFO, GSON.toJson(driverInfo));
     }

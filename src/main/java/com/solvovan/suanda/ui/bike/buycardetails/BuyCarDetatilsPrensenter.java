@@ -9,7 +9,6 @@ import com.orhanobut.logger.Logger;
 import com.lzy.okgo.callback.BitmapCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.GetRequest;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -76,7 +75,7 @@ public class BuyCarDetatilsPrensenter extends BasePresenter<IBuyCarDetatilsView>
      * success.
      */
     private void loadPicture(final ImageView imageView, Context context, String url) {
-        ((GetRequest) OkGo.get(url).params("token", CommonUtils.e(), new boolean[0])).execute(new BitmapCallback() {
+        OkGo.get(url).params("token", CommonUtils.getToken()).execute(new BitmapCallback() {
 
             @Override
             public void onSuccess(Response<Bitmap> response) {
