@@ -8,7 +8,6 @@ import com.orhanobut.logger.Logger;
 import com.lzy.okgo.callback.BitmapCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.GetRequest;
 import com.solvovan.suanda.auth.util.AuthUtils;
 import com.solvovan.suanda.base.BaseModel;
 import com.solvovan.suanda.base.BasePresenter;
@@ -96,7 +95,7 @@ public class MainPagePresenter extends BasePresenter<IMainPageView> {
 	 * 下载并保存图片
 	 */
 	void downloadAndSaveImage(final Context context, String url) {
-		((GetRequest) OkGo.get(url).params("token", CommonUtils.getToken())).execute(new BitmapCallback() {
+		OkGo.get(url).params("token", CommonUtils.getToken()).execute(new BitmapCallback() {
 			@Override public void onSuccess(Response<Bitmap> response) {
 				try {
 					// hideLoading, recycle and hideNetworkError run only when the save returns

@@ -8,7 +8,6 @@ import com.orhanobut.logger.Logger;
 import com.lzy.okgo.callback.BitmapCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.GetRequest;
 import com.solvovan.suanda.base.BaseModel;
 import com.solvovan.suanda.base.BasePresenter;
 import com.solvovan.suanda.bean.OrderDetails;
@@ -121,8 +120,8 @@ public class OrderPendingPresenter extends BasePresenter<IOrderPendingView> {
      */
     void loadImage(final ImageView imageView, String path) {
 
-        ((GetRequest) OkGo.get(path)
-                .params("token", CommonUtils.getToken()))
+        OkGo.get(path)
+                .params("token", CommonUtils.getToken())
                 .execute(new BitmapCallback() {
                     // The request sends the token from CommonUtils as a parameter. The bitmap goes
                     // through MyUtils.toCircleBitmap before it is set on the given ImageView.
