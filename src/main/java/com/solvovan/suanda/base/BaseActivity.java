@@ -2,7 +2,6 @@ package com.solvovan.suanda.base;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -231,13 +230,13 @@ public abstract class BaseActivity<T extends BasePresenter> extends PermissionAc
                 @Override
                 public void onClick(View view) {
                     Navigator.getInstance().callPhone(BaseActivity.this, CommonUtils.getAppConfig().getServer_phone());
-                    DialogUtils.dismissDialog((DialogInterface) callDialog);
+                    DialogUtils.dismissDialog(callDialog);
                 }
             });
             callDialog.findViewById(R.id.negativeButton).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    DialogUtils.dismissDialog((DialogInterface) callDialog);
+                    DialogUtils.dismissDialog(callDialog);
                 }
             });
             // This later call is the one in effect: touching outside does not close the dialog.
@@ -258,13 +257,13 @@ public abstract class BaseActivity<T extends BasePresenter> extends PermissionAc
                 @Override
                 public void onClick(View view) {
                     Navigator.getInstance().callPhone(BaseActivity.this, contactPhone);
-                    DialogUtils.dismissDialog((DialogInterface) serviceDialog);
+                    DialogUtils.dismissDialog(serviceDialog);
                 }
             });
             serviceDialog.findViewById(R.id.negativeButton).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    DialogUtils.dismissDialog((DialogInterface) serviceDialog);
+                    DialogUtils.dismissDialog(serviceDialog);
                 }
             });
             serviceDialog.setCanceledOnTouchOutside(false);

@@ -2,7 +2,6 @@ package com.solvovan.suanda.ui.mainpage;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -21,10 +20,10 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.orhanobut.logger.Logger;
 import com.baidu.mapapi.model.LatLng;
-import com.cdel.a.b.c.c;
 import com.cdel.a.b.c.f;
-import com.cdel.dlpermison.permison.a.a;
-import com.cdel.dlpermison.permison.b.b;
+import com.cdel.dlpermison.permison.callback.PermissionCallback;
+import com.cdel.dlpermison.permison.request.PermissionHelper;
+import com.cdel.framework.ui.dialog.DialogUtils;
 import com.iflytek.cloud.SpeechError;
 import com.solvovan.bucuo.JsWebActivity;
 import com.solvovan.bucuo.tools.ContextHolder;
@@ -251,14 +250,14 @@ public class MainPageActivity extends BaseActivity<MainPagePresenter> implements
 
     // 请求读取手机状态、获取位置权限
     private void requestPhonePermissions() {
-        b.a(this, new a() {
+        PermissionHelper.request(this, new PermissionCallback() {
             @Override
-            public void a() {
+            public void onGranted() {
                 startLocationUpdates();
             }
 
             @Override
-            public void b() {
+            public void onDenied() {
                 ToastUtils.showToast(R.string.request_storage_and_phone_state_failed_hint);
             }
         }, getString(R.string.request_storage_and_phone_state_title_hint),
@@ -499,14 +498,14 @@ public class MainPageActivity extends BaseActivity<MainPagePresenter> implements
 
     private void openChangeCellPage() {
         // The first callback opens the web page and the second only shows a toast.
-        b.a(this, new a() {
+        PermissionHelper.request(this, new PermissionCallback() {
             @Override
-            public void a() {
+            public void onGranted() {
                 startActivity(new Intent(activity,JsWebActivity.class).putExtra("url","https://front-web.example/"));
             }
 
             @Override
-            public void b() {
+            public void onDenied() {
                 ToastUtils.showToast(R.string.request_location_failed_change_cell_msg);
             }
         }, getString(R.string.request_location_title_msg),
@@ -515,14 +514,14 @@ public class MainPageActivity extends BaseActivity<MainPagePresenter> implements
     }
 
     private void openPositionCar() {
-        b.a(this, new a() {
+        PermissionHelper.request(this, new PermissionCallback() {
             @Override
-            public void a() {
+            public void onGranted() {
                 startActivity(new Intent(activity, PositionCarActivity.class));
             }
 
             @Override
-            public void b() {
+            public void onDenied() {
                 ToastUtils.showToast(R.string.request_location_failed_find_car_msg);
             }
         }, getString(R.string.request_location_title_msg),
@@ -620,7 +619,7 @@ public class MainPageActivity extends BaseActivity<MainPagePresenter> implements
             certificationDialog.findViewById(R.id.dialog_nocert_dismiss).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    c.a((DialogInterface) certificationDialog);
+                    DialogUtils.dismissDialog(certificationDialog);
                 }
             });
 
@@ -629,11 +628,11 @@ public class MainPageActivity extends BaseActivity<MainPagePresenter> implements
                 public void onClick(View view) {
                     checkCameraPermission();
 
-                    c.a((DialogInterface) certificationDialog);
+                    DialogUtils.dismissDialog(certificationDialog);
                 }
             });
         }
-        c.a(certificationDialog);
+        DialogUtils.showDialog(certificationDialog);
     }
 
     public void checkCameraPermission() {
@@ -870,14 +869,14 @@ public class MainPageActivity extends BaseActivity<MainPagePresenter> implements
 
     @Override
     public void toWorkPage() {
-        b.a(this, new a() {
+        PermissionHelper.request(this, new PermissionCallback() {
             @Override
-            public void a() {
+            public void onGranted() {
                 activity.startActivity(new Intent(MainPageActivity.this.activity, HomeActivity.class));
             }
 
             @Override
-            public void b() {
+            public void onDenied() {
                ToastUtils.showToast(R.string.request_location_failed_call_rescue_msg);
             }
         }, getString(R.string.request_location_title_msg),

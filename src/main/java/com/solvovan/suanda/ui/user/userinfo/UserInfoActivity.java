@@ -10,7 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.orhanobut.logger.Logger;
-import com.cdel.dlpermison.permison.a.a;
+import com.cdel.dlpermison.permison.callback.PermissionCallback;
+import com.cdel.dlpermison.permison.request.PermissionHelper;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.solvovan.bucuo.tools.StringUtils;
@@ -151,14 +152,14 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
     }
 
     private void requestAvatarPicker() {
-        com.cdel.dlpermison.permison.b.b.a(this, new a() {
+        PermissionHelper.request(this, new PermissionCallback() {
             @Override
-            public void a() {
+            public void onGranted() {
                 openImagePicker();
             }
 
             @Override
-            public void b() {
+            public void onDenied() {
                 ToastUtils.showToast(R.string.request_storage_and_phone_state_failed_hint);
             }
         }, getString(R.string.request_camera_and_storage_title_msg),
@@ -170,14 +171,14 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
      * permission request 201 is denied.
      */
     public void requestAuth() {
-        com.cdel.dlpermison.permison.b.b.a(this, new a() {
+        PermissionHelper.request(this, new PermissionCallback() {
             @Override
-            public void a() {
+            public void onGranted() {
                 startAuth();
             }
 
             @Override
-            public void b() {
+            public void onDenied() {
                 ToastUtils.showToast(R.string.request_camera_and_storage_auth_failed_msg);
             }
         }, getString(R.string.request_camera_and_storage_title_msg),
