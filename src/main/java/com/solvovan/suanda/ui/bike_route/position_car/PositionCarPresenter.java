@@ -27,7 +27,7 @@ public class PositionCarPresenter extends BasePresenter<IPositionCarView> {
     }
 
     /**
-     * The callback writes response.c() straight into the given imageView.
+     * The callback writes response.body() straight into the given imageView.
      */
     void loadImage(final ImageView imageView, String imagePath) {
         ApiManager.getInstance().loadBitmap(imagePath, imageView, new BitmapCallback() {
@@ -52,7 +52,7 @@ public class PositionCarPresenter extends BasePresenter<IPositionCarView> {
                 }
             }
 
-            // Runs the superclass handling first, then forwards response.a() and response.b() to
+            // Runs the superclass handling first, then forwards response.code() and response.message() to
             // handleError.
             @Override
             public void onError(Response response) {
